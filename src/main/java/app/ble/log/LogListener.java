@@ -1,0 +1,10 @@
+package app.ble.log;
+
+/**
+ * Receiver for every line passed to Logger.log, set through Logger.setListener.
+ */
+public interface LogListener {
+
+    void write(String text);
+
+}

@@ -1,0 +1,37 @@
+package app.event2;
+
+import l.b.a.c_2;
+
+/**
+ * EventBus的工具类
+ */
+
+public class EventBusUtils {
+
+    /**
+     * 注册 订阅者
+     */
+    public static void register(IndexedValue object) {
+        // Only an IndexedValue can be registered here, while post and unregister accept any
+        // Object.
+        c_2.d().c(object);
+    }
+
+    /**
+     * 发送 事件
+     */
+    public static void post(Object object) {
+        c_2.d().d(object);
+    }
+
+    /**
+     * 取消订阅者
+     */
+    public static void unregister(Object object) {
+        // Takes the two follow-up calls only when the first check on the object returns true.
+        if (c_2.d().a(object)) {
+            c_2.d().f(object);
+            c_2.d().e(object);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+import app.ui.dialog.DialogHelper;
+import app.ui.dialog.OnItemSelectListener;
+
+import com.daldebex.usergochoose.ui.activity.StatusActivity;
+
+import g.o.b.e_2;
+
+/**
+ * Item picks go to the status screen; a plain dialog click is handed to DialogHelper along with
+ * this listener.
+ */
+public final class StatusActivityCallback implements OnItemSelectListener {
+
+    private final StatusActivity activity;
+
+    public StatusActivityCallback(StatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogClick(e_2 dialog) {
+        DialogHelper.showDialog(this, dialog);
+    }
+
+    @Override
+    public final void onItemSelected(e_2 dialog, int id, Object obj) {
+        activity.onItemSelected(dialog, id, obj);
+    }
+}

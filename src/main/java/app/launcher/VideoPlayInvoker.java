@@ -1,0 +1,24 @@
+package app.launcher;
+
+import android.content.Context;
+
+import com.daldebex.usergochoose.ui.activity.VideoPlayActivity;
+
+import org.aspectj.lang.JoinPoint;
+import app.launcher.AroundClosure;
+
+/**
+ * State holds context, two strings and the join point, in call order; run's argument is unused.
+ */
+public class VideoPlayInvoker extends AroundClosure {
+    public VideoPlayInvoker(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] state2 = this.state;
+        VideoPlayActivity.startInternal((Context) state2[0], (String) state2[1], (String) state2[2], (JoinPoint) state2[3]);
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.protocol.callback;
+
+/**
+ * Signals readiness in addition to generic results.
+ */
+public interface ReadyListener extends ResultListener {
+
+    void onReady();
+
+}

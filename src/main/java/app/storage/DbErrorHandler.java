@@ -1,0 +1,20 @@
+package app.storage;
+
+import com.qiyukf.nimlib.g.b.b;
+
+import net.sqlcipher.DatabaseErrorHandler;
+
+public final class DbErrorHandler implements DatabaseErrorHandler {
+
+    private final b store;
+    private final String path;
+
+    /**
+     * Keeps the store and database path it is given; no other work happens at construction.
+     */
+    public DbErrorHandler(b store, String path) {
+        this.store = store;
+        this.path = path;
+    }
+
+}

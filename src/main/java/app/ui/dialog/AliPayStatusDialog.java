@@ -1,0 +1,48 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.widget.MyAliPayView;
+
+import g.o.b.e_2;
+import g.o.b.j.c_2;
+import g.o.b.j.i_2;
+
+/**
+ * Shows a processing animation that switches to finished after 1.2 seconds.
+ */
+public final class AliPayStatusDialog extends e_2.b<AliPayStatusDialog> {
+    public final TextView statusText;
+    public final MyAliPayView statusView;
+    public final LinearLayout detailLayout;
+
+    public AliPayStatusDialog(Context context) {
+        super(context);
+        b(R.layout.dialog_ali_pay);
+        a(c_2.U);
+
+        statusText = findViewById(R.id.titleView);
+        statusView = findViewById(R.id.aliPayStatusView);
+        detailLayout = findViewById(R.id.itemLayout);
+
+        statusView.setStatus(MyAliPayView.State.STATUS_PROCESS);
+        detailLayout.setVisibility(View.INVISIBLE);
+        // The text reads as complete already while the animation is still in its processing state.
+        statusText.setText("支付完成");
+
+        // The callback still runs if the dialog is closed within 1.2 seconds, updating a detached
+        // view.
+        i_2.X.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                statusView.setStatus(MyAliPayView.State.STATUS_FINISH);
+            }
+        }, 1200L);
+
+
+    }
+}

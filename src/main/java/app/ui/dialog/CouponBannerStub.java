@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * Empty class with no members.
+ */
+public class CouponBannerStub {
+}

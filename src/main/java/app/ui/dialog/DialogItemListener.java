@@ -1,0 +1,11 @@
+package app.ui.dialog;
+
+import framework.base.BaseDialog;
+
+@SuppressWarnings("unused")
+public interface DialogItemListener {
+
+    void onItemSelected(BaseDialog dialog, int position);
+
+    void onItemDismissed(BaseDialog dialog, int position);
+}

@@ -1,0 +1,6 @@
+package app.ui.dialog;
+
+/**
+ * Empty class with no members.
+ */
+public class DialogStub {}

@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * Holds no members.
+ */
+public class EmptyHelmetDialog {
+}

@@ -1,0 +1,8 @@
+package app.ui.dialog;
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+public class ExtraArgs {
+
+}

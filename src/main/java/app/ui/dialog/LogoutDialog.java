@@ -1,0 +1,53 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.SingleClick;
+
+import g.o.b.e_2;
+import g.o.b.j.c_2;
+
+public final class LogoutDialog extends e_2.b<LogoutDialog> {
+
+    public ConfirmListener2 listener;
+
+    public final Button confirmButton;
+    public final Button cancelButton;
+
+    public LogoutDialog(Context context) {
+        super(context);
+        b(R.layout.dialog_logout_prompt);
+        a(c_2.R);
+        c(true);
+
+        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
+
+        a(confirmButton, cancelButton);
+    }
+
+    public LogoutDialog setListener(ConfirmListener2 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        // Only the confirm and cancel buttons are matched here; a click from any other view does
+        // nothing.
+        if (v == confirmButton) {
+            // Confirm runs b() before the listener, so b() still runs when no listener has been
+            // set.
+            b();
+            if (listener != null) {
+                listener.onConfirm(c());
+            }
+        } else if (v == cancelButton) {
+            b();
+        }
+    }
+}

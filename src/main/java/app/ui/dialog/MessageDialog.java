@@ -1,0 +1,35 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldebex.usergochoose.R;
+
+import g.o.b.e_2;
+
+/**
+ * 弹窗
+ * <p>
+ */
+public final class MessageDialog extends e_2.b<MessageDialog>{
+
+    public final TextView messageView;
+
+    public MessageDialog(Context context) {
+        super(context);
+        b(R.layout.dialog_message);
+        a(android.R.style.Animation_Toast);
+        a(false);
+        b(false);
+
+        messageView = (TextView) findViewById(R.id.tv_message);
+    }
+
+    public MessageDialog setMessage(CharSequence message) {
+        messageView.setText(message);
+        // A null message hides the view entirely, but an empty string leaves it visible.
+        messageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        return this;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import g.o.b.e_2;
+
+/**
+ * 菜单对话框选择监听
+ */
+public interface OnItemSelectListener<T> {
+
+    /**
+     * 当该对话框的标题被点击的时候回调
+     */
+    void onDialogClick(e_2 dialog);
+
+    /**
+     * 当该对话框列表条目被点击时回调
+     */
+    void onItemSelected(e_2 dialog, int position, T item);
+}

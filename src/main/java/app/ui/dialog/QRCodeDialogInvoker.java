@@ -1,0 +1,21 @@
+package app.ui.dialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure whose state holds the dialog at index 0 and the join point at index 1.
+ */
+public class QRCodeDialogInvoker extends AroundClosure {
+    public QRCodeDialogInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws NoSuchMethodException {
+        Object[] state = this.state;
+        // The args parameter is ignored, and the values come only from the captured state.
+        AdvisedDialog.runAction((AdvisedDialog) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.SingleClick;
+import com.daldebex.usergochoose.aop.SingleClickAspect;
+
+import g.o.b.e_2;
+import g.o.b.j.c_2;
+
+import java.lang.annotation.Annotation;
+import java.util.Calendar;
+
+import app.share.PageNavigator;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public final class RealNameFailureDialog extends e_2.b<RealNameFailureDialog> {
+    public static Annotation ajc$anno$0;
+    public static JoinPoint.StaticPart ajc$tjp_0; // static field added by AspectJ
+    public final int index;
+
+    public DialogItemListener callback;
+    public Button confirmButton;
+    public ImageView closeButton;
+    public TextView titleText;
+    public TextView realNameLink;
+
+
+    /**
+     * The dialog cannot be cancelled by the user; it closes only through its buttons. index is
+     * passed back unchanged to the callback.
+     */
+    public RealNameFailureDialog(Context context, int index) {
+        super(context);
+        b(R.layout.dialog_real_name_failure);
+        a(c_2.R);
+        c(false);
+        b(false);
+        this.index = index;
+        confirmButton = (Button) findViewById(R.id.btn_real_name_confirm);
+        titleText = (TextView) findViewById(R.id.tv_real_name_title);
+        closeButton = (ImageView) findViewById(R.id.iv_real_name_close);
+        realNameLink = (TextView) findViewById(R.id.tv_ui_real_name_link);
+        a(confirmButton, closeButton, realNameLink);
+    }
+
+    public RealNameFailureDialog setCallback(DialogItemListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public static final void onClickBody(RealNameFailureDialog ajc$this, View v, JoinPoint ajc$tjp) {
+        // Confirm and close both dismiss the dialog first and then notify the callback, if one is
+        // set, with the same index.
+        if (v == ajc$this.confirmButton) {
+            ajc$this.b();
+            if (ajc$this.callback != null) {
+                ajc$this.callback.onItemSelected(ajc$this.c(), ajc$this.index);
+            }
+        } else if (v == ajc$this.closeButton) {
+            ajc$this.b();
+            if (ajc$this.callback != null) {
+                ajc$this.callback.onItemDismissed(ajc$this.c(), ajc$this.index);
+            }
+        } else if (v == ajc$this.realNameLink) {
+            // The link opens a page without dismissing the dialog and without notifying the
+            // callback.
+            PageNavigator.open(ajc$this.getActivity());
+        }
+    }
+
+    // 防止快速重复点击同一个控件
+    public static final void onClickAdvice(RealNameFailureDialog dialog, View view, JoinPoint joinPoint, SingleClickAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        // A repeat tap on the same view id within singleClick.value() ms is ignored. The time and
+        // id are recorded before the body runs.
+        Object[] args = proceedingJoinPoint.getArgs();
+        View clickedView = null;
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                clickedView = (View) arg;
+            }
+        }
+        if (clickedView != null) {
+            long timeInMillis = Calendar.getInstance().getTimeInMillis();
+            if (timeInMillis
+                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    < singleClick.value() && clickedView.getId()
+                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                Log.i("SingleClick", "发生快速点击");
+                return;
+            }
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+                    timeInMillis);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+                    clickedView.getId());
+            onClickBody(dialog, view, proceedingJoinPoint);
+        }
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        try {
+            // All clicks are routed through the single-click advice.
+            JoinPoint joinPoint = Factory.makeJP(RealNameFailureDialog.ajc$tjp_0, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+            // The SingleClick annotation is read by reflection on the first click and then reused.
+            Annotation annotation = RealNameFailureDialog.ajc$anno$0;
+            if (annotation == null) {
+                annotation = RealNameFailureDialog.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+                RealNameFailureDialog.ajc$anno$0 = annotation;
+            }
+            onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+        } catch (Throwable throwable) {
+            // Propagates any Throwable without wrapping it.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+
+    static {
+        ajc$preClinit();
+    }
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("RealNameFailureDialog.java", RealNameFailureDialog.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.i2", "android.view.View", "v", "", "void"), 60);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.SingleClick;
+import com.daldebex.usergochoose.widget.CircularProgressView;
+
+import g.o.b.e_2;
+import g.o.b.j.c_2;
+import g.o.b.j.i_2;
+
+public final class ReturnCarDialog extends e_2.b<ReturnCarDialog> {
+    public int progress = 0;
+    public int progressInterval = 100;
+
+    public TextView statusText;
+    public RelativeLayout contentLayout;
+    public ImageView iconView;
+    public final CircularProgressView progressView;
+
+    public Runnable progressTicker = new Runnable() {
+        @Override
+        public void run() {
+            // Steps by 10 and wraps to 0 on reaching 100, so the ring cycles 10, 20 … 90, 0 and
+            // never shows a full 100.
+            if ((progress = progress + 10) >= 100) {
+                progress = 0;
+            }
+            progressView.setProgress(progress, 100L);
+            // The ticker reposts itself every progressInterval ms; at the default 100 ms, ten
+            // ticks make one full cycle of about one second.
+            a(this, progressInterval);
+        }
+    };
+
+    public ReturnCarListener2 listener;
+
+    public ReturnCarDialog(Activity context) {
+        super(context);
+        b(R.layout.fragment_returning_the_car);
+        a(0.0f);
+
+        a(c_2.U);
+
+        statusText = (TextView) findViewById(R.id.tv_status);
+        contentLayout = (RelativeLayout) findViewById(R.id.layout_content);
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+        progressView = (CircularProgressView) findViewById(R.id.progressView);
+
+        // The first tick is posted with no delay instead of waiting one interval.
+        i_2.X.postDelayed(progressTicker, 0);
+    }
+
+    public ReturnCarDialog setListener(ReturnCarListener2 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+
+    public ReturnCarDialog showSuccess() {
+        contentLayout.setVisibility(View.INVISIBLE);
+        iconView.setVisibility(View.VISIBLE);
+        statusText.setText("还车成功");
+        // The success text stays on screen for 1000 ms before b() runs and the optional listener
+        // is told.
+        i_2.X.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                b();
+                if (listener != null) {
+                    listener.onReturned(c());
+                }
+            }
+        }, 1000);
+        return this;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+    }
+}

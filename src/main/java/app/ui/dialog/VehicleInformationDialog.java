@@ -1,0 +1,487 @@
+package app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.SingleClick;
+import com.daldebex.usergochoose.aop.SingleClickAspect;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.HelmetGuideApi;
+import com.daldebex.usergochoose.http.request.HelmetGuideBean;
+import com.daldebex.usergochoose.http.request.OpenApi;
+import com.daldebex.usergochoose.http.request.OpenHelmetOrderApi;
+import com.daldebex.usergochoose.http.request.OpenStatusApi;
+import com.daldebex.usergochoose.http.response.OpenHelmetOrderBean;
+import com.daldebex.usergochoose.http.response.OrderBean;
+import com.daldebex.usergochoose.http.response.VehicleScanningBean;
+import com.daldebex.usergochoose.ui.activity.FaceActivity;
+import com.daldebex.usergochoose.ui.activity.FaceOldActivity;
+import com.daldebex.usergochoose.ui.activity.PricingRulesActivity;
+import com.daldebex.usergochoose.ui.activity.RidingActivity;
+import com.daldebex.usergochoose.widget.CircularProgressView;
+
+import g.o.b.e_2;
+import g.o.b.j.c_2;
+import g.o.c.l.d_2;
+import app.prefs.PrefsHelper;
+import app.http.callback.HttpCallback;
+import app.share.LogUtils2;
+import app.share.SharedPrefs;
+import app.event2.EventBusUtils;
+import app.event2.IndexedValue;
+
+import java.lang.annotation.Annotation;
+import java.util.Calendar;
+
+import l.a.a.a;
+import l.a.a.b;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public final class VehicleInformationDialog extends e_2.b<VehicleInformationDialog> implements
+        e_2.j_2 {
+
+    public VehicleScanningBean.DataBean vehicleData;
+
+    public int openAttempts = 0;
+    public volatile int unlockProgress = 0;
+    public int unlockStatus;
+
+    public final ImageView closeButton;
+    public final CardView faceButton;
+    public final TextView enduranceText;
+    public final LinearLayout rulesLayout;
+    public final TextView contentText;
+    public final TextView titleText;
+    public final TextView plateLabelText;
+    public final ImageView statusIcon;
+    public final RelativeLayout startLayout;
+    public final RelativeLayout progressLayout;
+    public final TextView tipText;
+    public final TextView plateNumberText;
+    public final CircularProgressView progressView;
+    public final ImageView animImage;
+    public final TextView actionText;
+    public final TextView hintText;
+    public final TextView modelText;
+    public static a.a_2 onClickStaticPart;
+    public static Annotation onClickAnnotation;
+
+    @SuppressLint("SetTextI18n")
+    public VehicleInformationDialog(Activity activity, VehicleScanningBean.DataBean dataBean) {
+        super(activity);
+        // Layout is inflated first because every findViewById below depends on it.
+        b(2131427476);
+
+        a(0.0F);
+        a(c_2.U);
+
+        this.vehicleData = dataBean;
+
+        closeButton = findViewById(2131231150);
+        faceButton = findViewById(R.id.cv_face);
+        enduranceText = findViewById(R.id.tv_remaining_mileage);
+        rulesLayout = findViewById(R.id.ll_pricing_rules);
+        contentText = findViewById(2131231809);
+        titleText = findViewById(2131231921);
+        plateLabelText = findViewById(R.id.tv_car_num_label);
+        statusIcon = findViewById(R.id.im_industry);
+        startLayout = findViewById(R.id.rl_lock);
+        progressLayout = findViewById(R.id.rl_progress);
+        tipText = findViewById(R.id.tv_tip);
+        plateNumberText = findViewById(R.id.tv_car_num);
+        progressView = findViewById(R.id.progress_view);
+        animImage = findViewById(R.id.im_anim);
+        actionText = findViewById(R.id.tv_action);
+        hintText = findViewById(R.id.tv_hint);
+        modelText = findViewById(R.id.tv_model_no);
+
+        // The same residue value drives both the label text and the colour and icon thresholds
+        // below.
+        this.enduranceText.setText(this.vehicleData.getResidueEndurance() + "公里");
+
+        double milage = this.vehicleData.getResidueEndurance();
+        // Three bands: above 16 gets one colour and icon, below 10 another, and 10 to 16 inclusive
+        // falls to the middle branch.
+        if (milage > 16.0d) {
+            this.enduranceText.setTextColor(getResources().getColor(2131034145));
+            this.statusIcon.setImageResource(2131165291);
+        } else {
+            ImageView view;
+            if (milage < 10.0d) {
+                this.enduranceText.setTextColor(getResources().getColor(2131034146));
+                view = this.statusIcon;
+                view.setImageResource(2131165289);
+            } else {
+                this.enduranceText.setTextColor(getResources().getColor(2131034147));
+                view = this.statusIcon;
+                view.setImageResource(2131165290);
+            }
+        }
+
+        this.contentText.setText(this.vehicleData.getContent());
+        this.plateNumberText.setText("车辆编号：" + this.vehicleData.getElectrombileNumber());
+        // 点击事件
+        a(this.closeButton, this.faceButton, this.rulesLayout);
+        // Registers this dialog for the MAIN-thread event handler. Each closing path unregisters
+        // it again.
+        l.b.a.c_2.d().d(this);
+        a((e_2.j_2) this);
+
+        // Mode 1 (helmet order first) applies only when getBackWheelLock is 0 and getRideOrderSet
+        // is 1. Every other combination uses mode 2, a plain unlock.
+        if (this.vehicleData.getBackWheelLock() == 0 && this.vehicleData.getRideOrderSet() == 1) {
+            this.unlockStatus = 1;
+            this.actionText.setText("开启头盔锁");
+            this.hintText.setVisibility(View.VISIBLE);
+        } else {
+
+            this.unlockStatus = 2;
+            this.actionText.setText("确认开锁");
+            this.hintText.setVisibility(View.INVISIBLE);
+        }
+        if (!TextUtils.isEmpty(this.vehicleData.getModelName())) {
+            this.modelText.setText(this.vehicleData.getModelName());
+        }
+    }
+
+    /**
+     * Runs when the dialog is dismissed. Resetting openAttempts lets a reopened dialog send an
+     * unlock request again.
+     */
+    @Override
+    public void a(e_2 dialog) {
+        LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
+        EventBusUtils.unregister(this);
+        this.openAttempts = 0;
+    }
+
+    /**
+     * After the guide data arrives, shows the helmet dialog with its three pictures. A null
+     * payload shows nothing, but the finish callback still dismisses this dialog.
+     */
+    public final void requestHelmetGuide(String deviceNo) {
+        g.o.c.l.a post = g.o.c.b.c(this);
+        post.a(new HelmetGuideApi().setElectrombileNumber(deviceNo).setType(0));
+        ((d_2) post).a(new HttpCallback<HttpData<HelmetGuideBean>>(getActivity()) {
+            @Override
+            public void a(HttpData<HelmetGuideBean> data) {
+                super.a(data);
+                HelmetGuideBean guideBean = data.getData();
+                if (guideBean != null) {
+                    OpenHelmetDialog dialog = new OpenHelmetDialog(VehicleInformationDialog.this.getActivity());
+                    dialog.setDialogTexts(guideBean.getWearPicture(),
+                            guideBean.getReturnPicture(),
+                            guideBean.getFailPicture());
+                    dialog.setLockState(1);
+                    dialog.f();
+                }
+            }
+
+            @Override
+            public void b(Call call) {
+                super.b(call);
+                VehicleInformationDialog.this.b();
+            }
+        });
+    }
+
+    /**
+     * Only the first call after a reset sends OpenApi. Later calls just bump the counter and are
+     * logged. Callers reset openAttempts to 0 when they want a fresh attempt.
+     */
+    public final void requestOpenLock() {
+        this.openAttempts++;
+        LogUtils2.info("eeeeeeeeeeeeeeee    开始次数" + this.openAttempts);
+        if (this.openAttempts <= 1) {
+            g.o.c.l.a post = g.o.c.b.c(this);
+            post.a(new OpenApi().setDeviceNo(this.vehicleData.getElectrombileNumber()).setOrderSource(
+                    "1"));
+            ((d_2) post).a(new HttpCallback<HttpData<Boolean>>(getActivity()) {
+                @Override
+                public void a(HttpData<Boolean> data) {
+                    super.a(data);
+                    // A successful open request starts the status polling loop at once.
+                    g.o.b.j.i_2.X.postDelayed(VehicleInformationDialog.this.unlockPoller, 0L);
+                }
+
+                @Override
+                public void a(Exception e) {
+                    super.a(e);
+                    // 201 sits inside the poller's 200..499 stop band but above the toast check.
+                    // So a failed open request dismisses the dialog without the "开锁失败" toast.
+                    VehicleInformationDialog.this.unlockProgress = 201;
+                    VehicleInformationDialog.this.b();
+                }
+
+                @Override
+                public void b(Call call) {
+                    super.b(call);
+                }
+            });
+        }
+    }
+
+    /**
+     * Uses the stored customer id, or "" when none is saved. On success, the returned vehicle
+     * number feeds requestHelmetGuide. On error, HelmetLockDialog is shown with status 2.
+     */
+    public final void requestOpenHelmetOrder() {
+        String id = "" + SharedPrefs.get(getActivity(), "id", "");
+        g.o.c.l.a request = g.o.c.b.c(this);
+        request.a(new OpenHelmetOrderApi()
+                .setCustomerId(id)
+                .setVehicleNumber(this.vehicleData.getElectrombileNumber()));
+        ((d_2) request).a(new HttpCallback<HttpData<OpenHelmetOrderBean>>(getActivity()) {
+            @Override
+            public void a(HttpData<OpenHelmetOrderBean> data) {
+                super.a(data);
+                // getData() is dereferenced without a null check here.
+                requestHelmetGuide(data.getData().getVehicleNumber());
+            }
+
+            @Override
+            public void a(Exception e) {
+                HelmetLockDialog helmetLockDialog = new HelmetLockDialog(VehicleInformationDialog.this.getActivity());
+                helmetLockDialog.showStatus(2);
+                helmetLockDialog.f();
+            }
+        });
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        try {
+            a joinPoint = l.a.b.b.b.a(onClickStaticPart, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            b proceedingJoinPoint = (b) joinPoint;
+            Annotation annotation = onClickAnnotation;
+            // The SingleClick annotation is looked up reflectively once, then cached in the static
+            // field.
+            if (annotation == null) {
+                annotation = VehicleInformationDialog.class.getDeclaredMethod("onClick", View.class)
+                        .getAnnotation(SingleClick.class);
+                onClickAnnotation = annotation;
+            }
+            onClickAspect(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * One status poll. A non-zero order id means success. Any other reply lets the finish callback
+     * add 5 to unlockProgress and re-post the poller after 500 ms.
+     */
+    public final void pollUnlockStatus() {
+        g.o.c.l.a post = g.o.c.b.c(this);
+        post.a(new OpenStatusApi().setDeviceNo(this.vehicleData.getElectrombileNumber()));
+        ((d_2) post).a(new g.o.c.j.e_2<OrderBean>() {
+            @Override
+            public void a(OrderBean orderBean) {
+                if (orderBean.getData() != null && orderBean.getData().getOrderId() != 0) {
+                    g.o.f.k_2.a("开锁成功");
+                    tipText.setText("开锁成功");
+                    // 500 is at or above every poller threshold, so the next poller run does
+                    // nothing and the loop ends. The bar still shows at most 100.
+                    unlockProgress = 500;
+                    progressView.setProgress(Math.min(unlockProgress, 100), 1000L);
+                    startScaleAnimation();
+                    // Waits 2000 ms so the 2000 ms scale animation can finish before
+                    // RidingActivity opens and the poller is cancelled.
+                    g.o.b.j.i_2.X.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            RidingActivity.start(getContext(), orderBean.getData().getOrderId() + "");
+                            VehicleInformationDialog.this.b();
+                            EventBusUtils.post(new IndexedValue(2236962,
+                                    vehicleData.getElectrombileNumber()));
+                            EventBusUtils.unregister(this);
+                            g.o.b.j.i_2.X.removeCallbacks(unlockPoller);
+                            g.o.b.j.i_2.X.removeCallbacks(this);
+                        }
+                    }, 2000L);
+                }
+            }
+
+            @Override
+            public void a(Exception e) {
+            }
+
+            @Override
+            public void b(Call call) {
+                // Each poll adds 5. Failure is declared at 200, which takes 40 polls, roughly 20 s
+                // of 500 ms delays plus request time. The bar caps at 100 after 20 polls.
+                unlockProgress += 5;
+                LogUtils2.verbose("ScreenCapture", " 结束了    " + unlockProgress);
+                progressView.setProgress(Math.min(unlockProgress, 100));
+                g.o.b.j.i_2.X.postDelayed(unlockPoller, 500L);
+            }
+        });
+    }
+
+    public final void startScaleAnimation() {
+        animImage.setVisibility(View.VISIBLE);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.2f,
+                1.0f, 0.2f, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setInterpolator(new LinearInterpolator());
+        scaleAnimation.setRepeatCount(0);
+        scaleAnimation.setFillAfter(true);
+        scaleAnimation.setDuration(2000L);
+        animImage.startAnimation(scaleAnimation);
+    }
+
+    /**
+     * Event index 2105376 switches the layout to the progress view and starts the flow chosen by
+     * unlockStatus in the constructor.
+     */
+    @l.b.a.l_2(threadMode = ThreadMode.MAIN)
+    public void onEventBusCome(IndexedValue baseEventBus) {
+        if (baseEventBus.getIndex() == 2105376) {
+            startLayout.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.VISIBLE);
+            if (this.unlockStatus == 1) {
+                requestOpenHelmetOrder();
+            } else {
+                requestOpenLock();
+            }
+            LogUtils2.info("eeeeeeeeeeeeeeee    开始开锁");
+        }
+    }
+
+
+    /**
+     * Progress states: below 200 keeps polling. 200 shows the failure toast and cancels requests.
+     * 201 (open request failed) dismisses silently. 500 and above (success) stops without action
+     * here.
+     */
+    public Runnable unlockPoller = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                if (unlockProgress < 200) {
+                    pollUnlockStatus();
+                } else if (unlockProgress < 500) {
+                    b();
+                    EventBusUtils.unregister(this);
+                    // Only exactly 200 reaches this branch, since the poll step is 5 from 0.
+                    if (unlockProgress < 201) {
+                        g.o.f.k_2.a("开锁失败");
+                        g.o.c.b.a(this);
+                    }
+                    g.o.b.j.i_2.X.removeCallbacks(this);
+                    LogUtils2.verbose("ScreenCapture", " 结束了");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    static {
+        ajc$preClinit();
+    }
+
+    public static void ajc$preClinit() {
+        l.a.b.b.b b2 = new l.a.b.b.b("VehicleInformationDialog.java", VehicleInformationDialog.class);
+        onClickStaticPart = b2.a("method-execution",
+                b2.a("1", "onClick", "g.u.a.h.c.k3",
+                        "android.view.View", "v", "", "void"), 177);
+    }
+
+    public static final void onClick_aroundBody0(VehicleInformationDialog ajc$this, View v, a joinPoint)
+            throws NoSuchMethodException {
+        // Closing also resets openAttempts and unregisters, matching the dismiss listener.
+        if (v == ajc$this.closeButton) {
+            ajc$this.b();
+            ajc$this.openAttempts = 0;
+            EventBusUtils.unregister(ajc$this);
+        } else if (v == ajc$this.faceButton) {
+            // Unlocking proceeds only when getFaceDiscernStatus is 0. Otherwise a face screen
+            // opens: FaceOldActivity when getFaceProtocolStatus is 0, FaceActivity in all other
+            // cases.
+            if (ajc$this.vehicleData.getFaceDiscernStatus() == 0) {
+                if (ajc$this.unlockStatus == 1) {
+                    ajc$this.requestOpenHelmetOrder();
+                } else {
+
+                    ajc$this.startLayout.setVisibility(View.GONE);
+                    ajc$this.progressLayout.setVisibility(View.VISIBLE);
+                    // The reset lets requestOpenLock pass its single-attempt guard on this button
+                    // press.
+                    ajc$this.openAttempts = 0;
+                    ajc$this.requestOpenLock();
+                }
+            } else if (ajc$this.vehicleData.getFaceProtocolStatus() == 0) {
+                FaceOldActivity.start(ajc$this.getActivity());
+            } else {
+                // Missing prefs become "" through the string concatenation.
+                String userName = "" + SharedPrefs.get(ajc$this.getActivity(), "userName", "");
+                String idNumber = "" + SharedPrefs.get(ajc$this.getActivity(), "idNumber", "");
+                FaceActivity.start(ajc$this.getActivity(), PrefsHelper.isMusicTipsEnabled(ajc$this.getContext()), userName, idNumber, ajc$this.vehicleData.getBehindSix(), "2");
+            }
+        } else if (v == ajc$this.rulesLayout) {
+            PricingRulesActivity.start(ajc$this.getActivity(), ajc$this.vehicleData.getElectrombileNumber());
+        }
+    }
+
+    public static final void onClickAspect(VehicleInformationDialog ajc$this, View v,
+                                           a pjp,
+                                           SingleClickAspect ajc$aspectInstance,
+                                           b joinPoint,
+                                           SingleClick click)
+            throws NoSuchMethodException {
+        Object[] args = joinPoint.a();
+        View view = null;
+        // Takes the last View argument. With no View argument, the click is dropped entirely.
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                view = (View) arg;
+            }
+        }
+        if (null != view) {
+            long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
+                    ajc$aspectInstance);
+            long thisClickTime = Calendar.getInstance().getTimeInMillis();
+
+            // A click is dropped only when it hits the same view id within click.value() ms of the
+            // previous accepted click. Any other view id always goes through.
+            if ((thisClickTime - lastClickTime) < click.value() && view.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(
+                    ajc$aspectInstance)) {
+                Log.i("SingleClick", "发生快速点击");
+                return;
+            }
+
+            // Time and id are recorded before the handler runs, so a click handler that throws
+            // still counts as the last click.
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
+                    ajc$aspectInstance, thisClickTime);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(
+                    ajc$aspectInstance, view.getId());
+            onClick_aroundBody0(ajc$this, v, joinPoint);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

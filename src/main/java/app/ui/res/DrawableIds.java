@@ -1,0 +1,326 @@
+package app.ui.res;
+
+/**
+ * Fields are plain static final ints. Any class that reads them keeps its own copy of the value at
+ * compile time. Editing one value without rebuilding every user leaves the old and new values
+ * mixed in the program. Values are unique and rise in declaration order, but the run is not
+ * contiguous. Code must look an id up by name, never reach it by adding an offset to a neighbour.
+ */
+public final class DrawableIds {
+  /**
+   * The first value is 2131165190, and the abc_ block climbs by one to 2131165275.
+   */
+  public static final int abc_ab_share_pack_mtrl_alpha = 2131165190;
+
+  public static final int abc_action_bar_item_background_material = 2131165191;
+
+  public static final int abc_btn_borderless_material = 2131165192;
+
+  public static final int abc_btn_check_material = 2131165193;
+
+  public static final int abc_btn_check_material_anim = 2131165194;
+
+  public static final int abc_btn_check_to_on_mtrl_000 = 2131165195;
+
+  public static final int abc_btn_check_to_on_mtrl_015 = 2131165196;
+
+  public static final int abc_btn_colored_material = 2131165197;
+
+  public static final int abc_btn_default_mtrl_shape = 2131165198;
+
+  public static final int abc_btn_radio_material = 2131165199;
+
+  public static final int abc_btn_radio_material_anim = 2131165200;
+
+  public static final int abc_btn_radio_to_on_mtrl_000 = 2131165201;
+
+  public static final int abc_btn_radio_to_on_mtrl_015 = 2131165202;
+
+  public static final int abc_btn_switch_to_on_mtrl_00001 = 2131165203;
+
+  public static final int abc_btn_switch_to_on_mtrl_00012 = 2131165204;
+
+  public static final int abc_cab_background_internal_bg = 2131165205;
+
+  public static final int abc_cab_background_top_material = 2131165206;
+
+  public static final int abc_cab_background_top_mtrl_alpha = 2131165207;
+
+  public static final int abc_control_background_material = 2131165208;
+
+  public static final int abc_dialog_material_background = 2131165209;
+
+  public static final int abc_edit_text_material = 2131165210;
+
+  public static final int abc_ic_ab_back_material = 2131165211;
+
+  public static final int abc_ic_arrow_drop_right_black_24dp = 2131165212;
+
+  public static final int abc_ic_clear_material = 2131165213;
+
+  public static final int abc_ic_commit_search_api_mtrl_alpha = 2131165214;
+
+  public static final int abc_ic_go_search_api_material = 2131165215;
+
+  public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131165216;
+
+  public static final int abc_ic_menu_cut_mtrl_alpha = 2131165217;
+
+  public static final int abc_ic_menu_overflow_material = 2131165218;
+
+  public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131165219;
+
+  public static final int abc_ic_menu_selectall_mtrl_alpha = 2131165220;
+
+  public static final int abc_ic_menu_share_mtrl_alpha = 2131165221;
+
+  public static final int abc_ic_search_api_material = 2131165222;
+
+  public static final int abc_ic_star_black_16dp = 2131165223;
+
+  public static final int abc_ic_star_black_36dp = 2131165224;
+
+  public static final int abc_ic_star_black_48dp = 2131165225;
+
+  public static final int abc_ic_star_half_black_16dp = 2131165226;
+
+  public static final int abc_ic_star_half_black_36dp = 2131165227;
+
+  public static final int abc_ic_star_half_black_48dp = 2131165228;
+
+  public static final int abc_ic_voice_search_api_material = 2131165229;
+
+  public static final int abc_item_background_holo_dark = 2131165230;
+
+  public static final int abc_item_background_holo_light = 2131165231;
+
+  public static final int abc_list_divider_material = 2131165232;
+
+  public static final int abc_list_divider_mtrl_alpha = 2131165233;
+
+  public static final int abc_list_focused_holo = 2131165234;
+
+  public static final int abc_list_longpressed_holo = 2131165235;
+
+  public static final int abc_list_pressed_holo_dark = 2131165236;
+
+  public static final int abc_list_pressed_holo_light = 2131165237;
+
+  public static final int abc_list_selector_background_transition_holo_dark = 2131165238;
+
+  public static final int abc_list_selector_background_transition_holo_light = 2131165239;
+
+  public static final int abc_list_selector_disabled_holo_dark = 2131165240;
+
+  public static final int abc_list_selector_disabled_holo_light = 2131165241;
+
+  public static final int abc_list_selector_holo_dark = 2131165242;
+
+  public static final int abc_list_selector_holo_light = 2131165243;
+
+  public static final int abc_menu_hardkey_panel_mtrl_mult = 2131165244;
+
+  public static final int abc_popup_background_mtrl_mult = 2131165245;
+
+  public static final int abc_ratingbar_indicator_material = 2131165246;
+
+  public static final int abc_ratingbar_material = 2131165247;
+
+  public static final int abc_ratingbar_small_material = 2131165248;
+
+  public static final int abc_scrubber_control_off_mtrl_alpha = 2131165249;
+
+  public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131165250;
+
+  public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131165251;
+
+  public static final int abc_scrubber_primary_mtrl_alpha = 2131165252;
+
+  public static final int abc_scrubber_track_mtrl_alpha = 2131165253;
+
+  public static final int abc_seekbar_thumb_material = 2131165254;
+
+  public static final int abc_seekbar_tick_mark_material = 2131165255;
+
+  public static final int abc_seekbar_track_material = 2131165256;
+
+  public static final int abc_spinner_mtrl_am_alpha = 2131165257;
+
+  public static final int abc_spinner_textfield_background_material = 2131165258;
+
+  public static final int abc_switch_thumb_material = 2131165259;
+
+  public static final int abc_switch_track_mtrl_alpha = 2131165260;
+
+  public static final int abc_tab_indicator_material = 2131165261;
+
+  public static final int abc_tab_indicator_mtrl_alpha = 2131165262;
+
+  public static final int abc_text_cursor_material = 2131165263;
+
+  public static final int abc_text_select_handle_left_mtrl_dark = 2131165264;
+
+  public static final int abc_text_select_handle_left_mtrl_light = 2131165265;
+
+  public static final int abc_text_select_handle_middle_mtrl_dark = 2131165266;
+
+  public static final int abc_text_select_handle_middle_mtrl_light = 2131165267;
+
+  public static final int abc_text_select_handle_right_mtrl_dark = 2131165268;
+
+  public static final int abc_text_select_handle_right_mtrl_light = 2131165269;
+
+  public static final int abc_textfield_activated_mtrl_alpha = 2131165270;
+
+  public static final int abc_textfield_default_mtrl_alpha = 2131165271;
+
+  public static final int abc_textfield_search_activated_mtrl_alpha = 2131165272;
+
+  public static final int abc_textfield_search_default_mtrl_alpha = 2131165273;
+
+  public static final int abc_textfield_search_material = 2131165274;
+
+  public static final int abc_vector_test = 2131165275;
+
+  /**
+   * The sequence skips here. 2131165275 is followed by 2131165282, so the six values in between
+   * belong to no field of this class. Adding one to abc_vector_test does not give
+   * avd_hide_password.
+   */
+  public static final int avd_hide_password = 2131165282;
+
+  public static final int avd_show_password = 2131165283;
+
+  /**
+   * There is a gap of nineteen values, from 2131165283 to 2131165303. The btn_ block then runs
+   * without a break to 2131165310.
+   */
+  public static final int btn_checkbox_checked_mtrl = 2131165303;
+
+  public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131165304;
+
+  public static final int btn_checkbox_unchecked_mtrl = 2131165305;
+
+  public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131165306;
+
+  public static final int btn_radio_off_mtrl = 2131165307;
+
+  public static final int btn_radio_off_to_on_mtrl_animation = 2131165308;
+
+  public static final int btn_radio_on_mtrl = 2131165309;
+
+  public static final int btn_radio_on_to_off_mtrl_animation = 2131165310;
+
+  /**
+   * The sequence jumps from 2131165310 to 2131165353. The design_ entries that follow are
+   * consecutive up to 2131165358.
+   */
+  public static final int design_bottom_navigation_item_background = 2131165353;
+
+  public static final int design_fab_background = 2131165354;
+
+  public static final int design_ic_visibility = 2131165355;
+
+  public static final int design_ic_visibility_off = 2131165356;
+
+  public static final int design_password_eye = 2131165357;
+
+  public static final int design_snackbar_background = 2131165358;
+
+  /**
+   * There is a jump from 2131165358 to 2131165472. Only the four ic_mtrl_ ids, 2131165472 to
+   * 2131165475, are contiguous here.
+   */
+  public static final int ic_mtrl_checked_circle = 2131165472;
+
+  public static final int ic_mtrl_chip_checked_black = 2131165473;
+
+  public static final int ic_mtrl_chip_checked_circle = 2131165474;
+
+  public static final int ic_mtrl_chip_close_circle = 2131165475;
+
+  /**
+   * The sequence jumps again, from 2131165475 to 2131165568. The seven material_ic_ ids run from
+   * 2131165568 to 2131165574.
+   */
+  public static final int material_ic_calendar_black_24dp = 2131165568;
+
+  public static final int material_ic_clear_black_24dp = 2131165569;
+
+  public static final int material_ic_edit_black_24dp = 2131165570;
+
+  public static final int material_ic_keyboard_arrow_left_black_24dp = 2131165571;
+
+  public static final int material_ic_keyboard_arrow_right_black_24dp = 2131165572;
+
+  public static final int material_ic_menu_arrow_down_black_24dp = 2131165573;
+
+  public static final int material_ic_menu_arrow_up_black_24dp = 2131165574;
+
+  /**
+   * There are three unused values after 2131165574, so this block starts at 2131165578 and runs to
+   * 2131165586.
+   */
+  public static final int mtrl_dialog_background = 2131165578;
+
+  public static final int mtrl_dropdown_arrow = 2131165579;
+
+  public static final int mtrl_ic_arrow_drop_down = 2131165580;
+
+  public static final int mtrl_ic_arrow_drop_up = 2131165581;
+
+  public static final int mtrl_ic_cancel = 2131165582;
+
+  public static final int mtrl_ic_error = 2131165583;
+
+  public static final int mtrl_popupmenu_background = 2131165584;
+
+  public static final int mtrl_popupmenu_background_dark = 2131165585;
+
+  public static final int mtrl_tabs_default_indicator = 2131165586;
+
+  /**
+   * Value 2131165587 is skipped, and 2131165589 to 2131165590 after this field are skipped too.
+   */
+  public static final int navigation_empty_icon = 2131165588;
+
+  /**
+   * The notification_ and notify_ ids are consecutive from 2131165591 to 2131165602.
+   */
+  public static final int notification_action_background = 2131165591;
+
+  public static final int notification_bg = 2131165592;
+
+  public static final int notification_bg_low = 2131165593;
+
+  public static final int notification_bg_low_normal = 2131165594;
+
+  public static final int notification_bg_low_pressed = 2131165595;
+
+  public static final int notification_bg_normal = 2131165596;
+
+  public static final int notification_bg_normal_pressed = 2131165597;
+
+  public static final int notification_icon_background = 2131165598;
+
+  public static final int notification_template_icon_bg = 2131165599;
+
+  public static final int notification_template_icon_low_bg = 2131165600;
+
+  public static final int notification_tile_bg = 2131165601;
+
+  public static final int notify_panel_notification_icon_bg = 2131165602;
+
+  /**
+   * There is a long jump, from 2131165602 to 2131165671.
+   */
+  public static final int test_custom_background = 2131165671;
+
+  /**
+   * Value 2131165672 is skipped, so the two tooltip ids are 2131165673 and 2131165674. The last
+   * one is the largest value in the class.
+   */
+  public static final int tooltip_frame_dark = 2131165673;
+
+  public static final int tooltip_frame_light = 2131165674;
+}

@@ -1,0 +1,21 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request that returns the car for the ride with this order number.
+ */
+public class OneClickReturnCarApi implements RequestApi {
+
+    public String orderNumber;
+
+    public OneClickReturnCarApi setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/finish/getOneClickReturnCar";
+    }
+}

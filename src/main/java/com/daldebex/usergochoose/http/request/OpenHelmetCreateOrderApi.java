@@ -1,0 +1,15 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Has no fields, so the request sends no parameters of its own.
+ */
+public class OpenHelmetCreateOrderApi implements RequestApi {
+
+
+    @Override
+    public String getApi() {
+        return "/order/helmet/getOpenHelmetCreateOrder";
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request to open the helmet lock for a numeric order id.
+ */
+public class OpenHelmetLockApi implements RequestApi {
+
+    /**
+     * The id is an int here, while the vehicle open request holds it as a String.
+     */
+    public int orderId;
+
+    public OpenHelmetLockApi setOrderId(int orderId) {
+        this.orderId = orderId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/helmet/openHelmetLock";
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * 判断开锁状态
+ */
+public class OpenStatusApi implements RequestApi {
+
+    /**
+     * The device whose lock state is queried.
+     */
+    public String deviceNo;
+
+    public OpenStatusApi setDeviceNo(String deviceNo) {
+        this.deviceNo = deviceNo;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/openStatus";
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * 一键临时开锁
+ */
+public class OpenTemporaryApi implements RequestApi {
+
+    /**
+     * The device to unlock temporarily.
+     */
+    public String deviceNo;
+
+    public OpenTemporaryApi setDeviceNo(String deviceNo) {
+        this.deviceNo = deviceNo;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/electrombileLockTempOpen";
+    }
+}

@@ -1,0 +1,55 @@
+package com.daldebex.usergochoose.http.request;
+
+import com.hjq.http.model.BodyType;
+
+import g.o.c.h.BodyTypeApi;
+import g.o.c.h.RequestApi;
+
+/**
+ * Request to open a vehicle under a helmet order, sent as a JSON body.
+ */
+public class OpenVehicleApi implements RequestApi, BodyTypeApi {
+
+    public String customerId;
+
+    public String vehicleNumber;
+
+    /**
+     * Both the order id and the order number are carried, and each is held as a String.
+     */
+    public String orderId;
+
+    public String orderNumber;
+
+    public OpenVehicleApi setOrderId(String orderId) {
+        this.orderId = orderId;
+        return this;
+    }
+
+    public OpenVehicleApi setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+        return this;
+    }
+
+    public OpenVehicleApi setCustomerId(String customerId) {
+        this.customerId = customerId;
+        return this;
+    }
+
+    public OpenVehicleApi setVehicleNumber(String vehicleNumber) {
+        this.vehicleNumber = vehicleNumber;
+        return this;
+    }
+
+    /**
+     * Overrides the body type so these four fields are sent as JSON.
+     */
+    @Override
+    public BodyType getType() {
+        return BodyType.JSON;
+    }
+    @Override
+    public String getApi() {
+        return "/order/helmet/openVehicle";
+    }
+}

@@ -1,0 +1,15 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Has no fields, so the request carries no parameters of its own.
+ */
+public class PersonalApi implements RequestApi {
+
+    @Override
+    public String getApi() {
+        return "/customer/currentCustomerInfo";
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+public class PositionListCarApi implements RequestApi {
+
+    /**
+     * Both fields are Strings declared on one line.
+     */
+    public String electrombileNumber, type;
+
+    public PositionListCarApi setElectrombileNumber(String electrombileNumber) {
+        this.electrombileNumber = electrombileNumber;
+        return this;
+    }
+
+    public PositionListCarApi setType(String type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/positionInfo/getPositionListByElectronicCar";
+    }
+}

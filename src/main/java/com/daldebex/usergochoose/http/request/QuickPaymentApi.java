@@ -1,0 +1,21 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+public class QuickPaymentApi implements RequestApi {
+
+    /**
+     * The status is an int with no range check in this class.
+     */
+    public int status;
+
+    public QuickPaymentApi setStatus(int status) {
+        this.status = status;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/customer/updateQuickPayStatus";
+    }
+}

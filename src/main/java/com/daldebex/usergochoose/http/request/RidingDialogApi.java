@@ -1,0 +1,21 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+public class RidingDialogApi implements RequestApi {
+
+    /**
+     * The riding code is passed through unchecked.
+     */
+    public String ridingCode;
+
+    public RidingDialogApi setRidingCode(String ridingCode) {
+        this.ridingCode = ridingCode;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/positionInfo/getCheckRidingRedis";
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+public class RingApi implements RequestApi {
+
+    public String electrombileNumber;
+
+    /**
+     * Sets electrombileNumber despite the method's spelling.
+     */
+    public RingApi setSlectrombileNumber(String electrombileNumber) {
+        this.electrombileNumber = electrombileNumber;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/positionInfo/ringBell";
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request to lock the device temporarily. The matching unlock request is the temporary open
+ * request.
+ */
+public class TemporaryLockApi implements RequestApi {
+
+    public String deviceNo;
+
+    public TemporaryLockApi setDeviceNo(String deviceNo) {
+        this.deviceNo = deviceNo;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/electrombileLockTemp";
+    }
+}

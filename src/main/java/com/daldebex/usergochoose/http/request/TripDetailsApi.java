@@ -1,0 +1,21 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request for one trip by its id.
+ */
+public class TripDetailsApi implements RequestApi {
+
+    public String id;
+
+    public TripDetailsApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/findById";
+    }
+}

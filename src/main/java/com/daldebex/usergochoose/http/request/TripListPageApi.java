@@ -1,0 +1,44 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request for one page of trips, optionally filtered by business area name.
+ */
+public class TripListPageApi implements RequestApi {
+
+    public int currentPage;
+
+    public int pageSize;
+
+
+    public String businessAreaName;
+
+
+    /**
+     * column and asc have no setters here, so they stay null unless assigned directly.
+     */
+    public String column;
+
+    public String asc;
+
+    public TripListPageApi setBusinessAreaName(String businessAreaName) {
+        this.businessAreaName = businessAreaName;
+        return this;
+    }
+
+    public TripListPageApi setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+        return this;
+    }
+
+    public TripListPageApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/queryListPage";
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request to pay a finished but unpaid order, keyed by orderId.
+ */
+public class UnPaidToPayApi implements RequestApi {
+
+    public String orderId;
+
+    public UnPaidToPayApi setOrderId(String orderId) {
+        this.orderId = orderId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/finish/unPaidToPay";
+    }
+}

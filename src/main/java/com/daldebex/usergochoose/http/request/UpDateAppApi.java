@@ -1,0 +1,28 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request that checks for an app update by app type and version name.
+ */
+public final class UpDateAppApi implements RequestApi {
+
+    public String appType;
+
+    public String versionName;
+
+    public UpDateAppApi setAppType(String appType) {
+        this.appType = appType;
+        return this;
+    }
+
+    public UpDateAppApi setVersionName(String versionName) {
+        this.versionName = versionName;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/upgradeRecode/findByVersion";
+    }
+}

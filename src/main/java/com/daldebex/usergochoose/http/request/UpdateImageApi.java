@@ -1,0 +1,23 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+import java.io.File;
+
+/**
+ * Carries a single image file.
+ */
+public final class UpdateImageApi implements RequestApi {
+
+    public File image;
+
+    public UpdateImageApi setImage(File image) {
+        this.image = image;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "update/image";
+    }
+}

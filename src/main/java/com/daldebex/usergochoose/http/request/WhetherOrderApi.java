@@ -1,0 +1,21 @@
+package com.daldebex.usergochoose.http.request;
+
+import g.o.c.h.RequestApi;
+
+/**
+ * Request to check the riding state of an order.
+ */
+public class WhetherOrderApi implements RequestApi {
+
+    public String orderId;
+
+    public WhetherOrderApi setOrderId(String orderId) {
+        this.orderId = orderId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/order/judgeRiding";
+    }
+}

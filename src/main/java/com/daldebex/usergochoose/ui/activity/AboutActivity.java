@@ -1,0 +1,32 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.common.MyActivity;
+
+import g.f.a.a.d_2;
+
+/**
+ *    desc   : 关于界面
+ */
+public final class AboutActivity extends MyActivity {
+
+    public TextView versionText;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.about_activity;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        versionText=findViewById(R.id.version);
+    }
+
+    @Override
+    public void initData() {
+        versionText.setText("版本号 "+d_2.b());
+    }
+}

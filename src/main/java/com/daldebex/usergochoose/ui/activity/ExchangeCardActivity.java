@@ -1,0 +1,99 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.SingleClick;
+import com.daldebex.usergochoose.app.http.callback.HttpCallback;
+import app.ui.dialog.DialogClickListener;
+import app.ui.dialog.ExchangeCardDialog;
+import app.event2.EventBusUtils;
+import app.event2.IndexedValue;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.CodeExchangeApi;
+
+import g.o.b.e_2;
+
+/**
+ * Screen for redeeming a typed exchange code; the right title-bar action opens the coupon card
+ * rules page.
+ */
+public class ExchangeCardActivity extends MyActivity {
+
+
+    public EditText codeEdit;
+    @Override
+    public int getLayoutId() {
+        return R.layout.exchange_card_activity;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        codeEdit = findViewById(R.id.et_code);
+        setOnClickListener(R.id.btn_exchange
+
+
+        );
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Sends the code to the exchange endpoint; on success broadcasts event 5263440 and shows a
+     * dialog whose positive button resets the input field.
+     */
+    public final void exchangeCode(String code) {
+        HttpCallback<HttpData<Object>> listener = new HttpCallback<HttpData<Object>>(this) {
+
+            @Override
+            public void a(HttpData<Object> result) {
+                super.a(result);
+                EventBusUtils.post(new IndexedValue(5263440, ""));
+                ExchangeCardDialog dialog = new ExchangeCardDialog(ExchangeCardActivity.this.getActivity());
+                dialog.setListener(new DialogClickListener() {
+                    @Override
+                    public void onPositive(e_2 dialog) {
+                        codeEdit.setText("");
+                        codeEdit.setHint("请输入您的兑换码");
+                    }
+
+                    @Override
+                    public void onNegative(e_2 dialog) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.f();
+            }
+        };
+        g.o.c.l.a requestApi = g.o.c.b.d(this);
+        requestApi.a(new CodeExchangeApi()
+                .setCodeNo(code));
+        ((g.o.c.l.e_2) requestApi).a(listener);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        // Empty or whitespace-only input is rejected here, so exchangeCode only ever receives a
+        // trimmed, non-empty code.
+        if (view.getId() == R.id.btn_exchange) {
+            String code = codeEdit.getText().toString().trim();
+            if (code.equals("")) {
+                toast("输入不能为空");
+                return;
+            }
+            exchangeCode(code);
+        }
+    }
+
+    @Override
+    public void onRightClick(View v) {
+        BrowserActivity.start(getActivity(), "https://h5.service.example/couponCardRule.html");
+    }
+}

@@ -1,0 +1,43 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import core.user.app.http.image.ImageLoader;
+import app.share.ImageCompressor;
+
+import java.io.File;
+
+// 实现 CameraCallback 接口回调图片数据
+public class ImageCallback
+        implements CameraActivity.CameraCallback {
+
+    /**
+     * The callback holds the activity directly, so it lives as long as the activity.
+     */
+    public final HelmetReturnActivity hostActivity; // 所属Activity
+
+    // 构造函数中绑定主Activity实例
+    public ImageCallback(HelmetReturnActivity activity) {
+        this.hostActivity = activity; // 注入实例
+    }
+
+    /**
+     * 当照片拍摄完成时回调处理 UI 更新
+     *
+     */
+    @Override
+    public void onPhotoTaken(File file) {
+        // 保存拍摄图片路径
+        HelmetReturnActivity.setImagePath(hostActivity, file.getPath());
+        // 加载图片到 UI
+        ImageLoader.load(hostActivity, HelmetReturnActivity.getImagePath(hostActivity), HelmetReturnActivity.getPhotoView(hostActivity));
+        // 清理文件列表
+        HelmetReturnActivity.getImageFiles(hostActivity).clear();
+        // 压缩图片并添加到上传队列
+        File file1 = ImageCompressor.compressToFile(file.getPath());
+        // The list is cleared just before this, so each capture uploads a single compressed file.
+        HelmetReturnActivity.getImageFiles(hostActivity).add(file1);
+        // 删除原始文件
+        file.delete();
+        // 触发上传
+        HelmetReturnActivity.triggerUpload(hostActivity);
+    }
+}

@@ -1,0 +1,103 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.DebugLog;
+import com.daldebex.usergochoose.aop.SingleClick;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.GetCodeApi;
+
+import app.client.core.helper.InputTextHelper;
+import app.client.core.http.callback.HttpCallback;
+import g.o.c.l.d_2;
+
+/**
+ * Second step of changing the phone number: takes the new number, requests a code for it, and
+ * passes both the old and new numbers on to the third step.
+ */
+public class ModifyPhoneTwoActivity extends MyActivity {
+    private EditText phoneInput;
+    private Button submitButton;
+    private String phoneType;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_modify_phone_two;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        phoneInput = findViewById(R.id.et_phone_one);
+        submitButton = findViewById(R.id.submit_button);
+        setOnClickListener(submitButton);
+
+        InputTextHelper.Builder inputHelper = InputTextHelper.with(this);
+        inputHelper.addView(phoneInput);
+        inputHelper.setMain(submitButton);
+        inputHelper.build();
+    }
+
+    @Override
+    public void initData() {
+        // Prefixing "" turns a missing extra into the text "null" instead of a null reference, so
+        // phoneType is never null when it is forwarded.
+        phoneType = "" + getString("phone_type");
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        if (v == submitButton) {
+            // Only the length is checked: any 11-character input passes, including spaces or
+            // letters, and anything shorter or longer shows the prompt.
+            if (phoneInput.getText().toString().length() != 11) {
+                toast(R.string.common_tip_input_phone);
+            } else {
+                sendVerifyCode();
+            }
+        }
+    }
+
+    private void sendVerifyCode() {
+        // The request is cast to d_2 to reach the overload that takes the callback; the builder is
+        // used here exactly as it is in the other activities.
+        g.o.c.l.a request = g.o.c.b.c(this);
+        request.a(new GetCodeApi()
+                .setMobile(phoneInput.getText().toString())
+                .setSendType("2"));
+        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+            @Override
+            public void onSuccess(HttpData<Boolean> data) {
+                super.onSuccess(data);
+                // The next step opens only when the server reports the code was sent; a false
+                // result shows the failure toast and keeps the user here.
+                if (data.getData()) {
+                    ModifyPhoneThreeActivity.start(getActivity(), phoneInput.getText().toString(), "" + getString("old_phone"), phoneType);
+                } else {
+                    onFail("发送失败，请检查网络或手机号");
+                }
+            }
+        });
+    }
+
+    @DebugLog
+    public static void start(Context context, String oldPhone, String phoneType) {
+        // When the type is null or empty, the screen is never opened and the call does nothing, so
+        // callers get no feedback.
+        if (TextUtils.isEmpty(phoneType)) {
+            return;
+        }
+        Intent intent = new Intent(context, ModifyPhoneTwoActivity.class);
+        intent.putExtra("old_phone", oldPhone);
+        intent.putExtra("phone_type", phoneType);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,68 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.os.Bundle;
+
+import com.hjq.widget.view.SwitchButton;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.QuickPaymentApi;
+
+import app.user.core.http.model.HttpCallback;
+import app.share.SharedPrefs;
+import g.o.c.l.d_2;
+
+public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnCheckedChangeListener {
+    public SwitchButton switchButton;
+
+    /**
+     * The switch is on when the stored value is "0", so on sends status 0 and off sends status 1.
+     */
+    @Override
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        updatePaymentStatus(!checked ? 1 : 0);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427394;
+    }
+
+    @Override
+    public void initViews(Bundle bundle) {
+        switchButton = (SwitchButton) findViewById(2131231599);
+        switchButton.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void initData() {
+        // Sets the switch colours before the stored state is restored without animation.
+        switchButton.a(-16350, -16350, -1710619, -1710619);
+        if (("" + SharedPrefs.getString(getActivity(), "quickPayment", "")).equals("0")) {
+            switchButton.a(true, false);
+        } else {
+            switchButton.a(false, false);
+        }
+    }
+
+    public final void updatePaymentStatus(int status) {
+        // Does nothing without a login token; the switch still changes on screen but nothing is
+        // saved.
+        if (("" + SharedPrefs.getString(getActivity(), "token", "")).equals("")) {
+            return;
+        }
+        g.o.c.l.a request = g.o.c.b.c(this);
+        request.a(new QuickPaymentApi().setStatus(status));
+        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+            @Override
+            public void onSucceed(HttpData<Boolean> data) {
+                super.onSucceed(data);
+                // The new status is stored only when the server returns true, so the next visit
+                // shows what the server accepted.
+                if (data.getData().booleanValue()) {
+                    SharedPrefs.putString(QuickPaymentActivity.this.getActivity(), "quickPayment", status + "");
+                }
+            }
+        });
+    }
+
+}

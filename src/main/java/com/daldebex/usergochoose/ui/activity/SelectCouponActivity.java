@@ -1,0 +1,184 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.DebugLog;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.CardCouponApi;
+import com.daldebex.usergochoose.http.response.CardCouponBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.usergo.core.http.callback.HttpCallback;
+import app.event2.EventBusUtils;
+import app.event2.IndexedValue;
+import app.ui.adapter.CouponAdapter;
+import g.o.b.d_2;
+import g.w.a.b.e.j_2;
+import g.w.a.b.i.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Paged coupon list with single selection; confirming posts the chosen coupon on the event bus and
+ * closes the screen.
+ */
+public class SelectCouponActivity extends MyActivity implements d_2.c_2, e_2 {
+
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+
+    /**
+     * Holds the id passed in at start; any loaded coupon with a matching getUseCardCouponId()
+     * starts out selected.
+     */
+    public int selectedCardId = 0;
+    public int currentPage = 1, pageSize = 10;
+    public String cycleOrderCode;
+
+    public CouponAdapter couponAdapter;
+    public List<CardCouponBean> coupons;
+
+    @DebugLog
+    public static void start(Context context, int cardId, String orderNumber) {
+        Intent intent = new Intent(context, SelectCouponActivity.class);
+        intent.putExtra("card_id", cardId);
+        intent.putExtra("orderNumber", orderNumber);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.usergo_select_coupon_activity;
+    }
+
+    @Override
+    public void initData() {
+        coupons = new ArrayList<>();
+        selectedCardId = getInt("card_id");
+        cycleOrderCode = getString("orderNumber");
+        couponAdapter = new CouponAdapter(this);
+        couponAdapter.a((d_2.c_2) this);
+        recyclerView.setAdapter(couponAdapter);
+        requestCoupons();
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.a((e_2) this);
+    }
+
+    public final void requestCoupons() {
+        g.o.c.l.a request = g.o.c.b.d(this);
+        request.a(new CardCouponApi()
+                .setCurrentPage(currentPage)
+                .sePageSize(pageSize)
+                .setCycleOrderCode(cycleOrderCode));
+        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<List<CardCouponBean>>>(this) {
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void onSucceed(HttpData<List<CardCouponBean>> data) {
+                        super.onSucceed(data);
+                        List<CardCouponBean> body = data.getData();
+                        // An empty page changes nothing, and currentPage stays advanced even
+                        // though nothing was added.
+                        if (body != null && body.size() > 0) {
+                            //设置当前选中
+                            for (int i = 0; i < body.size(); i++) {
+                                if (body.get(i).getUseCardCouponId() == selectedCardId) {
+                                    body.get(i).setSelect(true);
+                                }
+                            }
+                            //加载更多和刷新
+                            if (currentPage == 1) {
+                                // Page 1 replaces both the adapter data and coupons; later pages
+                                // append, and coupons is reassigned to the adapter's list so item
+                                // positions stay aligned with the adapter.
+                                couponAdapter.clearData();
+                                couponAdapter.setData(body);
+                                coupons.clear();
+                                coupons = body;
+                            } else {
+                                couponAdapter.addData(body);
+                                coupons = couponAdapter.getData();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        // Chooses which refresh-layout call to make based on currentPage. The
+                        // refresh and load-more callbacks go to a() and b(), and this must stay in
+                        // step with them.
+                        if (currentPage == 1) {
+                            refreshLayout.d();
+                        } else {
+                            refreshLayout.b();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 刷新
+     */
+    @Override
+    public void b(j_2 layout) {
+        currentPage = 1;
+        requestCoupons();
+    }
+
+    /**
+     * 加载更多
+     */
+    @Override
+    public void a(j_2 layout) {
+        currentPage++;
+        requestCoupons();
+    }
+
+    /**
+     * 条目选择
+     */
+    @Override
+    public void a(RecyclerView recyclerView, View itemView, int position) {
+        //单选
+        for (int i = 0; i < coupons.size(); i++) {
+            CardCouponBean cardCouponBean = coupons.get(i);
+            if (i == position) {
+                cardCouponBean.setSelect(!coupons.get(i).isSelect());
+            } else {
+                cardCouponBean.setSelect(false);
+            }
+        }
+        couponAdapter.setData(coupons);
+    }
+
+    @Override
+    public void onRightClick(View v) {
+        CardCouponBean cardCouponBean = new CardCouponBean();
+        // If more than one coupon is selected, the last one wins; if none is, an empty
+        // CardCouponBean is posted.
+        for (int i = 0; i < coupons.size(); i++) {
+            if (coupons.get(i).isSelect()) {
+                cardCouponBean = coupons.get(i);
+            }
+        }
+        //选择的
+        EventBusUtils.post(new IndexedValue(4210752, cardCouponBean));
+        finish();
+    }
+}

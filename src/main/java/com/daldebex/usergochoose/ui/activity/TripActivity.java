@@ -1,0 +1,213 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.TripListPageApi;
+import com.daldebex.usergochoose.http.response.TripBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import g.f.a.a.x;
+import g.o.b.d_2;
+import app.http.callback.HttpCallback;
+import app.ui.adapter.TripAdapter;
+import app.share.SharedPrefs;
+import app.event2.IndexedValue;
+import g.w.a.b.e.j_2;
+import g.w.a.b.i.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *    desc   : 行程界面
+ */
+public class TripActivity extends MyActivity implements e_2,d_2.c_2 {
+
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private TextView emptyView;
+    private int page = 1;
+    private int pageSize = 10;
+    private TripAdapter adapter;
+    private List<TripBean> tripBeans;
+
+    private int refreshDelayMillis = 1000;
+
+    @Override
+    public int s() {
+        return R.layout.a_tip;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        emptyView = (TextView) findViewById(R.id.empty_view);
+        refreshLayout.a(this);
+    }
+
+    @Override
+    public void u() {
+        tripBeans = new ArrayList<>();
+        adapter = new TripAdapter(this);
+        adapter.a((d_2.c_2) this);
+        recyclerView.setAdapter(adapter);
+        adapter.b(tripBeans);
+        loadTripList();
+    }
+
+    @Override
+    public boolean B() {
+        return true;
+    }
+
+    private Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Counts down each status-4 trip by one second; values below zero are skipped and only
+            // values up to 60 are shown.
+            try {
+                final List<TripBean> tripBeans = adapter.d();
+                for (int i = 0; i < tripBeans.size(); i++) {
+                    final TripBean tripBean = tripBeans.get(i);
+                    if (tripBean.getStatus().getValue() == 4) {
+                        long mDjsTime = tripBean.getDjsTime() - 1;
+                        if (mDjsTime < 0) {
+                            continue;
+                        }
+                        if (mDjsTime <= 60) {
+                            tripBean.setDjsTime(mDjsTime);
+                            adapter.b(i,tripBean);
+                        }
+                    }
+                }
+                // Reschedules itself every second until removed on reload or destroy.
+                postDelayed(refreshRunnable,refreshDelayMillis);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    @Override
+    public void a(RecyclerView recyclerView, View itemView, final int position) {
+        final TripBean item = adapter.a(position);
+        final int status = item.getStatus().getValue();
+        // Status 0 opens the ride screen and status 2 opens payment; every other status opens trip
+        // details.
+        if (status == 0) {
+            getContext();
+            RidingActivity.start(this,item.getOrderId() + "");
+        } else if (status == 2) {
+            OrderPaymentActivity.start(getActivity(),item.getOrderId() + "");
+        } else {
+            TripDetailsActivity.start(getActivity(),item.getOrderId() + "","");
+        }
+    }
+
+    @Override
+    public void b(j_2 refreshLayout) {
+        // Refresh restarts from page 1; on success the adapter list is cleared and replaced.
+        page = 1;
+        loadTripList();
+    }
+
+    @Override
+    public void a(j_2 refreshLayout) {
+        page++;
+        loadTripList();
+    }
+
+    private void loadTripList() {
+        // Appending "" turns a null stored value into the text "null", so only an empty token
+        // counts as logged out.
+        final String getToken = SharedPrefs.a(getActivity(), "token", "") + "";
+        if (getToken.equals("")) {
+            a("用户未登录");
+            return;
+        }
+        g.o.c.l.a a1 = g.o.c.b.c(this);
+        a1.a(new TripListPageApi()
+                .setBusinessAreaName("杭州市")
+                .setCurrentPage(page)
+                .setPageSize(pageSize));
+        ((g.o.c.l.d_2) a1).a(new HttpCallback<HttpData<List<TripBean>>>(this) {
+            @Override
+            public void a(HttpData<List<TripBean>> result) {
+                super.a(result);
+                // Removes the running countdown first so that a reload never leaves two loops
+                // ticking.
+                TripActivity.this.a(refreshRunnable);
+                if (page == 1) {
+                    refreshLayout.d();
+                } else {
+                    refreshLayout.b();
+                }
+                final List<TripBean> data = result.getData();
+                if (data != null && data.size() > 0) {
+                    for (int i = 0; i < data.size(); i++) {
+                        if (data.get(i).getStatus().getValue()==4) {
+                            // Remaining time is 60 s minus the seconds since the end time, so 15 s
+                            // elapsed gives a 45 s countdown; values outside 0–60 are left unset.
+                            long mDjsTime = x.a(result.getTime(),x.b(data.get(i).getEndTime()),1000);
+                            mDjsTime = 60 - mDjsTime;
+                            if (mDjsTime >= 0 && mDjsTime <= 60) {
+                                data.get(i).setDjsTime(mDjsTime);
+                            }
+                        }
+                    }
+                    emptyView.setVisibility(View.INVISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        adapter.c();
+                        adapter.b(data);
+                    } else {
+                        adapter.a(data);
+                    }
+                    postDelayed(refreshRunnable, 0);
+                } else {
+                    // An empty later page keeps the rows already shown; only an empty first page
+                    // shows the empty view.
+                    if (page == 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void a(Exception e) {
+                super.a(e);
+                // Errors only finish the refresh header, so a failed load-more does not roll back
+                // the page increment.
+                refreshLayout.d();
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onEventBusCome(IndexedValue event) {
+        super.onEventBusCome(event);
+        // Index 6316128 is the event that asks for a full reload from page 1.
+        if (event.getIndex() == 6316128) {
+            page = 1;
+            loadTripList();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it cannot touch views after destroy.
+        a(refreshRunnable);
+    }
+}

@@ -1,0 +1,113 @@
+package com.daldebex.usergochoose.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.gyf.immersionbar.BarHide;
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.aop.DebugLog;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.widget.PlayerView;
+
+import g.n.a.g_2;
+import app.hint.Checkable;
+
+import java.io.File;
+
+/**
+ * desc   : 视频播放
+ */
+public final class VideoPlayActivity extends MyActivity implements Checkable, PlayerView.b {
+
+    private PlayerView playerView;
+
+    @Override
+    public int s() {
+        return R.layout.user_ac_video_play_layout2;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        playerView = findViewById(R.id.video_player);
+        // 监听返回按钮
+        playerView.setOnGoBackListener(this);
+        playerView.setGestureEnabled(true);
+    }
+
+    @Override
+    public void u() {
+        playerView.setVideoTitle(g("title"));
+        playerView.setVideoSource(g("video"));
+        playerView.k();
+    }
+
+    @Override
+    public g_2 x() {
+        g_2 statusBarConfig = super.x();
+        statusBarConfig.a(BarHide.FLAG_HIDE_BAR);
+        return statusBarConfig;
+    }
+
+    @Override
+    public void onPause() {
+        // The player is paused before the activity's own pause and resumed before its resume.
+        playerView.g();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        playerView.h();
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the player before the activity itself is torn down.
+        playerView.f();
+        super.onDestroy();
+    }
+
+    /**
+     * {@link PlayerView.b}
+     */
+    @Override
+    public void a(PlayerView view) {
+        // The player's back button behaves like the system back key.
+        onBackPressed();
+    }
+
+    /**
+     * {@link Checkable}
+     */
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    /**
+     * Does nothing for a null path or one that is not a regular file; the file name is used as the
+     * title.
+     */
+    public static void startWithFile(Context context, File video) {
+        if (video != null) {
+            if (video.isFile()) {
+                start(context, video.getPath(), video.getName());
+            }
+        }
+    }
+
+    @DebugLog
+    public static void start(Context context, String url, String title) {
+        // An empty or null url starts nothing.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(context, VideoPlayActivity.class);
+        intent.putExtra("video", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.daldebex.usergochoose.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.qiyukf.unicorn.api.UnicornGifImageLoader;
+
+import g.g.a.c_2;
+
+import java.io.Serializable;
+
+/**
+ * 七鱼Gif加载类，用于加载消息中的Gif图片
+ */
+public class GlideGifImagerLoader implements UnicornGifImageLoader, Serializable {
+    public Context context;
+
+    public GlideGifImagerLoader(Context context) {
+        // Stores the application context, so this loader never holds on to the activity or view
+        // context it was built with.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void loadGifImage(String url, final ImageView target, String mimeType) {
+        // A null url or mime type leaves the target untouched instead of starting a load.
+        if (url == null || mimeType == null) {
+            return;
+        }
+        c_2.d(context).a(url).c(2131492878).a(2131165370).a(target);
+    }
+}

@@ -1,0 +1,41 @@
+package com.daldebex.usergochoose.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+import g.f.a.a.t;
+
+public class AutoFitScrollView extends ScrollView {
+
+    public AutoFitScrollView(Context context) {
+        super(context);
+    }
+
+    public AutoFitScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoFitScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public AutoFitScrollView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+    }
+
+    // Limits the height to half of t.a(), otherwise wraps the child
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Assumes exactly one child; with none, getChildAt returns null and measuring fails.
+        final View root = this.getChildAt(0);
+        root.measure(widthMeasureSpec, heightMeasureSpec);
+        final int childWidth = root.getMeasuredWidth();
+        // The height cap is half of t.a(), recomputed on every measure pass.
+        final int max = t.a() / 2;
+        // Width follows the child, and height wraps the child up to the cap, so a short child
+        // never leaves empty space below it.
+        setMeasuredDimension(childWidth, Math.min(root.getMeasuredHeight(), max));
+    }
+}

@@ -1,0 +1,171 @@
+package ui.mylist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.MyCardListApi;
+import com.daldebex.usergochoose.http.response.CardBagBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.http.callback.HttpCallback;
+import app.share.SharedPrefs;
+import app.event2.IndexedValue;
+import app.ui.adapter.CardBagAdapter;
+import g.o.c.b;
+import g.w.a.b.e.j_2;
+import g.w.a.b.i.e_2;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 卡包
+ */
+public class CardBagFragment extends BaseFragment<MyActivity> implements e_2 {
+
+    public SmartRefreshLayout refreshLayout;  // 下拉刷新
+    public RecyclerView recyclerView;       // 内容显示
+    public TextView emptyView;              // 当列表为空时
+
+    public CardBagAdapter adapter;
+
+    /**
+     * Page numbers start at 1; page 1 means replace the list, higher pages append.
+     */
+    public int page = 1;
+    public int pageSize = 10;
+
+    /**
+     * The position argument is accepted but not stored.
+     */
+    public CardBagFragment(String position) {}
+
+    public static CardBagFragment newInstance(String position) {
+        return new CardBagFragment(position);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_card_bag;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        emptyView = (TextView) findViewById(R.id.tx_empty_view);
+
+        // Registers this fragment for both refresh and load-more callbacks.
+        refreshLayout.a(this);
+
+        // 创建线性布局管理器
+        LinearLayoutManager manager = new LinearLayoutManager(getAttachActivity());
+        // 给这个 RecyclerView 设置布局管理器
+        recyclerView.setLayoutManager(manager);
+    }
+
+    @Override
+    public void initData() {
+        adapter = new CardBagAdapter(getAttachActivity());
+        recyclerView.setAdapter(adapter);
+
+        loadCards();
+    }
+
+    @Override
+    public boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onEventBusCome(IndexedValue event) {
+        super.onEventBusCome(event);
+        switch (event.getIndex()) {
+            // 收到该事件后延时从第一页重新加载
+            case 5263440:
+                postDelayed(() -> {
+                    page = 1;
+                    loadCards();
+                }, 500);
+                break;
+        }
+    }
+
+    @Override
+    public void a(j_2 refreshLayout) {
+        // Load more: advances to the next page before requesting it; page is not rolled back if
+        // the request fails.
+        page += 1;
+        loadCards();
+    }
+
+    @Override
+    public void b(j_2 refreshLayout) {
+        // Pull to refresh resets to page 1 so the response replaces the list.
+        page = 1;
+        loadCards();
+    }
+
+    public final void loadCards() {
+        String id = SharedPrefs.get(getActivity(), "id", "") + "";
+        // A missing id means no logged-in user; no request is sent and the refresh indicator is
+        // not finished.
+        if (id.equals("")) {
+            toast("用户未登录");
+            return;
+        }
+        MyCardListApi api = new MyCardListApi()
+                .setUserId(id)
+                .setCurrentPage(page)
+                .setPageSize(pageSize);
+        g.o.c.l.a request = b.c(CardBagFragment.this);
+        request.a(api);
+        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<CardBagBean>>(getActivity()) {
+            @Override
+            public void a(HttpData<CardBagBean> data) {
+                super.a(data);
+                // Unlike the coupon list, a null data payload is not checked here before reading
+                // rows.
+                List<CardBagBean.RowsBean> list = data.getData().getRows();
+                if (list != null && list.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        adapter.clearData();
+                        adapter.setData(list);
+                    } else {
+                        adapter.addData(list);
+                    }
+                } else {
+                    // An empty later page leaves the existing items shown; only an empty first
+                    // page switches to the empty view.
+                    if (page == 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                }
+
+            }
+
+            @Override
+            public void b(Call call) {
+                super.b(call);
+                // Finishes whichever indicator started the request: refresh for page 1, load more
+                // otherwise.
+                if (page == 1) {
+                    refreshLayout.d();
+                } else {
+                    refreshLayout.b();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,178 @@
+package ui.mylist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpData;
+import com.daldebex.usergochoose.http.request.MyCouponListApi;
+import com.daldebex.usergochoose.http.response.MyCouponBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.http.callback.HttpCallback;
+import app.share.SharedPrefs;
+import app.event2.IndexedValue;
+import app.ui.adapter.CouponAdapter2;
+import g.o.c.b;
+import g.w.a.b.e.j_2;
+import g.w.a.b.i.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 卡券
+ */
+public class CouponFragment extends BaseFragment<MyActivity> implements e_2 {
+
+    public SmartRefreshLayout refreshLayout;  // 下拉刷新
+    public RecyclerView recyclerView;       // 内容显示
+    public TextView emptyView;              // 当列表为空时
+
+    public CouponAdapter2 adapter;
+
+    public int page = 1;
+    public int pageSize = 10;
+
+    /**
+     * The position argument is accepted but not stored.
+     */
+    public CouponFragment(String position) {}
+
+    public static CouponFragment newInstance(String position) {
+        return new CouponFragment(position);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // Shares the card bag layout, so it uses the same view ids for refresh, list and empty
+        // text.
+        return R.layout.fragment_card_bag;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        emptyView = (TextView) findViewById(R.id.tx_empty_view);
+
+        refreshLayout.a(this);
+
+        // 创建线性布局管理器
+        LinearLayoutManager manager = new LinearLayoutManager(getAttachActivity());
+        // 给这个 RecyclerView 设置布局管理器
+        recyclerView.setLayoutManager(manager);
+    }
+
+    @Override
+    public void initData() {
+        // This list is created but never passed to the adapter.
+        List<MyCouponBean.RowsBean> myCouponList = new ArrayList<>();
+
+        adapter = new CouponAdapter2(getActivity());
+        recyclerView.setAdapter(adapter);
+
+        loadCoupons();
+    }
+
+    @Override
+    public boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onEventBusCome(IndexedValue event) {
+        super.onEventBusCome(event);
+        switch (event.getIndex()) {
+            // 收到该事件后延时从第一页重新加载
+            case 5263440:
+                postDelayed(() -> {
+                    page = 1;
+                    loadCoupons();
+                }, 500);
+                break;
+        }
+    }
+
+    @Override
+    public void a(j_2 refreshLayout) {
+        // Load more: moves to the next page before requesting; page stays advanced even if nothing
+        // comes back.
+        page += 1;
+        loadCoupons();
+    }
+
+    @Override
+    public void b(j_2 refreshLayout) {
+        // Pull to refresh returns to page 1 so the response replaces current items.
+        page = 1;
+        loadCoupons();
+    }
+
+    public final void loadCoupons() {
+        String id = SharedPrefs.get(getActivity(), "id", "") + "";
+        // Without a stored user id no request is made, and the refresh indicator is left running.
+        if (id.equals("")) {
+            toast("用户未登录");
+            return;
+        }
+        MyCouponListApi api = new MyCouponListApi()
+                .setUserId(id)
+                .setCurrentPage(page)
+                .setPageSize(pageSize);
+        g.o.c.l.a request = b.c(CouponFragment.this);
+        request.a(api);
+        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<MyCouponBean>>(getActivity()) {
+            @Override
+            public void a(HttpData<MyCouponBean> data) {
+                super.a(data);
+                MyCouponBean rows = data.getData();
+                // A null payload shows the empty view regardless of page, hiding items already
+                // loaded on later pages.
+                if (rows == null) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    return;
+                }
+                List<MyCouponBean.RowsBean> list = rows.getRows();
+                if (list != null && list.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        adapter.clearData();
+                        adapter.setData(list);
+                    } else {
+                        adapter.addData(list);
+                    }
+                } else {
+                    // An empty later page keeps current items; only an empty first page shows the
+                    // empty view.
+                    if (page == 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                }
+
+            }
+
+            @Override
+            public void b(Call call) {
+                super.b(call);
+                // Ends the refresh indicator for page 1 and the load-more indicator for later
+                // pages.
+                if (page == 1) {
+                    refreshLayout.d();
+                } else {
+                    refreshLayout.b();
+                }
+            }
+        });
+    }
+}
