@@ -5,9 +5,9 @@ package app.hint;
  */
 public interface MessageSink {
 
-    void showMessageText(CharSequence message);
+    void toast(CharSequence message);
 
-    void showMessageRes(int messageRes);
+    void toast(int messageRes);
 
-    void logObject(Object object);
+    void toast(Object object);
 }

@@ -51,13 +51,13 @@ public final class TitleBarHelper {
      */
     public static void setTitleRes(TitleBarHost host, int titleRes) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().f(titleRes);
+            host.getTitleBar().setTitle(titleRes);
         }
     }
 
     public static void setTitleText(TitleBarHost host, CharSequence titleStr) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().b(titleStr);
+            host.getTitleBar().setTitle(titleStr);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import com.hjq.bar.TitleBar;
 
-import g.o.a.b;
+import com.hjq.bar.OnTitleBarListener;
 
 /**
  * Host that owns an optional title bar and can search for one in its view tree.
  */
-public interface TitleBarHost extends b {
+public interface TitleBarHost extends OnTitleBarListener {
 
     void setTitleRes(int titleRes);
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import g.g.a.c_2;
-import g.g.a.l.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class ResourcePagerAdapter extends PagerAdapter {
 
@@ -42,7 +42,7 @@ public final class ResourcePagerAdapter extends PagerAdapter {
         imageView.setPaddingRelative(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
                 container.getContext().getResources().getDisplayMetrics()));
 
-        c_2.d(context).a(resIds[position]).a(h_2.a).b().b(0.1f).a(imageView);
+        Glide.with(context).load(resIds[position]).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().thumbnail(0.1f).into(imageView);
         container.addView(imageView);
         return imageView;
     }

@@ -8,18 +8,18 @@ import android.widget.ImageView;
 
 import com.daldebex.usergochoose.R;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
-public final class LoadingDialog extends e_2.b<LoadingDialog>{
+public final class LoadingDialog extends BaseDialog.Builder<LoadingDialog>{
 
     public final ImageView spinner;
 
     public LoadingDialog(Context context) {
         super(context);
-        b(R.layout.dialog_loading);
-        a(android.R.style.Animation_Toast);
-        a(false);
-        b(false);
+        setContentView(R.layout.dialog_loading);
+        setAnimStyle(android.R.style.Animation_Toast);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
 
         spinner = (ImageView) findViewById(R.id.iv_spinner);
 
@@ -32,9 +32,9 @@ public final class LoadingDialog extends e_2.b<LoadingDialog>{
     }
 
     @Override
-    public void b() {
-        super.b();
-        // spinner is final but is still null if b() is called from the superclass constructor.
+    public void dismiss() {
+        super.dismiss();
+        // spinner is final but is still null if dismiss() is called from the superclass constructor.
         if (spinner != null) {
             spinner.clearAnimation();
         }

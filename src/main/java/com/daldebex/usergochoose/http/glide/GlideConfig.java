@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.hjq.http.EasyConfig;
 import com.daldebex.usergochoose.R;
 
-import base.app.core.http.glide.OkHttpUrlLoader;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public final class GlideConfig extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // 给 Glide 设置 OkHttp 请求框架
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(EasyConfig.m().a()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(EasyConfig.getInstance().getClient()));
     }
 
     @Override
@@ -54,15 +54,15 @@ public final class GlideConfig extends AppGlideModule {
             cacheDirectory.mkdirs();
         }
         // 磁盘缓存大小为 500MB
-        builder.setDiskCache(() -> DiskLruCacheWrapper.a(cacheDirectory, 524288000L));
+        builder.setDiskCache(() -> DiskLruCacheWrapper.create(cacheDirectory, 524288000L));
 
         // Starts from Glide's device-based defaults so the 1.2 factor scales with the device's
         // memory class.
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
                 .build();
 
-        int defaultMemoryCacheSize = calculator.c();
-        int defaultBitmapPoolSize = calculator.b();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
 
         // 将默认内存缓存大小和图片缓存池大小修改为默认值的 1.2 倍
         int customMemoryCacheSize = (int) (1.2 * defaultMemoryCacheSize);
@@ -73,7 +73,7 @@ public final class GlideConfig extends AppGlideModule {
                 .setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
 
         // 设置加载默认占位图
-        builder.setDefaultRequestOptions(new RequestOptions().a(R.mipmap.piture_failed));
+        builder.setDefaultRequestOptions(new RequestOptions().error(R.mipmap.piture_failed));
     }
 
     /**

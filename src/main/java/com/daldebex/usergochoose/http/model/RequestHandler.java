@@ -37,7 +37,7 @@ import base.app.core.http.json.ListAdapter;
 import base.app.core.http.json.LongAdapter;
 import base.app.core.http.json.StringAdapter;
 import base.app.core.manager.ActivityManager;
-import base.app.core.util.LoginHelper;
+import app.share.UserSession;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,7 +94,7 @@ public final class RequestHandler implements IRequestHandler {
                 application.startActivity(intent);
                 // The login screen and main screen are kept, and every other screen is closed.
                 ActivityManager.getInstance().finishAllExcept(LoginActivity.class, MainActivity.class);
-                LoginHelper.logout(application);
+                UserSession.clearLoginData(application);
             }
         } else if ( e instanceof SocketTimeoutException) {
             // 请求超时
@@ -148,7 +148,7 @@ public final class RequestHandler implements IRequestHandler {
 
         // Any non-2xx response is rejected here, before the body is read.
         if ( !response.isSuccessful() ) {
-            EasyLog.b("当前接口名：" + response.networkResponse().request().url());
+            EasyLog.print("当前接口名：" + response.networkResponse().request().url());
             // A 401 becomes a TokenException, which requestFail turns into a redirect to the login
             // screen.
             if ( response.code() == 401 ) {
@@ -184,8 +184,8 @@ public final class RequestHandler implements IRequestHandler {
             throw new DataException(mApplication.getString(R.string.http_data_explain_error), e);
         }
 
-        EasyLog.b("当前接口名：" + response.networkResponse().request().url());
-        EasyLog.a(bodyString);
+        EasyLog.print("当前接口名：" + response.networkResponse().request().url());
+        EasyLog.json(bodyString);
 
         if ( String.class.equals(type) ) {
             return bodyString;
@@ -217,14 +217,14 @@ public final class RequestHandler implements IRequestHandler {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 // Lenient adapters for strings, primitives, boxed types and lists let mismatched
                 // server values parse.
-                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.a(String.class, new StringAdapter()));
-                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.a(boolean.class, Boolean.class, new BooleanAdapter()));
-                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.a(int.class, Integer.class, new IntegerAdapter()));
-                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.a(long.class, Long.class, new LongAdapter()));
-                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.a(float.class, Float.class, new FloatAdapter()));
-                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.a(double.class, Double.class, new DoubleAdapter()));
-                gsonBuilder.a(List.class, new ListAdapter());
-                mGson = gsonBuilder.a();
+                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(String.class, new StringAdapter()));
+                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(boolean.class, Boolean.class, new BooleanAdapter()));
+                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(int.class, Integer.class, new IntegerAdapter()));
+                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(long.class, Long.class, new LongAdapter()));
+                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(float.class, Float.class, new FloatAdapter()));
+                gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(double.class, Double.class, new DoubleAdapter()));
+                gsonBuilder.registerTypeHierarchyAdapter(List.class, new ListAdapter());
+                mGson = gsonBuilder.create();
             }
             // A JsonSyntaxException becomes a DataException; other runtime exceptions from Gson
             // pass through unchanged.

@@ -15,11 +15,14 @@ import com.gyf.immersionbar.BarHide;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.common.MyActivity;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import com.daldebex.usergochoose.http.model.HttpData;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
 import com.daldebex.usergochoose.http.request.AdvertisingTypeListApi;
 import com.daldebex.usergochoose.http.response.AdvertisementBean;
 
-import app.config.AppConfig;
+import app.util.view.AppInfo;
 import app.http.glide.ImageLoader;
 import app.share.SharedPrefs;
 
@@ -57,16 +60,16 @@ public final class SplashActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        bottomLayout.setVisibility(AppConfig.isBottomVisible() ?
+        bottomLayout.setVisibility(AppInfo.isDebug() ?
                 View.VISIBLE : View.INVISIBLE);
 
         checkFirstLaunch();
     }
 
     @Override
-    protected g.n.a.g_2 createStatusBarConfig() {
-        g.n.a.g_2 config = super.createStatusBarConfig();
-        config.a(BarHide.FLAG_HIDE_BAR);
+    protected ImmersionBar createStatusBarConfig() {
+        ImmersionBar config = super.createStatusBarConfig();
+        config.hideBar(BarHide.FLAG_HIDE_BAR);
         return config;
     }
 
@@ -108,17 +111,17 @@ public final class SplashActivity extends MyActivity {
         List<Integer> adType = new ArrayList<>();
         // Only ad type 2 is requested, and the response is filtered to type 2 again below.
         adType.add(2);
-        String lat=SharedPrefs.get(getActivity(), "lat", "")+"";
-        String lng=SharedPrefs.get(getActivity(), "lng", "")+"";
-        g.o.c.b.d(this)
-                .a(new AdvertisingTypeListApi()
+        String lat=SharedPrefs.getPreference(getActivity(), "lat", "")+"";
+        String lng=SharedPrefs.getPreference(getActivity(), "lng", "")+"";
+        EasyHttp.post(this)
+                .api(new AdvertisingTypeListApi()
                         .setClientType("1").setLat(lat).setLng(lng)
                         .setAdPosition(adPosition).setAdTypes(adType))
-                .a(new g.o.c.j.a<HttpData<AdvertisementBean>>(this) {
+                .request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
 
                     @Override
-                    public void a(HttpData<AdvertisementBean> result) {
-                        super.a(result);
+                    public void onSucceed(HttpData<AdvertisementBean> result) {
+                        super.onSucceed(result);
                         AdvertisementBean data = result.getData();
                         if (data==null) return;
                         List<AdvertisementBean.AdvertListBean> list = data.getAdvertList();
@@ -202,7 +205,7 @@ public final class SplashActivity extends MyActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.splash_skip) {
             // 点击跳过
-            g.o.c.b.a(this);
+            EasyHttp.cancel(this);
             enterMain();
         }else if (v.getId() == R.id.iv_splash_image) {
             // Taps on the image are ignored until an ad has loaded.
@@ -224,6 +227,6 @@ public final class SplashActivity extends MyActivity {
         // activity.
         running = false;
         removeCallbacks(countdownTask);
-        g.o.c.b.a(this);
+        EasyHttp.cancel(this);
     }
 }

@@ -9,7 +9,7 @@ package com.daldebex.usergochoose;
  * a constant initializer, so javac copies the number into each class that reads it. Changing a
  * value here without recompiling those classes leaves them holding the old number.
  */
-public final class R$drawable {
+public final class R_drawable {
   /**
    * Worked example: 0x7f070006 splits into package 0x7f, type 0x07 and entry 0x0006, which is
    * entry 6. Indices run upward by one per field, in ascending name order, from 0x0006 here to

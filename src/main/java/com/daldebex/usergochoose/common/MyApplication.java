@@ -1,0 +1,29 @@
+package com.daldebex.usergochoose.common;
+
+import android.app.Application;
+
+import com.hjq.toast.ToastUtils;
+
+import base.app.core.manager.ActivityManager;
+
+/**
+ *    desc   : 项目中的 Application 基类
+ */
+public final class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initSdk(this);
+    }
+
+    /**
+     * 初始化一些第三方框架
+     */
+    public static void initSdk(Application application) {
+        // 吐司工具类
+        ToastUtils.init(application);
+        // Activity 栈管理
+        ActivityManager.getInstance().init(application);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the hjq TitleBar library (com.hjq.bar, not served).
+package com.hjq.bar;
+
+import android.view.View;
+
+public interface OnTitleBarListener {
+
+    void onLeftClick(View v);
+
+    void onTitleClick(View v);
+
+    void onRightClick(View v);
+}
