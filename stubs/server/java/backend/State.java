@@ -35,7 +35,6 @@ public class State {
         public double balance, give, cashPledge, dispatchMoney, helmetDebt;
         public int quickPay = 1;            // 0 = quick payment on (the app's convention), 1 = off
         public int faceProtocolStatus;      // 1 = face agreement signed
-        public int comeBackUsed;            // temporary power-on uses
         public final List<UserCard> cards = new ArrayList<>();
         public final List<UserCoupon> coupons = new ArrayList<>();
         public final List<Flow> flows = new ArrayList<>();
@@ -71,9 +70,10 @@ public class State {
 
     public static class Order {
         public int id;
-        public String number, mobile, vehicle;
+        public int customer, comeBackUsed;  // account id; temporary power-on uses
+        public String number, vehicle;
         public int status;                  // -2 unlocking (helmet taken), 0 riding, 2 awaiting payment, 1 paid
-        public long startTime, endTime;
+        public long startTime, endTime, powerUntil;
         public boolean tempLocked;
         public final List<double[]> track = new ArrayList<>();
         public double distance;             // km
@@ -89,11 +89,12 @@ public class State {
 
     /** A payment: paid at once for balance payments, or waiting for markPaid (pay SDK). */
     public static class Payment {
-        public String id, mobile, kind, goods;   // kind: order, recharge, deposit, card, helmet
+        public String id, kind, goods;   // kind: order, recharge, deposit, card, helmet
+        public int customer;             // account id
         public double amount, give, rideDeduction, cardPrice;
         public int orderId, channel;
         public int userCardId, userCouponId;     // card or coupon used on an order
-        public int grantType, grantId, activityId; // card (1) or coupon (2) bought
+        public int grantType, grantId, activityId, offerId; // card (1) or coupon (2) bought
         public boolean paid;
         public long created;
     }
@@ -209,9 +210,17 @@ public class State {
 
     /** The account's order that is unlocking, riding or awaiting payment, or null. */
     public synchronized Order openOrder(String mobile) {
-        for (Order o : orders.values()) {
-            if (o.mobile.equals(mobile) && o.status != 1) return o;
-        }
+        Account a = accounts.get(mobile);
+        return a == null ? null : openOrder(a);
+    }
+
+    Order openOrder(Account a) {
+        for (Order o : orders.values()) if (o.customer == a.id && o.status != 1) return o;
+        return null;
+    }
+
+    public synchronized Account accountById(int id) {
+        for (Account a : accounts.values()) if (a.id == id) return a;
         return null;
     }
 
@@ -444,7 +453,7 @@ public class State {
         Payment p = new Payment();
         p.created = now();
         p.id = fmt(p.created, "yyyyMMddHHmmss") + newId();
-        p.mobile = a.mobile;
+        p.customer = a.id;
         p.kind = kind;
         p.goods = goods;
         return p;
@@ -476,7 +485,7 @@ public class State {
 
     void apply(Payment p) {
         p.paid = true;
-        Account a = accounts.get(p.mobile);
+        Account a = accountById(p.customer);
         if (a == null) return;
         switch (p.kind) {
             case "order":
@@ -511,6 +520,7 @@ public class State {
                 break;
             case "card":
                 grant(a, p.grantType, p.grantId, p.activityId);
+                if (p.offerId != 0) offerSold.merge(p.offerId, 1, Integer::sum);
                 flow(a, "购买卡券", -p.amount);
                 break;
             case "helmet":

@@ -1,6 +1,6 @@
 package app.event2;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus的工具类
@@ -14,14 +14,14 @@ public class EventBusUtils {
     public static void register(IndexedValue object) {
         // Only an IndexedValue can be registered here, while post and unregister accept any
         // Object.
-        c_2.d().c(object);
+        EventBus.d().c(object);
     }
 
     /**
      * 发送 事件
      */
     public static void post(Object object) {
-        c_2.d().d(object);
+        EventBus.d().d(object);
     }
 
     /**
@@ -29,9 +29,9 @@ public class EventBusUtils {
      */
     public static void unregister(Object object) {
         // Takes the two follow-up calls only when the first check on the object returns true.
-        if (c_2.d().a(object)) {
-            c_2.d().f(object);
-            c_2.d().e(object);
+        if (EventBus.d().a(object)) {
+            EventBus.d().f(object);
+            EventBus.d().e(object);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import app.helper.glide.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class UrlPagerAdapter extends PagerAdapter implements View.OnClickL
         photoView.setOnClickListener(this);
 
         // 加载和显示图片
-        GlideProvider.with(container.getContext()).load(urls.get(position)).into(photoView);
+        GlideApp.with(container.getContext()).load(urls.get(position)).into(photoView);
         container.addView(photoView);
         return photoView;
     }

@@ -1,9 +1,10 @@
 package app.launcher;
 
+import com.hjq.base.BaseDialog;
 import android.app.Activity;
 import android.view.View;
 
-import app.client.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.ui.dialog.AdvertClickListener;
 import app.ui.dialog.CouponBannerDialog;
@@ -12,7 +13,6 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.response.AdvertisementBean;
 import com.daldebex.usergochoose.ui.activity.MainActivity;
 
-import g.o.b.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MainAdvertCallback extends HttpCallback<HttpData<AdvertisementBean>
                     bannerDialog.setAdvertList(couponAdvertList);
                     bannerDialog.setListener(new AdvertClickListener() {
                         @Override
-                        public void onAdvertClick(e_2 dialog, AdvertisementBean.AdvertListBean bean) {
+                        public void onAdvertClick(BaseDialog dialog, AdvertisementBean.AdvertListBean bean) {
                             // A tapped coupon ad is routed through the activity's jump handler
                             // with all four of its link fields.
                             mainActivity.handleAdvertJump(bean.getJumpLink(), bean.getInnerPath(), bean.getSpecialContent(), bean.getUrlContent());

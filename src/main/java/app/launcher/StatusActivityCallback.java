@@ -1,11 +1,11 @@
 package app.launcher;
 
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.DialogHelper;
 import app.ui.dialog.OnItemSelectListener;
 
 import com.daldebex.usergochoose.ui.activity.StatusActivity;
 
-import g.o.b.e_2;
 
 /**
  * Item picks go to the status screen; a plain dialog click is handed to DialogHelper along with
@@ -20,12 +20,12 @@ public final class StatusActivityCallback implements OnItemSelectListener {
     }
 
     @Override
-    public void onDialogClick(e_2 dialog) {
+    public void onDialogClick(BaseDialog dialog) {
         DialogHelper.showDialog(this, dialog);
     }
 
     @Override
-    public final void onItemSelected(e_2 dialog, int id, Object obj) {
+    public final void onItemSelected(BaseDialog dialog, int id, Object obj) {
         activity.onItemSelected(dialog, id, obj);
     }
 }

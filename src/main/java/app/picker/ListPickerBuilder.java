@@ -1,5 +1,8 @@
 package app.picker;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BasePopupWindow;
+import com.hjq.base.BaseAdapter;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -10,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.other.widget.BackgroundBuilder;
 
-import g.o.b.h_2;
 
 import java.util.Arrays;
 import java.util.List;
 
-public final class ListPickerBuilder extends h_2.b<ListPickerBuilder> implements g.o.b.d_2.c_2 {
+public final class ListPickerBuilder extends BasePopupWindow.Builder<ListPickerBuilder> implements BaseAdapter.OnItemClickListener {
 
     public final StringPickerAdapter adapter;
     public OnPickListener listener;
@@ -81,7 +83,7 @@ public final class ListPickerBuilder extends h_2.b<ListPickerBuilder> implements
         if (gravity == Gravity.CENTER ||
                 gravity == Gravity.CENTER_VERTICAL) {
 
-            a(g.o.b.j.c_2.R);
+            a(AnimAction.R);
 
         }
         super.b(gravity);

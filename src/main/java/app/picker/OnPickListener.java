@@ -1,10 +1,10 @@
 package app.picker;
 
-import g.o.b.h_2;
+import com.hjq.base.BasePopupWindow;
 
 public interface OnPickListener<T> {
     /**
      * 监听选择回调
      */
-    void onPick(h_2 picker, int position, T item);
+    void onPick(BasePopupWindow picker, int position, T item);
 }

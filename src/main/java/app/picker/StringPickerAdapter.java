@@ -1,5 +1,6 @@
 package app.picker;
 
+import com.hjq.base.BaseAdapter;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public final class StringPickerAdapter extends BaseListAdapter<Object> {
         return new ItemViewHolder();
     }
 
-    public final class ItemViewHolder extends g.o.b.d_2.f_2 {
+    public final class ItemViewHolder extends BaseAdapter.ViewHolder {
 
         public final TextView textView;
 

@@ -1,5 +1,6 @@
 package app.share;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -27,7 +28,7 @@ public class GlideUnicornImageLoader implements UnicornImageLoader {
             height = Integer.MIN_VALUE;
         }
 
-        g.g.a.c_2.d(context)
+        Glide.d(context)
                 .c()
                 .a(uri)
                 .a(new g.g.a.p.j.c_2<Bitmap>(width, height) {
@@ -56,7 +57,7 @@ public class GlideUnicornImageLoader implements UnicornImageLoader {
     public Bitmap loadImageSync(String uri, int width, int height) {
         Bitmap bitmap = null;
         try {
-            bitmap = g.g.a.c_2.d(context).c().a(uri).K().get();
+            bitmap = Glide.d(context).c().a(uri).K().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -1,5 +1,10 @@
 package ui.mylist;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,13 +19,10 @@ import com.daldebex.usergochoose.http.response.CardBagBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.base.BaseFragment;
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 import app.ui.adapter.CardBagAdapter;
-import g.o.c.b;
-import g.w.a.b.e.j_2;
-import g.w.a.b.i.e_2;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ import okhttp3.Call;
 /**
  * 卡包
  */
-public class CardBagFragment extends BaseFragment<MyActivity> implements e_2 {
+public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefreshLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;  // 下拉刷新
     public RecyclerView recyclerView;       // 内容显示
@@ -100,7 +102,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements e_2 {
     }
 
     @Override
-    public void a(j_2 refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // Load more: advances to the next page before requesting it; page is not rolled back if
         // the request fails.
         page += 1;
@@ -108,7 +110,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements e_2 {
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Pull to refresh resets to page 1 so the response replaces the list.
         page = 1;
         loadCards();
@@ -126,9 +128,9 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements e_2 {
                 .setUserId(id)
                 .setCurrentPage(page)
                 .setPageSize(pageSize);
-        g.o.c.l.a request = b.c(CardBagFragment.this);
+        BaseRequest request = EasyHttp.get(CardBagFragment.this);
         request.a(api);
-        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<CardBagBean>>(getActivity()) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<CardBagBean>>(getActivity()) {
             @Override
             public void a(HttpData<CardBagBean> data) {
                 super.a(data);

@@ -1,5 +1,10 @@
 package ui.mylist;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,13 +19,10 @@ import com.daldebex.usergochoose.http.response.MyCouponBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.base.BaseFragment;
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 import app.ui.adapter.CouponAdapter2;
-import g.o.c.b;
-import g.w.a.b.e.j_2;
-import g.w.a.b.i.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ import okhttp3.Call;
 /**
  * 卡券
  */
-public class CouponFragment extends BaseFragment<MyActivity> implements e_2 {
+public class CouponFragment extends BaseFragment<MyActivity> implements OnRefreshLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;  // 下拉刷新
     public RecyclerView recyclerView;       // 内容显示
@@ -102,7 +104,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements e_2 {
     }
 
     @Override
-    public void a(j_2 refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // Load more: moves to the next page before requesting; page stays advanced even if nothing
         // comes back.
         page += 1;
@@ -110,7 +112,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements e_2 {
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Pull to refresh returns to page 1 so the response replaces current items.
         page = 1;
         loadCoupons();
@@ -127,9 +129,9 @@ public class CouponFragment extends BaseFragment<MyActivity> implements e_2 {
                 .setUserId(id)
                 .setCurrentPage(page)
                 .setPageSize(pageSize);
-        g.o.c.l.a request = b.c(CouponFragment.this);
+        BaseRequest request = EasyHttp.get(CouponFragment.this);
         request.a(api);
-        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<MyCouponBean>>(getActivity()) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<MyCouponBean>>(getActivity()) {
             @Override
             public void a(HttpData<MyCouponBean> data) {
                 super.a(data);

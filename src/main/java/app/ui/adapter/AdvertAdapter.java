@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.AdvertisementBean;
 import com.client.app.common.BaseListAdapter;
-import com.client.app.helper.image.ImageLoader;
+import app.http.glide.ImageLoader;
 import com.framework.base.BaseAdapter;
 
 /**

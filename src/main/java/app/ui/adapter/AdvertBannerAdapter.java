@@ -13,7 +13,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import app.client.main.image.loader.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import g.g.a.l.d_2;
 import g.g.a.l.m.d.i_2;
 import g.g.a.l.m.d.w;
@@ -38,7 +38,7 @@ public class AdvertBannerAdapter extends BannerAdapter<AdvertisementBean.AdvertL
         String imgUrl = data.getAdPic();
         // The transforms apply the crop first, then 4 dp rounded corners, matching the local image
         // banner.
-        GlideProvider.with(context).a(imgUrl).a(new d_2(new i_2(),
+        GlideApp.with(context).a(imgUrl).a(new d_2(new i_2(),
                 //圆角
                 new w((int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics())))).a(holder.imageView);

@@ -12,7 +12,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import app.image.glide.ImageLoader;
+import app.http.glide.ImageLoader;
 
 /**
  * Banner adapter for adverts; each page is a full-size ImageView.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.CardMallLisBean;
 import com.youth.banner.adapter.BannerAdapter;
-import com.client.app.helper.image.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class CardBannerAdapter extends BannerAdapter<CardMallLisBean.CardsBean,C
 
         // The shared card background is loaded through Glide with a combined transform. Its second
         // part gets a 4dp value converted to pixels for the current screen density.
-        GlideProvider.with(context).load(R.drawable.background_coupons).transform(new g.g.a.l.d_2(
+        GlideApp.with(context).load(R.drawable.background_coupons).transform(new g.g.a.l.d_2(
                 new g.g.a.l.m.d.i_2(),
                 new g.g.a.l.m.d.w((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics()))
         )).into(holder.couponImage);

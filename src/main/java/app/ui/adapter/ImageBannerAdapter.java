@@ -12,7 +12,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import app.client.main.image.loader.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import g.g.a.l.d_2;
 import g.g.a.l.m.d.i_2;
 import g.g.a.l.m.d.w;
@@ -34,7 +34,7 @@ public class ImageBannerAdapter extends BannerAdapter<Integer, ImageBannerAdapte
     public void onBindView(ImageBannerHolder holder, Integer data, int position, int size) {
         // Loads a local resource id into the banner slide; the transforms apply the crop first,
         // then the 4 dp rounded corners.
-        GlideProvider.with(context).a(data).a(new d_2(new i_2(),
+        GlideApp.with(context).a(data).a(new d_2(new i_2(),
                 //圆角
                 new w((int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics())))).a(holder.imageView);

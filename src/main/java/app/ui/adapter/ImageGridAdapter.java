@@ -12,7 +12,7 @@ import com.daldebex.usergochoose.R;
 
 import java.util.List;
 
-import app.client.main.image.loader.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import app.client.main.common.BaseListAdapter;
 
 /**
@@ -53,7 +53,7 @@ public final class ImageGridAdapter extends BaseListAdapter<String> {
         @Override
         public void bind(int position) {
             String path = ImageGridAdapter.this.getItem(position);
-            GlideProvider.with(ImageGridAdapter.this.getContext()).a(path).a(this.imageView);
+            GlideApp.with(ImageGridAdapter.this.getContext()).a(path).a(this.imageView);
             // Matching uses List.contains on the path strings, so it costs a linear scan for each
             // bound cell.
             this.checkBox.setChecked(ImageGridAdapter.this.items.contains(path));

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.daldebex.usergochoose.R;
-import com.client.app.helper.image.ImageLoader;
+import app.http.glide.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

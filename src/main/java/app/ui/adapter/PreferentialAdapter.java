@@ -15,7 +15,7 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.PreferentialBean;
 
 import app.common.BaseListAdapter;
-import app.image.glide.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import lib.ui.base.BaseAdapter.BaseViewHolder;
 
 /**
@@ -80,7 +80,7 @@ public class PreferentialAdapter extends BaseListAdapter<PreferentialBean> {
             PreferentialBean item = getItem(position);
             // Loads the cover with the given transforms, passing a 4dp size converted to pixels
             // with the current display density.
-            GlideProvider.with(PreferentialAdapter.this.getContext())
+            GlideApp.with(PreferentialAdapter.this.getContext())
                     .load(item.getPicUrls())
                     .transform(new g.g.a.l.d_2(new g.g.a.l.m.d.i_2(),
                             new g.g.a.l.m.d.w((int) TypedValue.applyDimension(

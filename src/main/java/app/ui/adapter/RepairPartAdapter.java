@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.RepairDataBean;
 import com.client.app.common.BaseListAdapter;
-import com.client.app.helper.image.ImageLoader;
+import app.http.glide.ImageLoader;
 import com.framework.base.BaseAdapter;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.common.BaseListAdapter;
 import app.helper.DateFormatter;
-import app.image.glide.GlideProvider;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import lib.ui.base.BaseAdapter.BaseViewHolder;
 
 /**
@@ -64,7 +64,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
         @Override
         public void bind(int position) {
             VideoSelectActivity.VideoInfo item = getItem(position);
-            GlideProvider.with(VideoSelectAdapter.this.getContext())
+            GlideApp.with(VideoSelectAdapter.this.getContext())
                     .load(item.getPath())
                     .into(cover);
             // Selection uses List.contains, so it relies on VideoInfo equality; refresh the items

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -13,15 +14,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import g.o.b.e_2;
 
 /**
  * 地址选择弹窗
  * <p>
  */
-public final class AddressDialog extends e_2.b<AddressDialog>
+public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
         implements TabLayout.d_2, Runnable, PopupListAdapter.ItemClickListener,
-        e_2.l_2, e_2.j_2 {
+        BaseDialog.l_2, BaseDialog.j_2 {
 
     /**
      * Only the confirm image is handled here; individual picks are reported through
@@ -91,8 +91,8 @@ public final class AddressDialog extends e_2.b<AddressDialog>
 
         // The casts choose between the overloads of a(), since this class implements both
         // interfaces.
-        a((e_2.l_2) this);
-        a((e_2.j_2) this);
+        a((BaseDialog.l_2) this);
+        a((BaseDialog.j_2) this);
     }
 
     public AddressDialog setListener(AddressSelectListener listener) {
@@ -176,8 +176,8 @@ public final class AddressDialog extends e_2.b<AddressDialog>
     }
 
     @Override
-    public void a(e_2 dialog) {
-        // This is paired with the registration in b(e_2).
+    public void a(BaseDialog dialog) {
+        // This is paired with the registration in b(BaseDialog).
         pager.unregisterOnPageChangeCallback(pageCallback);
     }
 
@@ -246,7 +246,7 @@ public final class AddressDialog extends e_2.b<AddressDialog>
     }
 
     @Override
-    public void b(e_2 dialog) {
+    public void b(BaseDialog dialog) {
         pager.registerOnPageChangeCallback(pageCallback);
     }
 

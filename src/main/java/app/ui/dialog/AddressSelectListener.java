@@ -1,15 +1,15 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 public interface AddressSelectListener {
     /**
      * AddressDialog calls this only from its confirm button.
      */
-    void onConfirm(e_2 dialog);
+    void onConfirm(BaseDialog dialog);
 
     /**
      * area is null when picking stops at the city level, as with lastLevel.
      */
-    void onAddressPicked(e_2 dialog, String province, String city, String area);
+    void onAddressPicked(BaseDialog dialog, String province, String city, String area);
 }

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseDialog;
 import com.daldebex.usergochoose.http.response.AdvertisementBean;
 
-import g.o.b.e_2;
 
 /**
  * 广告点击监听
@@ -12,6 +12,6 @@ public interface AdvertClickListener {
     /**
      * 广告点击事件
      */
-    void onAdvertClick(e_2 dialog, AdvertisementBean.AdvertListBean data);
+    void onAdvertClick(BaseDialog dialog, AdvertisementBean.AdvertListBean data);
 
 }

@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.HandlerAction;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,14 +11,11 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.widget.MyAliPayView;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
-import g.o.b.j.i_2;
 
 /**
  * Shows a processing animation that switches to finished after 1.2 seconds.
  */
-public final class AliPayStatusDialog extends e_2.b<AliPayStatusDialog> {
+public final class AliPayStatusDialog extends BaseDialog.Builder<AliPayStatusDialog> {
     public final TextView statusText;
     public final MyAliPayView statusView;
     public final LinearLayout detailLayout;
@@ -23,7 +23,7 @@ public final class AliPayStatusDialog extends e_2.b<AliPayStatusDialog> {
     public AliPayStatusDialog(Context context) {
         super(context);
         b(R.layout.dialog_ali_pay);
-        a(c_2.U);
+        a(AnimAction.U);
 
         statusText = findViewById(R.id.titleView);
         statusView = findViewById(R.id.aliPayStatusView);
@@ -36,7 +36,7 @@ public final class AliPayStatusDialog extends e_2.b<AliPayStatusDialog> {
 
         // The callback still runs if the dialog is closed within 1.2 seconds, updating a detached
         // view.
-        i_2.X.postDelayed(new Runnable() {
+        HandlerAction.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 statusView.setStatus(MyAliPayView.State.STATUS_FINISH);

@@ -1,12 +1,12 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
  * onNegative may throw the checked exception; AppUiDialog rethrows it unchanged out of its click
  * handler.
  */
 public interface AppDialogListener {
-    void onPositive(e_2 dialog);
-    void onNegative(e_2 dialog) throws NoSuchMethodException;
+    void onPositive(BaseDialog dialog);
+    void onNegative(BaseDialog dialog) throws NoSuchMethodException;
 }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,13 +14,11 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 /**
  * Confirm-style dialog; all five click targets close it before the listener runs.
  */
-public final class AppUiDialog extends e_2.b<AppUiDialog> {
+public final class AppUiDialog extends BaseDialog.Builder<AppUiDialog> {
 
     public final TextView titleView;
     public final TextView messageView;
@@ -36,7 +36,7 @@ public final class AppUiDialog extends e_2.b<AppUiDialog> {
         // The layout must be set before the findViewById calls below, which look views up in it.
         b(R.layout.dialog_basic);
 
-        a(c_2.R);
+        a(AnimAction.R);
         c(false);
 
         titleView = findViewById(R.id.titleView);

@@ -1,5 +1,12 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.HandlerAction;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
@@ -16,9 +23,6 @@ import app.share.LogUtils2;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
-import g.o.b.j.i_2;
 import g.o.c.j.d_2;
 
 import okhttp3.Call;
@@ -27,7 +31,7 @@ import okhttp3.Call;
  * Progress dialog shown while the return area is judged. One runnable repeats the area request and
  * another advances a percentage bar by ticks.
  */
-public final class AreaCheckProgressDialog extends e_2.b<AreaCheckProgressDialog> implements e_2.j_2 {
+public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckProgressDialog> implements BaseDialog.j_2 {
 
     public String orderId = "";
     public double phoneLat;
@@ -53,7 +57,7 @@ public final class AreaCheckProgressDialog extends e_2.b<AreaCheckProgressDialog
         super(activity);
 
         b(R.layout.dialog_area_check_progress);
-        a(c_2.U);
+        a(AnimAction.U);
         a(0f);
 
 
@@ -84,9 +88,9 @@ public final class AreaCheckProgressDialog extends e_2.b<AreaCheckProgressDialog
             public void run() {
                 // The first area check waits one full countdown period, for example 5 s gives 5000
                 // ms.
-                i_2.X.postDelayed(countdownTask, AreaCheckProgressDialog.this.countdownSeconds > 0
+                HandlerAction.HANDLER.postDelayed(countdownTask, AreaCheckProgressDialog.this.countdownSeconds > 0
                         ? AreaCheckProgressDialog.this.countdownSeconds * 1000 : 100);
-                i_2.X.postDelayed(progressTask, 50);
+                HandlerAction.HANDLER.postDelayed(progressTask, 50);
             }
         }, 50);
 
@@ -106,7 +110,7 @@ public final class AreaCheckProgressDialog extends e_2.b<AreaCheckProgressDialog
 
                 requestJudgeArea();
             } catch (Exception e) {
-                i_2.X.removeCallbacks(this);
+                HandlerAction.HANDLER.removeCallbacks(this);
                 e.printStackTrace();
             }
 
@@ -135,13 +139,13 @@ public final class AreaCheckProgressDialog extends e_2.b<AreaCheckProgressDialog
                 progressText.setText("还车中...100%");
 
                 // The completion branch does not re-schedule, so this run is the last one.
-                i_2.X.removeCallbacks(this);
+                HandlerAction.HANDLER.removeCallbacks(this);
             }
         }
     };
 
     @Override
-    public void a(e_2 dialog) {
+    public void a(BaseDialog dialog) {
 
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
 
@@ -151,15 +155,15 @@ public final class AreaCheckProgressDialog extends e_2.b<AreaCheckProgressDialog
     }
 
     public final void requestJudgeArea() {
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new JudgeAreaCameraApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new JudgeAreaCameraApi()
                 .setOrderId(orderId)
                 .setPhoneLat(phoneLat)
                 .setPhoneLng(phoneLng)
                 .setBluetooth(bluetooth)
                 .seBluetoothOpen(bluetoothOpen)
                 .setRoadStudListStr(roadStudListStr));
-        ((g.o.c.l.e_2) request).a(new g.o.c.j.e_2<HttpData<JudgeAreaBean>>() {
+        ((PostRequest) request).request(new OnHttpListener<HttpData<JudgeAreaBean>>() {
             @Override
             public void a(HttpData<JudgeAreaBean> data) {
 

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.toast.ToastUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
@@ -8,7 +9,7 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.response.MoneyBean;
 
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 /**
  * Compares the balance with the dialog's amount, updates the label and flag, and on an
@@ -31,7 +32,7 @@ public class BalanceCallback extends HttpCallback<HttpData<MoneyBean>> {
         double url = bean.getBalanceMoney();
         // With no amount set, the comparison is skipped and the label and flag stay as they were.
         if(TextUtils.isEmpty(RechargeDialog.getAmount(task.dialog))){
-            g.o.f.k_2.a("未获取到总金额，请联系管理人员~");
+            ToastUtils.a("未获取到总金额，请联系管理人员~");
             return;
         }
         // Double.parseDouble throws on an amount that is not numeric; amount must be a plain

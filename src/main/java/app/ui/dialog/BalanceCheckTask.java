@@ -1,10 +1,11 @@
 package app.ui.dialog;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.EasyHttp;
 import com.daldebex.usergochoose.http.request.MoneyApi;
 
-import g.o.c.b;
-import g.o.c.l.a;
-import g.o.c.l.d_2;
 
 /**
  * Delayed job that queries the account balance and passes the result to BalanceCallback.
@@ -23,8 +24,8 @@ public class BalanceCheckTask implements Runnable {
 
     @Override
     public void run() {
-        a request = b.c(new g.o.c.i.a());
-        request.a(new MoneyApi());
-        ((d_2) request).a(new BalanceCallback(this,dialog.getActivity()));
+        BaseRequest request = EasyHttp.get(new ApplicationLifecycle());
+        request.api(new MoneyApi());
+        ((GetRequest) request).request(new BalanceCallback(this,dialog.getActivity()));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -19,8 +21,6 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.aop.SingleClickAspect;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
  * setters are meant to be chained; setAmount must come before showBalance, which parses the
  * amount.
  */
-public final class CardPayDialog extends e_2.b<CardPayDialog> {
+public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
     public static Annotation ajc$anno$0;
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
@@ -67,7 +67,7 @@ public final class CardPayDialog extends e_2.b<CardPayDialog> {
     public CardPayDialog(Context context) {
         super(context);
         b(R.layout.dialog_card_pay);
-        a(c_2.U);
+        a(AnimAction.U);
         confirmButton = (Button) findViewById(R.id.btn_ui_confirm);
         closeButton = findViewById(R.id.iv_ui_close);
         titleText = findViewById(R.id.tv_pay_amount);

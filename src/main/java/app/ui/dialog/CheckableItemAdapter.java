@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseAdapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,7 @@ import androidx.annotation.NonNull;
 import com.daldebex.usergochoose.R;
 
 import app.common.BaseListAdapter;
-import app.image.loader.GlideProvider;
-import g.o.b.d_2;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 
 /**
  * Rows show an image, a name, a description and a check box that is visible only when the item is
@@ -31,7 +31,7 @@ public final class CheckableItemAdapter extends BaseListAdapter<CheckableItem> {
         return new CheckableItemViewHolder();
     }
 
-    public final class CheckableItemViewHolder extends d_2.f_2 {
+    public final class CheckableItemViewHolder extends BaseAdapter.ViewHolder {
 
         public  final ImageView imageView;
         public  final TextView nameView;
@@ -49,7 +49,7 @@ public final class CheckableItemAdapter extends BaseListAdapter<CheckableItem> {
         @Override
         public void a(int position) {
             CheckableItem item = CheckableItemAdapter.this.getItem(position);
-            GlideProvider.with(CheckableItemAdapter.this.getContext()).a(item.getImage()).a(imageView);
+            GlideApp.with(CheckableItemAdapter.this.getContext()).a(item.getImage()).a(imageView);
             nameView.setText(item.getName());
             descView.setText(item.getDescription());
             // Both checked state and visibility are set on every bind because holders are reused

@@ -1,10 +1,10 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 public interface ConfirmListener2 {
     /**
      * LogoutDialog calls this on confirm only, after b(), passing c().
      */
-    void onConfirm(e_2 dialog);
+    void onConfirm(BaseDialog dialog);
 }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.text.Html;
 import android.util.Log;
@@ -12,8 +14,6 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.aop.SingleClickAspect;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import l.a.a.b;
  * Fee confirmation dialog. Confirm calls the optional listener, while cancel and close only
  * dismiss.
  */
-public final class ContinueReturnCarDialog extends e_2.b<ContinueReturnCarDialog> {
+public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueReturnCarDialog> {
 
     public ReturnCarListener listener = null;
 
@@ -42,7 +42,7 @@ public final class ContinueReturnCarDialog extends e_2.b<ContinueReturnCarDialog
         super(context);
         b(2131427451);
 
-        a(c_2.R);
+        a(AnimAction.R);
         c(false);
 
         titleText = findViewById(R.id.tv_title);

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.HomeCouponBean;
 
 import app.common.BaseListAdapter;
-import g.o.b.d_2;
 import app.share.NumberFormatUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class CouponAdapter extends BaseListAdapter<HomeCouponBean> {
         return new  CouponViewHolder();
     }
 
-    public final class CouponViewHolder extends d_2.f_2 {
+    public final class CouponViewHolder extends BaseAdapter.ViewHolder {
 
         public  TextView nameView;
         public TextView validityView;

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.HomeCouponBean;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.util.List;
 
 /**
  * 优惠券弹窗
  */
-public final class CouponDialog extends e_2.b<CouponDialog>
+public final class CouponDialog extends BaseDialog.Builder<CouponDialog>
                                 implements View.OnLayoutChangeListener,
                                            Runnable {
 
@@ -30,7 +30,7 @@ public final class CouponDialog extends e_2.b<CouponDialog>
     public CouponDialog(Context context) {
         super(context);
         b(R.layout.dialog_coupon_list);
-        a(c_2.R);
+        a(AnimAction.R);
         c(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);

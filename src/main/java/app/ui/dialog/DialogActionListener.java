@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 public interface DialogActionListener {
 
@@ -8,8 +8,8 @@ public interface DialogActionListener {
      * onActionWithArgs passes a cake id and an image URL with the dialog; onAction passes the
      * dialog alone.
      */
-    void onActionWithArgs(e_2 dialog,String cakeId,String imageUrl);
+    void onActionWithArgs(BaseDialog dialog,String cakeId,String imageUrl);
 
-    void onAction(e_2 dialog);
+    void onAction(BaseDialog dialog);
 
 }

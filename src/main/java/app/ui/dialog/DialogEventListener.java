@@ -1,11 +1,11 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
  * Receives show and dismiss notifications for a dialog.
  */
 public interface DialogEventListener {
-    public void onShow(e_2 dialog);
-    public void onDismiss(e_2 dialog);
+    public void onShow(BaseDialog dialog);
+    public void onDismiss(BaseDialog dialog);
 }

@@ -1,13 +1,13 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
  * Holds only static members.
  */
 public final class DialogHelper {
 
-    public static void showDialog(OnItemSelectListener onItemSelectListener, e_2 dialog) {
+    public static void showDialog(OnItemSelectListener onItemSelectListener, BaseDialog dialog) {
     }
 
 }

@@ -1,12 +1,12 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
- * Pair of show and dismiss callbacks, each receiving the e_2 dialog involved.
+ * Pair of show and dismiss callbacks, each receiving the BaseDialog dialog involved.
  */
 public interface DialogListener {
-    void onShow(e_2 dialog);
+    void onShow(BaseDialog dialog);
 
-    void onDismiss(e_2 dialog);
+    void onDismiss(BaseDialog dialog);
 }

@@ -1,5 +1,12 @@
 package app.ui.dialog;
 
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
@@ -22,17 +29,14 @@ import com.daldebex.usergochoose.http.response.HelmetLockStatusBean;
 import com.daldebex.usergochoose.ui.activity.HelmetReturnActivity;
 import com.daldebex.usergochoose.ui.activity.TripDetailsActivity;
 
-import app.http.callback.HttpCallback;
-import app.http.glide.GlideProvider;
+import com.daldebex.usergochoose.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import app.share.LogUtils2;
 import app.share.PhoneUtils;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 import g.o.c.j.d_2;
-import g.o.f.k_2;
 
 import okhttp3.Call;
 
@@ -40,7 +44,7 @@ import okhttp3.Call;
  * Result dialog for the helmet lock. It shows one of the states 1 to 6 through showStatus, and it
  * can poll the lock status until the helmet is detected as locked or the retry budget runs out.
  */
-public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e_2.j_2 {
+public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog> implements BaseDialog.j_2 {
 
     public Activity activity;
     public CountdownDialog waitDialog = null;
@@ -101,7 +105,7 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
         super(activity);
 
         b(R.layout.dialog_helmet_lock);
-        a(c_2.R);
+        a(AnimAction.R);
         c(false);
         b(false);
 
@@ -168,10 +172,10 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
                 requestLockStatus(1);
 
                 // Passing this re-schedules the same runnable, so it can be removed again by
-                // reference in handleLockStatus and in a(e_2).
+                // reference in handleLockStatus and in a(BaseDialog).
                 a(this, requestTime);
             } else if (requestCount == 0) {
-                k_2.a("头盔归还失败!");
+                ToastUtils.a("头盔归还失败!");
                 showStatus(4);
                 dismissWaitDialog();
             } else {
@@ -230,11 +234,11 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
     }
 
     /**
-     * Called with this dialog as the e_2 argument. It stops polling and closes the wait dialog so
+     * Called with this dialog as the BaseDialog argument. It stops polling and closes the wait dialog so
      * neither outlives this dialog.
      */
     @Override
-    public void a(e_2 dialog) {
+    public void a(BaseDialog dialog) {
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
         if (c() != null) {
             c().a(checkRunnable);
@@ -275,12 +279,12 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
      */
     public final void requestLockStatus(int type) {
         if (type == 1) {
-            g.o.c.l.a request = g.o.c.b.d(this);
-            request.a(new HelmetLockStatusApi()
+            BaseRequest request = EasyHttp.post(this);
+            request.api(new HelmetLockStatusApi()
                     .setOrderNumber(orderNumber)
                     .setElectrombileNumber(electrombileNumber));
-            ((g.o.c.l.e_2) request).a(
-                    new g.o.c.j.e_2<HttpData<HelmetLockStatusBean>>() {
+            ((PostRequest) request).request(
+                    new OnHttpListener<HttpData<HelmetLockStatusBean>>() {
                         @Override
                         public void b(Call call) {
                         }
@@ -304,11 +308,11 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
                     });
         } else {
 
-            g.o.c.l.a request = g.o.c.b.d(this);
-            request.a(new HelmetLockStatusApi()
+            BaseRequest request = EasyHttp.post(this);
+            request.api(new HelmetLockStatusApi()
                     .setOrderNumber(orderNumber)
                     .setElectrombileNumber(electrombileNumber));
-            ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<HelmetLockStatusBean>>(activity) {
+            ((PostRequest) request).request(new HttpCallback<HttpData<HelmetLockStatusBean>>(activity) {
                 @Override
                 public void a(HttpData<HelmetLockStatusBean> data) {
                     super.a(data);
@@ -341,8 +345,8 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
                 contentText.setText(Html.fromHtml(str));
 
                 (TextUtils.isEmpty(openImageUrl)
-                        ? GlideProvider.with(getActivity()).a(Integer.valueOf(2131492870))
-                        : GlideProvider.with(getActivity()).a(openImageUrl))
+                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492870))
+                        : GlideApp.with(getActivity()).a(openImageUrl))
                         .a(image);
                 okButton.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);
@@ -362,8 +366,8 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
                 contentText.setText("请检查头盔插销是否对准插入车框锁孔");
 
                 (TextUtils.isEmpty(lockImageUrl)
-                        ? GlideProvider.with(getActivity()).a(Integer.valueOf(2131492869))
-                        : GlideProvider.with(getActivity()).a(lockImageUrl))
+                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492869))
+                        : GlideApp.with(getActivity()).a(lockImageUrl))
                         .a(image);
                 okButton.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);
@@ -395,8 +399,8 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
                 }
 
                 (TextUtils.isEmpty(failImageUrl)
-                        ? GlideProvider.with(getActivity()).a(Integer.valueOf(2131492869))
-                        : GlideProvider.with(getActivity()).a(failImageUrl))
+                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492869))
+                        : GlideApp.with(getActivity()).a(failImageUrl))
                         .a(image);
                 okButton.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.VISIBLE);
@@ -427,8 +431,8 @@ public final class HelmetLockDialog extends e_2.b<HelmetLockDialog> implements e
                 contentText.setText(Html.fromHtml(str3));
 
                 (TextUtils.isEmpty(lockImageUrl)
-                        ? GlideProvider.with(getActivity()).a(Integer.valueOf(2131492869))
-                        : GlideProvider.with(getActivity()).a(lockImageUrl))
+                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492869))
+                        : GlideApp.with(getActivity()).a(lockImageUrl))
                         .a(image);
                 okButton.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -12,7 +13,6 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.aop.SingleClickAspect;
 
-import g.o.b.e_2;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -22,7 +22,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /** 输入框 */
-public final class InputOneDialog extends e_2.b<InputOneDialog> implements e_2.l_2, TextView.OnEditorActionListener {
+public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> implements BaseDialog.l_2, TextView.OnEditorActionListener {
     public static Annotation ajc$anno$0;
     public static JoinPoint.StaticPart ajc$tjp_0;
 
@@ -34,7 +34,7 @@ public final class InputOneDialog extends e_2.b<InputOneDialog> implements e_2.l
 
     /**
      * Lays out the single-field input dialog. The cancel and confirm buttons are registered for
-     * clicks, and the dialog registers itself through a((e_2.l_2) this) so that b(e_2) runs when
+     * clicks, and the dialog registers itself through a((BaseDialog.l_2) this) so that b(BaseDialog) runs when
      * the dialog is shown.
      */
     public InputOneDialog(Context context) {
@@ -48,7 +48,7 @@ public final class InputOneDialog extends e_2.b<InputOneDialog> implements e_2.l
         // The IME Done action is routed through onEditorAction to the same confirm path that a
         // button tap uses.
         this.inputField.setOnEditorActionListener(this);
-        a((e_2.l_2) this);
+        a((BaseDialog.l_2) this);
         // 请求焦点
         inputField.requestFocus();
     }
@@ -59,7 +59,7 @@ public final class InputOneDialog extends e_2.b<InputOneDialog> implements e_2.l
     }
 
     @Override
-    public void b(e_2 dialog) {
+    public void b(BaseDialog dialog) {
         // Opens the keyboard on the input field 500 ms after the dialog is shown, so the field is
         // laid out before the keyboard is requested.
         a(() -> a(inputField), 500L);

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -7,10 +9,8 @@ import android.widget.Button;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
-public final class LogoutDialog extends e_2.b<LogoutDialog> {
+public final class LogoutDialog extends BaseDialog.Builder<LogoutDialog> {
 
     public ConfirmListener2 listener;
 
@@ -20,7 +20,7 @@ public final class LogoutDialog extends e_2.b<LogoutDialog> {
     public LogoutDialog(Context context) {
         super(context);
         b(R.layout.dialog_logout_prompt);
-        a(c_2.R);
+        a(AnimAction.R);
         c(true);
 
         confirmButton = (Button) findViewById(R.id.btn_confirm);

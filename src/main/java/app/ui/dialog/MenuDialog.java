@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.BaseAdapter;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -15,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import g.o.b.d_2;
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 菜单选择对话框
  */
-public final class MenuDialog extends             e_2.b<MenuDialog>             implements         d_2.c_2,                 View.OnLayoutChangeListener,                 Runnable {
+public final class MenuDialog extends             BaseDialog.Builder<MenuDialog>             implements         BaseAdapter.OnItemClickListener,                 View.OnLayoutChangeListener,                 Runnable {
 
     /**
      * May stay null; every callback checks it first.
@@ -45,7 +45,7 @@ public final class MenuDialog extends             e_2.b<MenuDialog>             
     public MenuDialog(Context context) {
         super(context);
         b(R.layout.dialog_menu);
-        a(c_2.U);
+        a(AnimAction.U);
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         this.titleView = (TextView) findViewById(R.id.dialog_menu_title);
@@ -106,7 +106,7 @@ public final class MenuDialog extends             e_2.b<MenuDialog>             
         // applies the gravity.
         if(gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
             setTitle(null);
-            a(c_2.R);
+            a(AnimAction.R);
         }
         super.d(gravity);
         return this;

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseAdapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import com.daldebex.usergochoose.R;
 
 import app.common.BaseListAdapter;
-import g.o.b.d_2;
 
 /**
  * 菜单列表适配器
@@ -27,7 +27,7 @@ public final class MenuItemAdapter extends BaseListAdapter<Object> {
         return new MenuItemViewHolder();
     }
 
-    public final class MenuItemViewHolder extends d_2.f_2 {
+    public final class MenuItemViewHolder extends BaseAdapter.ViewHolder {
 
         public final TextView titleView;
         public final View dividerView;

@@ -1,18 +1,18 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 
-import g.o.b.e_2;
 
 /**
  * 弹窗
  * <p>
  */
-public final class MessageDialog extends e_2.b<MessageDialog>{
+public final class MessageDialog extends BaseDialog.Builder<MessageDialog>{
 
     public final TextView messageView;
 

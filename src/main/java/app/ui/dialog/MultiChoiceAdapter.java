@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.BaseAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -11,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldebex.usergochoose.R;
 
-import g.o.b.d_2;
-import g.o.f.k_2;
 import app.client.core.common.BaseListAdapter;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Selection is keyed by adapter position, so the map holds stale entries if items are inserted,
  * removed or reordered after selecting.
  */
-public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements d_2.c_2 {
+public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements BaseAdapter.OnItemClickListener {
     public int mode = 1;
     public int maxCount = Integer.MAX_VALUE;
     @SuppressLint("UseSparseArrays")
@@ -29,7 +29,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
 
     public MultiChoiceAdapter(Context context) {
         super(context);
-        a((d_2.c_2) this);
+        a((BaseAdapter.OnItemClickListener) this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
             // Reached only in multi-select; the toast shows the limit and the tap leaves the
             // selection unchanged.
             if (selected.size() >= maxCount) {
-                k_2.a(String.format(getString(R.string.toast_max_select), maxCount));
+                ToastUtils.a(String.format(getString(R.string.toast_max_select), maxCount));
                 return;
             }
 
@@ -107,7 +107,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
         return new ChoiceViewHolder();
     }
 
-    public final class ChoiceViewHolder extends d_2.f_2 {
+    public final class ChoiceViewHolder extends BaseAdapter.ViewHolder {
         public ChoiceViewHolder() {
             super(R.layout.item_single_choice);
         }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
  * 菜单对话框选择监听
@@ -10,10 +10,10 @@ public interface OnItemSelectListener<T> {
     /**
      * 当该对话框的标题被点击的时候回调
      */
-    void onDialogClick(e_2 dialog);
+    void onDialogClick(BaseDialog dialog);
 
     /**
      * 当该对话框列表条目被点击时回调
      */
-    void onItemSelected(e_2 dialog, int position, T item);
+    void onItemSelected(BaseDialog dialog, int position, T item);
 }

@@ -1,5 +1,15 @@
 package app.ui.dialog;
 
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.action.HandlerAction;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BodyRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.Html;
@@ -30,13 +40,10 @@ import com.daldebex.usergochoose.http.response.OrderBean;
 import com.daldebex.usergochoose.ui.activity.RidingActivity;
 import com.daldebex.usergochoose.widget.CircularProgressView;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
-import g.o.b.j.i_2;
 import g.o.c.j.d_2;
 
-import app.http.callback.HttpCallback;
-import app.http.image.GlideProvider;
+import com.daldebex.usergochoose.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import app.share.CountdownFormatter;
 import app.share.LogUtils2;
 import app.event2.EventBusUtils;
@@ -55,8 +62,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class OpenHelmetDialog
-        extends e_2.b<OpenHelmetDialog>
-        implements e_2.j_2 {
+        extends BaseDialog.Builder<OpenHelmetDialog>
+        implements BaseDialog.j_2 {
 
     public final LinearLayout firstLayout;
     public final RelativeLayout secondLayout;
@@ -100,7 +107,7 @@ public final class OpenHelmetDialog
                 // after the previous one.
                 a(this, retryInterval);
             } else if (retryCount == 0) {
-                g.o.f.k_2.a("头盔归还失败!");
+                ToastUtils.a("头盔归还失败!");
                 showFeeDialog();
                 dismissLoading();
             } else {
@@ -155,7 +162,7 @@ public final class OpenHelmetDialog
                 } else if (progress < 500) {
                     showRetryState();
                     // The retry state is shown once, and the loop is not posted again.
-                    i_2.X.removeCallbacks(this);
+                    HandlerAction.HANDLER.removeCallbacks(this);
                     LogUtils2.verbose("ScreenCapture", " 结束了");
                 }
             } catch (Exception e) {
@@ -169,7 +176,7 @@ public final class OpenHelmetDialog
         super(activity);
         b(2131427460);
         a(0.0F);
-        a(c_2.U);
+        a(AnimAction.U);
         firstLayout = (LinearLayout) findViewById(R.id.first_layout);
         secondLayout = (RelativeLayout) findViewById(R.id.second_layout);
         closeButton = (ImageView) findViewById(R.id.close_btn);
@@ -188,7 +195,7 @@ public final class OpenHelmetDialog
             loadingDialog = new CountdownDialog(getActivity());
             loadingDialog.b(false);
         }
-        a((e_2.j_2) this);
+        a((BaseDialog.j_2) this);
         // Delays the create-order request by 100 ms rather than sending it from the constructor.
         a(new Runnable() {
             @Override
@@ -240,7 +247,7 @@ public final class OpenHelmetDialog
     }
 
     @Override
-    public void a(e_2 dialog) {
+    public void a(BaseDialog dialog) {
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
         if (c() != null) {
             c().a(progressRunnable);
@@ -256,13 +263,13 @@ public final class OpenHelmetDialog
     }
 
     public final void endOrder() {
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new CloseHelmetEndOrderApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new CloseHelmetEndOrderApi()
                 .setCustomerId(createOrderBean.getCustomerId() + "")
                 .setVehicleNumber(createOrderBean.getVehicleNumber())
                 .setOrderId(createOrderBean.getOrderId() + "")
                 .setOrderNumber(createOrderBean.getOrderNumber()));
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<Object>>(getActivity()) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<Object>>(getActivity()) {
             @Override
             public void a(HttpData<Object> result) {
                 super.a(result);
@@ -278,20 +285,20 @@ public final class OpenHelmetDialog
     }
 
     public final void checkHelmetLock(final int type) {
-        g.o.c.l.b postRequest;
-        g.o.c.j.e_2<HttpData<HelmetLockStatusBean>> cb;
+        BodyRequest postRequest;
+        OnHttpListener<HttpData<HelmetLockStatusBean>> cb;
 
         // Polling (type 1) uses a callback with no UI handling for errors or request start. The
         // button check uses HttpCallback, which shows its own feedback.
         if (type == 1) {
-            g.o.c.l.a request = g.o.c.b.d(this);
-            request.a(new HelmetLockStatusApi()
+            BaseRequest request = EasyHttp.post(this);
+            request.api(new HelmetLockStatusApi()
                     .setOrderNumber(createOrderBean.getOrderNumber())
                     .setElectrombileNumber(createOrderBean.getVehicleNumber()));
-            postRequest = (g.o.c.l.e_2) request;
+            postRequest = (PostRequest) request;
 
             // Silent callback used while polling.
-            cb = new g.o.c.j.e_2<HttpData<HelmetLockStatusBean>>() {
+            cb = new OnHttpListener<HttpData<HelmetLockStatusBean>>() {
                 @Override
                 public void a(HttpData<HelmetLockStatusBean> data) {
                     handleLockStatus(data, type);
@@ -309,11 +316,11 @@ public final class OpenHelmetDialog
                 public void b(Call call) {}
             };
         } else {
-            g.o.c.l.a request = g.o.c.b.d(this);
-            request.a(new HelmetLockStatusApi()
+            BaseRequest request = EasyHttp.post(this);
+            request.api(new HelmetLockStatusApi()
                     .setOrderNumber(createOrderBean.getOrderNumber())
                     .setElectrombileNumber(createOrderBean.getVehicleNumber()));
-            postRequest = (g.o.c.l.e_2) request;
+            postRequest = (PostRequest) request;
             cb = new HttpCallback<HttpData<HelmetLockStatusBean>>(getActivity()) {
                 @Override
                 public void a(HttpData<HelmetLockStatusBean> data) {
@@ -345,7 +352,7 @@ public final class OpenHelmetDialog
         feeDialog.setOrderNumber2(createOrderBean.getOrderNumber());
         feeDialog.setListener(new OnHelmetLockListener() {
             @Override
-            public void onConfirm(e_2 baseDialog) {
+            public void onConfirm(BaseDialog baseDialog) {
                 endOrder();
             }
         });
@@ -373,20 +380,20 @@ public final class OpenHelmetDialog
             return;
         }
 
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new OpenVehicleApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new OpenVehicleApi()
                 .setCustomerId(createOrderBean.getCustomerId() + "")
                 .setOrderId(createOrderBean.getOrderId() + "")
                 .setOrderNumber(createOrderBean.getOrderNumber())
                 .setVehicleNumber(createOrderBean.getVehicleNumber()));
 
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<Boolean>>(getActivity()) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<Boolean>>(getActivity()) {
             @Override
             public void a(HttpData<Boolean> result) {
                 super.a(result);
                 // A successful open request only starts the status polling. The success message
                 // waits until queryOpenStatus sees an order id.
-                i_2.X.postDelayed(progressRunnable, 0);
+                HandlerAction.HANDLER.postDelayed(progressRunnable, 0);
             }
 
             @Override
@@ -406,10 +413,10 @@ public final class OpenHelmetDialog
     }
 
     public final void requestOpenOrder() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new OpenHelmetCreateOrderApi());
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new OpenHelmetCreateOrderApi());
 
-        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<OpenHelmetCreateOrderBean>>(getActivity()) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<OpenHelmetCreateOrderBean>>(getActivity()) {
             @Override
             public void a(HttpData<OpenHelmetCreateOrderBean> result) {
                 super.a(result);
@@ -438,10 +445,10 @@ public final class OpenHelmetDialog
     }
 
     public final void queryOpenStatus() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new OpenStatusApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new OpenStatusApi()
                 .setDeviceNo(createOrderBean.getVehicleNumber()));
-        ((g.o.c.l.d_2) request).a(new g.o.c.j.e_2<OrderBean>() {
+        ((GetRequest) request).request(new OnHttpListener<OrderBean>() {
             @Override
             public void a(OrderBean orderBean) {
                 // Missing data or an orderId of 0 means the vehicle is not open yet. Returning
@@ -449,7 +456,7 @@ public final class OpenHelmetDialog
                 if (orderBean.getData() == null || orderBean.getData().getOrderId() == 0) {
                     return;
                 }
-                g.o.f.k_2.a("开锁成功");
+                ToastUtils.a("开锁成功");
                 openingText.setText("开锁成功");
                 // Setting progress to 500 sends progressRunnable past both of its branches, so
                 // polling stops after this answer.
@@ -459,15 +466,15 @@ public final class OpenHelmetDialog
                 playSuccessAnimation();
                 // Waits 2000 ms, the length of the success animation, before opening the riding
                 // screen and closing this dialog.
-                i_2.X.postDelayed(new Runnable() {
+                HandlerAction.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         RidingActivity.start(getContext(), orderBean.getData().getOrderId() + "");
                         b();
                         EventBusUtils.post(new IndexedValue(2236962, createOrderBean.getVehicleNumber()));
                         EventBusUtils.unregister(this);
-                        i_2.X.removeCallbacks(progressRunnable);
-                        i_2.X.removeCallbacks(this);
+                        HandlerAction.HANDLER.removeCallbacks(progressRunnable);
+                        HandlerAction.HANDLER.removeCallbacks(this);
                     }
                 }, 2000);
             }
@@ -486,7 +493,7 @@ public final class OpenHelmetDialog
                 progress = progress + 5;
                 LogUtils2.verbose("ScreenCapture", " 结束了    " + progress);
                 progressView.setProgress(Math.min(progress, 100));
-                i_2.X.postDelayed(progressRunnable, 500);
+                HandlerAction.HANDLER.postDelayed(progressRunnable, 500);
             }
         });
     }
@@ -530,15 +537,15 @@ public final class OpenHelmetDialog
             feeText.setText("还车时头盔锁未上锁将收取" + createOrderBean.getHelmetFee() + "元头盔未还费用");
             feeText.setVisibility(View.VISIBLE);
             (!TextUtils.isEmpty(imageUrl)
-                    ? GlideProvider.with(getActivity()).load(imageUrl)
-                    : GlideProvider.with(getActivity()).load(Integer.valueOf(2131492870))).into(helmetImage);
+                    ? GlideApp.with(getActivity()).load(imageUrl)
+                    : GlideApp.with(getActivity()).load(Integer.valueOf(2131492870))).into(helmetImage);
             primaryButton.setText("已佩戴头盔，开锁骑行");
             secondaryButton.setText("已归还头盔，结束订单");
             secondaryButton.setVisibility(View.VISIBLE);
             statusMessage = "头盔锁已开，请正确佩戴头盔后，开锁骑行";
         } else if (state == 2) {
             feeText.setVisibility(View.GONE);
-            GlideProvider.with(getActivity()).load(Integer.valueOf(2131165538)).into(helmetImage);
+            GlideApp.with(getActivity()).load(Integer.valueOf(2131165538)).into(helmetImage);
             primaryButton.setText("再次尝试开锁");
             secondaryButton.setText("已归还头盔，结束订单");
             secondaryButton.setVisibility(View.VISIBLE);
@@ -548,7 +555,7 @@ public final class OpenHelmetDialog
                     + "<font color='#999999'>归还头盔并结束订单，否则我们会收取对应的头盔未还费用</font>";
         } else {
             feeText.setVisibility(View.GONE);
-            GlideProvider.with(getActivity()).load(Integer.valueOf(2131165501)).into(helmetImage);
+            GlideApp.with(getActivity()).load(Integer.valueOf(2131165501)).into(helmetImage);
             primaryButton.setText("查看订单");
             secondaryButton.setVisibility(View.GONE);
             statusMessage = "您有一个订单未结束，请确认是否要继续骑行";
@@ -612,7 +619,7 @@ public final class OpenHelmetDialog
                     dialog.openCount = 0;
                     dialog.openVehicle();
                 } else {
-                    g.o.f.k_2.a("获取数据失败");
+                    ToastUtils.a("获取数据失败");
                     dialog.requestOpenOrder();
                 }
             }
@@ -621,7 +628,7 @@ public final class OpenHelmetDialog
                 // Type 0 starts the return check through the callback that shows feedback.
                 dialog.checkHelmetLock(0);
             } else {
-                g.o.f.k_2.a("获取数据失败");
+                ToastUtils.a("获取数据失败");
                 dialog.requestOpenOrder();
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.hjq.base.BaseAdapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.BaseListAdapter;
-import g.o.b.d_2;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class PopupListAdapter extends BaseListAdapter<List<NamedJson>> {
      * Each row holds its own nested RecyclerView with an inner adapter; a click in the inner list
      * reports b() as firstIndex and the inner position as secondIndex.
      */
-    public final class PopupViewHolder extends d_2.f_2 implements d_2.c_2 {
+    public final class PopupViewHolder extends BaseAdapter.ViewHolder implements BaseAdapter.OnItemClickListener {
 
         public final TextListAdapter adapter;
         public PopupViewHolder() {

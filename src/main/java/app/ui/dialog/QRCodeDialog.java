@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -9,8 +11,6 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.aop.SingleClickAspect;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -20,7 +20,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /** 二维码 */
-public final class QRCodeDialog extends e_2.b<QRCodeDialog> {
+public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
     public static Annotation ajc$anno$0;
     public static JoinPoint.StaticPart ajc$tjp_0; // static field added by AspectJ
     public final ImageView closeButton;
@@ -31,7 +31,7 @@ public final class QRCodeDialog extends e_2.b<QRCodeDialog> {
     public QRCodeDialog(Context context) {
         super(context);
         b(R.layout.dialog_qrcode);
-        a(c_2.U);
+        a(AnimAction.U);
         this.closeButton = (ImageView) findViewById(R.id.iv_qrcode_close);
         a(closeButton);
     }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -11,8 +13,6 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.aop.SingleClickAspect;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -22,7 +22,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public final class RealNameFailureDialog extends e_2.b<RealNameFailureDialog> {
+public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFailureDialog> {
     public static Annotation ajc$anno$0;
     public static JoinPoint.StaticPart ajc$tjp_0; // static field added by AspectJ
     public final int index;
@@ -41,7 +41,7 @@ public final class RealNameFailureDialog extends e_2.b<RealNameFailureDialog> {
     public RealNameFailureDialog(Context context, int index) {
         super(context);
         b(R.layout.dialog_real_name_failure);
-        a(c_2.R);
+        a(AnimAction.R);
         c(false);
         b(false);
         this.index = index;

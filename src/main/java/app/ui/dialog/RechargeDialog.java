@@ -1,5 +1,15 @@
 package app.ui.dialog;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,13 +41,11 @@ import com.daldebex.usergochoose.http.response.WXPayBean;
 import com.daldebex.usergochoose.ui.activity.RechargeActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
@@ -51,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Payment dialog for deposit, order and dispatch-fee charges; dialogType picks the flow and
  * payChannel picks the payment route.
  */
-public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j_2 {
+public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> implements BaseDialog.j_2 {
     public final TextView amountText;
     public final TextView hintText;
     public final Button confirmButton;
@@ -78,7 +86,7 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
     public RechargeDialog(Context activity) {
         super(activity);
         b(R.layout.dialog_recharge_detail);
-        a(c_2.U);
+        a(AnimAction.U);
         WXAPIFactory.createWXAPI (activity,"YOUR_WECHAT_APP_ID",false);
         amountText=findViewById(R.id.recharge_amount_text);
         hintText=findViewById(R.id.recharge_hint_text);
@@ -110,8 +118,8 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
             }
         });
         // Registers for events so onEventBusCome can refresh the balance; the dismiss callback
-        // a(e_2) unregisters it.
-        l.b.a.c_2.d().d(this);
+        // a(BaseDialog) unregisters it.
+        EventBus.d().d(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -171,25 +179,25 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
      * with the chosen channel.
      */
     public final void requestDepositRecharge(Dialog dialog) {
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new WXDepositRechargeApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new WXDepositRechargeApi()
                 .setRechargeSource(1)
                 .seMoney(amount)
                 .setPayChannel(payChannel) //            支付类型 0 微信 1 支付宝 2 余额
                 .sePayType(3)
                 .setPaymentType(1));
-        ((g.o.c.l.e_2) request).a(new g.o.c.j.e_2<HttpData<WXPayBean>>() {
+        ((PostRequest) request).request(new OnHttpListener<HttpData<WXPayBean>>() {
             @Override
             public void a(HttpData<WXPayBean> data) {
                 WXPayBean json = data.getData();
                 // A missing body or missing payment parameters both show the same toast and stop
                 // before the SDK is called.
                 if (json == null) {
-                    g.o.f.k_2.a("获取支付信息失败！");
+                    ToastUtils.a("获取支付信息失败！");
                     return;
                 }
                 if (json.getFuioupayAppResp() == null) {
-                    g.o.f.k_2.a("获取支付信息失败！");
+                    ToastUtils.a("获取支付信息失败！");
                     return;
                 }
                 launchFuiouPay(json.getFuioupayAppResp(),payChannel);
@@ -197,14 +205,14 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
 
             @Override
             public void a(Exception e) {
-                g.o.f.k_2.a(e.getMessage());
+                ToastUtils.a(e.getMessage());
             }
         });
     }
 
 
     @Override
-    public void a(e_2 dialog) {
+    public void a(BaseDialog dialog) {
         g.f.a.a.n.c(new Object[]{"aaaaaaaaaaaaaaaaaa   Dialog 销毁了"});
         EventBusUtils.unregister(this);
     }
@@ -239,10 +247,10 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
                 // Only code "8000" counts as success; isSuc is just logged. Event 7368816 triggers
                 // a balance refresh in any listener.
                 if(code.equals("8000")){
-                    g.o.f.k_2.a("支付成功");
+                    ToastUtils.a("支付成功");
                     EventBusUtils.post(new IndexedValue(7368816,""));
                 }else {
-                    g.o.f.k_2.a("支付失败");
+                    ToastUtils.a("支付失败");
                     g.f.a.a.n.a(new Object[]{"isSuc="+isSuc+"\ncode="+code+"\nmsg="+msg});
                 }
             }
@@ -264,12 +272,12 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
      * settled on the server. Any other value sends no request.
      */
     public final void requestPayByChannel() {
-        g.o.c.j.e_2 callback;
-        g.o.c.l.a request;
+        OnHttpListener callback;
+        BaseRequest request;
         if(payChannel==0){
-            request= g.o.c.b.c(this);
-            request.a(new HelmetWxAppPayApi());
-            callback= new g.o.c.j.e_2<HttpData<WXPayBean.FuioupayAppRespBean>>() {
+            request= EasyHttp.get(this);
+            request.api(new HelmetWxAppPayApi());
+            callback= new OnHttpListener<HttpData<WXPayBean.FuioupayAppRespBean>>() {
                 @Override
                 public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                     WXPayBean.FuioupayAppRespBean json = data.getData();
@@ -279,13 +287,13 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
                 }
                 @Override
                 public void a(Exception e) {
-                    g.o.f.k_2.a(e.getMessage());
+                    ToastUtils.a(e.getMessage());
                 }
             };
         }else if(payChannel==1){
-            request= g.o.c.b.c(this);
-            request.a(new HelmetAliAppPayApi());
-            callback= new g.o.c.j.e_2<HttpData<WXPayBean.FuioupayAppRespBean>>() {
+            request= EasyHttp.get(this);
+            request.api(new HelmetAliAppPayApi());
+            callback= new OnHttpListener<HttpData<WXPayBean.FuioupayAppRespBean>>() {
                 @Override
                 public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                     WXPayBean.FuioupayAppRespBean json = data.getData();
@@ -294,30 +302,30 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
                 }
                 @Override
                 public void a(Exception e) {
-                    g.o.f.k_2.a(e.getMessage());
+                    ToastUtils.a(e.getMessage());
                 }
             };
 
         }else if(payChannel==2){
-            request= g.o.c.b.c(this);
-            request.a(new HelmetBalancePayApi());//余额支付
-            callback= new g.o.c.j.e_2<HttpData<String>>() {
+            request= EasyHttp.get(this);
+            request.api(new HelmetBalancePayApi());//余额支付
+            callback= new OnHttpListener<HttpData<String>>() {
                 @Override
                 public void a(HttpData<String> data) {
-                    g.o.f.k_2.a("支付成功");
+                    ToastUtils.a("支付成功");
                     // Balance payment needs no SDK step, so the dialog closes on a successful
                     // reply.
                     RechargeDialog.this.b();
                 }
                 @Override
                 public void a(Exception e) {
-                    g.o.f.k_2.a(e.getMessage());
+                    ToastUtils.a(e.getMessage());
                 }
             };
         }else {
             return;
         }
-        ((g.o.c.l.d_2) request).a(callback);
+        ((GetRequest) request).request(callback);
     }
 
     public static a.a_2 joinPointOnClick = null;
@@ -342,14 +350,14 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
      * Dispatch-fee top-up. Same flow as the deposit request but through the balance recharge API.
      */
     public final void requestBalanceRecharge() {
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new WXBalanceRechargeApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new WXBalanceRechargeApi()
                 .setPayType("2")
                 .setRechargeSource(1)
                 .setPayChannel(payChannel)
                 .setPaymentType(1)
                 .seMoney(amount));
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<WXPayBean>>(getActivity()) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean>>(getActivity()) {
             @Override
             public void a(HttpData<WXPayBean> data) {
                 super.a(data);
@@ -416,7 +424,7 @@ public final class RechargeDialog extends e_2.b<RechargeDialog> implements e_2.j
 
 
     // 收到相关事件后重新查询余额
-    @l.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(IndexedValue event) {
         // 7368816 is posted after a successful SDK payment; either event means the balance may
         // have changed.

@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.HandlerAction;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,11 +13,8 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.widget.CircularProgressView;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
-import g.o.b.j.i_2;
 
-public final class ReturnCarDialog extends e_2.b<ReturnCarDialog> {
+public final class ReturnCarDialog extends BaseDialog.Builder<ReturnCarDialog> {
     public int progress = 0;
     public int progressInterval = 100;
 
@@ -45,7 +45,7 @@ public final class ReturnCarDialog extends e_2.b<ReturnCarDialog> {
         b(R.layout.fragment_returning_the_car);
         a(0.0f);
 
-        a(c_2.U);
+        a(AnimAction.U);
 
         statusText = (TextView) findViewById(R.id.tv_status);
         contentLayout = (RelativeLayout) findViewById(R.id.layout_content);
@@ -53,7 +53,7 @@ public final class ReturnCarDialog extends e_2.b<ReturnCarDialog> {
         progressView = (CircularProgressView) findViewById(R.id.progressView);
 
         // The first tick is posted with no delay instead of waiting one interval.
-        i_2.X.postDelayed(progressTicker, 0);
+        HandlerAction.HANDLER.postDelayed(progressTicker, 0);
     }
 
     public ReturnCarDialog setListener(ReturnCarListener2 listener) {
@@ -68,7 +68,7 @@ public final class ReturnCarDialog extends e_2.b<ReturnCarDialog> {
         statusText.setText("还车成功");
         // The success text stays on screen for 1000 ms before b() runs and the optional listener
         // is told.
-        i_2.X.postDelayed(new Runnable() {
+        HandlerAction.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 b();

@@ -1,10 +1,10 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 public interface ReturnCarListener {
     /**
      * Called with the dialog that raised the event.
      */
-    void onDismiss(e_2 dialog);
+    void onDismiss(BaseDialog dialog);
 }

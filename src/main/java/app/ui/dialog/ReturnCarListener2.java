@@ -1,10 +1,10 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 public interface ReturnCarListener2 {
     /**
      * ReturnCarDialog calls this 1000 ms after showSuccess, right after b().
      */
-    void onReturned(e_2 dialog);
+    void onReturned(BaseDialog dialog);
 }

@@ -1,5 +1,10 @@
 package app.ui.dialog;
 
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,8 +36,6 @@ import com.daldebex.usergochoose.ui.activity.PhotoReturnCarActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ import java.util.List;
  * setParkingState, because those methods read fee at call time to build the hint text.
  */
 public final class ReturnVerificationDialog
-        extends e_2.b<ReturnVerificationDialog>
+        extends BaseDialog.Builder<ReturnVerificationDialog>
 {
 
     /**
@@ -80,7 +83,7 @@ public final class ReturnVerificationDialog
         super(activity);
         b(R.layout.dialog_verification);
         a(0.0F);
-        a(c_2.U);
+        a(AnimAction.U);
         icon = findViewById(R.id.iv_status);
         titleText = findViewById(R.id.tv_dialog_verification_title);
         contentText = findViewById(R.id.tv_dialog_return_verification_content);
@@ -497,11 +500,11 @@ public final class ReturnVerificationDialog
      * setDeviceNo2 must be called first.
      */
     public final void requestPowerOn(Dialog dialog) {
-        g.o.c.b.c(this)
-                .a(new TemporaryPowerOnApi()
+        EasyHttp.get(this)
+                .api(new TemporaryPowerOnApi()
                         .setRidingCode(ridingCode)
                         .setDeviceNo(deviceNo))
-                .a(new g.o.c.j.e_2<RidingDialogBean>() {
+                .a(new OnHttpListener<RidingDialogBean>() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void a(RidingDialogBean result) {
@@ -527,7 +530,7 @@ public final class ReturnVerificationDialog
 
                     @Override
                     public void a(Exception e) {
-                        g.o.f.k_2.a(e.getMessage());
+                        ToastUtils.a(e.getMessage());
                     }
                 });
     }

@@ -1,17 +1,17 @@
 package app.ui.dialog;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 
 /**
  * Every callback gets the dialog that raised it; onCancel carries no selection.
  */
 public interface ReturnVerificationListener {
 
-    void onTimeSelected(e_2 dialog, int index, long millis);
+    void onTimeSelected(BaseDialog dialog, int index, long millis);
 
-    void onRangeSelected(e_2 dialog, int index, double lat, double lng);
+    void onRangeSelected(BaseDialog dialog, int index, double lat, double lng);
 
-    void onScaleChanged(e_2 dialog, double percent);
+    void onScaleChanged(BaseDialog dialog, double percent);
 
-    void onCancel(e_2 dialog);
+    void onCancel(BaseDialog dialog);
 }

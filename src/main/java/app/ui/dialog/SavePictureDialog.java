@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,13 +13,11 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.ui.activity.CustomerServiceCenterActivity;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 /**
  * 保存图片对话框
  */
-public final class SavePictureDialog extends e_2.b<SavePictureDialog> {
+public final class SavePictureDialog extends BaseDialog.Builder<SavePictureDialog> {
 
     /**
      * Empty default keeps it non-null unless setShareText is passed null.
@@ -30,7 +31,7 @@ public final class SavePictureDialog extends e_2.b<SavePictureDialog> {
     public SavePictureDialog(Context context) {
         super(context);
         b(R.layout.dialog_contact);
-        a(c_2.U);
+        a(AnimAction.U);
         this.saveView = (TextView) findViewById(R.id.save_view);
         this.serviceView = (TextView) findViewById(R.id.service_view);
         this.closeView = (ImageView) findViewById(R.id.img_close);
@@ -50,7 +51,7 @@ public final class SavePictureDialog extends e_2.b<SavePictureDialog> {
             // saving.
             Bitmap bmp = g.f.a.a.e_2.a(getResources().getDrawable(R.drawable.bg_wechat));
             g.f.a.a.i_2.a(bmp, Bitmap.CompressFormat.JPEG,true);
-            g.o.f.k_2.a("保存成功，请到相册查看");
+            ToastUtils.a("保存成功，请到相册查看");
         }else if(v == serviceView) {
             b();
             // shareText goes on to the customer service screen, empty if setShareText was never

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
@@ -10,13 +12,11 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
 
 /**
  * Closing via the close icon dismisses without notifying the listener, unlike the two buttons.
  */
-public final class TemporaryLockDialog extends e_2.b<TemporaryLockDialog> {
+public final class TemporaryLockDialog extends BaseDialog.Builder<TemporaryLockDialog> {
     public final TextView titleView;
     public final TextView messageView;
     public final Button confirmButton;
@@ -30,7 +30,7 @@ public final class TemporaryLockDialog extends e_2.b<TemporaryLockDialog> {
 
         b(R.layout.dialog_temporary_locking);
 
-        a(c_2.R);
+        a(AnimAction.R);
         c(false);
 
         titleView = findViewById(R.id.titleView);

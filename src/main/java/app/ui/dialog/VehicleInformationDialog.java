@@ -1,5 +1,15 @@
 package app.ui.dialog;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.hjq.toast.ToastUtils;
+import com.hjq.base.action.HandlerAction;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
@@ -33,11 +43,8 @@ import com.daldebex.usergochoose.ui.activity.PricingRulesActivity;
 import com.daldebex.usergochoose.ui.activity.RidingActivity;
 import com.daldebex.usergochoose.widget.CircularProgressView;
 
-import g.o.b.e_2;
-import g.o.b.j.c_2;
-import g.o.c.l.d_2;
 import app.prefs.PrefsHelper;
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.LogUtils2;
 import app.share.SharedPrefs;
 import app.event2.EventBusUtils;
@@ -53,8 +60,8 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class VehicleInformationDialog extends e_2.b<VehicleInformationDialog> implements
-        e_2.j_2 {
+public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleInformationDialog> implements
+        BaseDialog.j_2 {
 
     public VehicleScanningBean.DataBean vehicleData;
 
@@ -89,7 +96,7 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
         b(2131427476);
 
         a(0.0F);
-        a(c_2.U);
+        a(AnimAction.U);
 
         this.vehicleData = dataBean;
 
@@ -140,8 +147,8 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
         a(this.closeButton, this.faceButton, this.rulesLayout);
         // Registers this dialog for the MAIN-thread event handler. Each closing path unregisters
         // it again.
-        l.b.a.c_2.d().d(this);
-        a((e_2.j_2) this);
+        EventBus.d().d(this);
+        a((BaseDialog.j_2) this);
 
         // Mode 1 (helmet order first) applies only when getBackWheelLock is 0 and getRideOrderSet
         // is 1. Every other combination uses mode 2, a plain unlock.
@@ -165,7 +172,7 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
      * unlock request again.
      */
     @Override
-    public void a(e_2 dialog) {
+    public void a(BaseDialog dialog) {
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
         EventBusUtils.unregister(this);
         this.openAttempts = 0;
@@ -176,9 +183,9 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
      * payload shows nothing, but the finish callback still dismisses this dialog.
      */
     public final void requestHelmetGuide(String deviceNo) {
-        g.o.c.l.a post = g.o.c.b.c(this);
-        post.a(new HelmetGuideApi().setElectrombileNumber(deviceNo).setType(0));
-        ((d_2) post).a(new HttpCallback<HttpData<HelmetGuideBean>>(getActivity()) {
+        BaseRequest post = EasyHttp.get(this);
+        post.api(new HelmetGuideApi().setElectrombileNumber(deviceNo).setType(0));
+        ((GetRequest) post).request(new HttpCallback<HttpData<HelmetGuideBean>>(getActivity()) {
             @Override
             public void a(HttpData<HelmetGuideBean> data) {
                 super.a(data);
@@ -209,15 +216,15 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
         this.openAttempts++;
         LogUtils2.info("eeeeeeeeeeeeeeee    开始次数" + this.openAttempts);
         if (this.openAttempts <= 1) {
-            g.o.c.l.a post = g.o.c.b.c(this);
-            post.a(new OpenApi().setDeviceNo(this.vehicleData.getElectrombileNumber()).setOrderSource(
+            BaseRequest post = EasyHttp.get(this);
+            post.api(new OpenApi().setDeviceNo(this.vehicleData.getElectrombileNumber()).setOrderSource(
                     "1"));
-            ((d_2) post).a(new HttpCallback<HttpData<Boolean>>(getActivity()) {
+            ((GetRequest) post).request(new HttpCallback<HttpData<Boolean>>(getActivity()) {
                 @Override
                 public void a(HttpData<Boolean> data) {
                     super.a(data);
                     // A successful open request starts the status polling loop at once.
-                    g.o.b.j.i_2.X.postDelayed(VehicleInformationDialog.this.unlockPoller, 0L);
+                    HandlerAction.HANDLER.postDelayed(VehicleInformationDialog.this.unlockPoller, 0L);
                 }
 
                 @Override
@@ -243,11 +250,11 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
      */
     public final void requestOpenHelmetOrder() {
         String id = "" + SharedPrefs.get(getActivity(), "id", "");
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new OpenHelmetOrderApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new OpenHelmetOrderApi()
                 .setCustomerId(id)
                 .setVehicleNumber(this.vehicleData.getElectrombileNumber()));
-        ((d_2) request).a(new HttpCallback<HttpData<OpenHelmetOrderBean>>(getActivity()) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<OpenHelmetOrderBean>>(getActivity()) {
             @Override
             public void a(HttpData<OpenHelmetOrderBean> data) {
                 super.a(data);
@@ -290,13 +297,13 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
      * add 5 to unlockProgress and re-post the poller after 500 ms.
      */
     public final void pollUnlockStatus() {
-        g.o.c.l.a post = g.o.c.b.c(this);
-        post.a(new OpenStatusApi().setDeviceNo(this.vehicleData.getElectrombileNumber()));
-        ((d_2) post).a(new g.o.c.j.e_2<OrderBean>() {
+        BaseRequest post = EasyHttp.get(this);
+        post.api(new OpenStatusApi().setDeviceNo(this.vehicleData.getElectrombileNumber()));
+        ((GetRequest) post).request(new OnHttpListener<OrderBean>() {
             @Override
             public void a(OrderBean orderBean) {
                 if (orderBean.getData() != null && orderBean.getData().getOrderId() != 0) {
-                    g.o.f.k_2.a("开锁成功");
+                    ToastUtils.a("开锁成功");
                     tipText.setText("开锁成功");
                     // 500 is at or above every poller threshold, so the next poller run does
                     // nothing and the loop ends. The bar still shows at most 100.
@@ -305,7 +312,7 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
                     startScaleAnimation();
                     // Waits 2000 ms so the 2000 ms scale animation can finish before
                     // RidingActivity opens and the poller is cancelled.
-                    g.o.b.j.i_2.X.postDelayed(new Runnable() {
+                    HandlerAction.HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             RidingActivity.start(getContext(), orderBean.getData().getOrderId() + "");
@@ -313,8 +320,8 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
                             EventBusUtils.post(new IndexedValue(2236962,
                                     vehicleData.getElectrombileNumber()));
                             EventBusUtils.unregister(this);
-                            g.o.b.j.i_2.X.removeCallbacks(unlockPoller);
-                            g.o.b.j.i_2.X.removeCallbacks(this);
+                            HandlerAction.HANDLER.removeCallbacks(unlockPoller);
+                            HandlerAction.HANDLER.removeCallbacks(this);
                         }
                     }, 2000L);
                 }
@@ -331,7 +338,7 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
                 unlockProgress += 5;
                 LogUtils2.verbose("ScreenCapture", " 结束了    " + unlockProgress);
                 progressView.setProgress(Math.min(unlockProgress, 100));
-                g.o.b.j.i_2.X.postDelayed(unlockPoller, 500L);
+                HandlerAction.HANDLER.postDelayed(unlockPoller, 500L);
             }
         });
     }
@@ -353,7 +360,7 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
      * Event index 2105376 switches the layout to the progress view and starts the flow chosen by
      * unlockStatus in the constructor.
      */
-    @l.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(IndexedValue baseEventBus) {
         if (baseEventBus.getIndex() == 2105376) {
             startLayout.setVisibility(View.GONE);
@@ -384,10 +391,10 @@ public final class VehicleInformationDialog extends e_2.b<VehicleInformationDial
                     EventBusUtils.unregister(this);
                     // Only exactly 200 reaches this branch, since the poll step is 5 from 0.
                     if (unlockProgress < 201) {
-                        g.o.f.k_2.a("开锁失败");
-                        g.o.c.b.a(this);
+                        ToastUtils.a("开锁失败");
+                        EasyHttp.cancel(this);
                     }
-                    g.o.b.j.i_2.X.removeCallbacks(this);
+                    HandlerAction.HANDLER.removeCallbacks(this);
                     LogUtils2.verbose("ScreenCapture", " 结束了");
                 }
             } catch (Exception e) {

@@ -1,11 +1,11 @@
 package com.daldebex.usergochoose.utils;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.widget.ImageView;
 
 import com.qiyukf.unicorn.api.UnicornGifImageLoader;
 
-import g.g.a.c_2;
 
 import java.io.Serializable;
 
@@ -27,6 +27,6 @@ public class GlideGifImagerLoader implements UnicornGifImageLoader, Serializable
         if (url == null || mimeType == null) {
             return;
         }
-        c_2.d(context).a(url).c(2131492878).a(2131165370).a(target);
+        Glide.d(context).a(url).c(2131492878).a(2131165370).a(target);
     }
 }

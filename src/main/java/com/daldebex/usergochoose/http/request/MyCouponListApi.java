@@ -1,6 +1,6 @@
 package com.daldebex.usergochoose.http.request;
 
-import g.o.c.h.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for one page of the user's coupons. It has no body type override, unlike the JSON

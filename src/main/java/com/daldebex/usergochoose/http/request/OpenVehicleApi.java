@@ -2,8 +2,8 @@ package com.daldebex.usergochoose.http.request;
 
 import com.hjq.http.model.BodyType;
 
-import g.o.c.h.BodyTypeApi;
-import g.o.c.h.RequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request to open a vehicle under a helmet order, sent as a JSON body.

@@ -2,7 +2,7 @@ package com.daldebex.usergochoose.http.request;
 
 import android.text.TextUtils;
 
-import g.o.c.h.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for the operating status at a coordinate.

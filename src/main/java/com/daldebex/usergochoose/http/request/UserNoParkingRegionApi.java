@@ -1,6 +1,6 @@
 package com.daldebex.usergochoose.http.request;
 
-import g.o.c.h.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for the no-parking regions near a vehicle; every field is a String and unset fields stay

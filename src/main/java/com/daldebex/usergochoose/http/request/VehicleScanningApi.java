@@ -1,6 +1,6 @@
 package com.daldebex.usergochoose.http.request;
 
-import g.o.c.h.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 //车辆扫码状态
 public class VehicleScanningApi implements RequestApi {

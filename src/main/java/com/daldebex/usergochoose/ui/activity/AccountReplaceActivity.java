@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +19,6 @@ import com.daldebex.usergochoose.aop.DebugLogAspect;
 import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.request.AccountReplaceApi;
 
-import g.o.c.l.e_2;
 
 import java.lang.annotation.Annotation;
 
@@ -81,14 +83,14 @@ public class AccountReplaceActivity extends MyActivity  {
 
     public final void requestReplace(String name,String idCard,String mobile,boolean preCheck) {
         String customerId="" + SharedPrefs.getPreference(getActivity(),"id","");
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new AccountReplaceApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new AccountReplaceApi()
                 .setCustomerId(customerId)
                 .setOldPhoneNumber(mobile)
                 .setIdCard(idCard)
                 .setName(name)
                 .setPreCheck(preCheck));
-        ((e_2) request).a(new ReplaceCallback(this,this,preCheck,name,idCard,mobile));
+        ((PostRequest) request).request(new ReplaceCallback(this,this,preCheck,name,idCard,mobile));
     }
 
     public static void replaceAccount(AccountReplaceActivity activity, String name, String idCard, String mobile, boolean preCheck) {

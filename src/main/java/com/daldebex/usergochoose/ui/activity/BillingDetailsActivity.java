@@ -1,12 +1,17 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.user.common.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.RefundAdapter;
 import app.share.SharedPrefs;
 
@@ -17,9 +22,6 @@ import com.daldebex.usergochoose.http.request.CapitalFlowApi;
 import com.daldebex.usergochoose.http.response.UserRefundBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g.o.c.l.d_2;
-import g.w.a.b.e.j_2;
-import g.w.a.b.i.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  *    desc   : 账单明细
  */
-public class BillingDetailsActivity extends MyActivity implements e_2 {
+public class BillingDetailsActivity extends MyActivity implements OnRefreshLoadMoreListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -73,12 +75,12 @@ public class BillingDetailsActivity extends MyActivity implements e_2 {
             toast((CharSequence) "用户未登录");
             return;
         }
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new CapitalFlowApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new CapitalFlowApi()
                 .setCurrentPage(pageIndex)
                 .setPageSize(pageSize));
-        ((d_2) request)
-                .a(new HttpCallback<HttpData<List<UserRefundBean>>>(this) {
+        ((GetRequest) request)
+                .request(new HttpCallback<HttpData<List<UserRefundBean>>>(this) {
                     @Override
                     public void onSuccess(HttpData<List<UserRefundBean>> data) {
                         super.onSuccess(data);
@@ -115,13 +117,13 @@ public class BillingDetailsActivity extends MyActivity implements e_2 {
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         pageIndex = 1;
         requestCapitalFlow();
     }
 
     @Override
-    public void a(j_2 refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         pageIndex++;
         requestCapitalFlow();
     }

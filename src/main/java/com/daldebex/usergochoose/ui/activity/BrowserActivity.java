@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.permissions.XXPermissions;
+import com.google.gson.Gson;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -42,9 +46,6 @@ import app.share.LogUtils2;
 import app.share.SharedPrefs;
 import app.share.ShareUtils;
 import app.event2.IndexedValue;
-import g.m.b.e_2;
-import g.o.d.f_2;
-import g.w.a.b.e.j_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,7 +54,7 @@ import java.util.List;
 /**
  * 浏览器界面
  */
-public final class BrowserActivity extends FYActivity implements HintView, g.w.a.b.i.d_2,
+public final class BrowserActivity extends FYActivity implements HintView, OnRefreshListener,
         AMapLocationListener {
 
     @CheckNet
@@ -107,7 +108,7 @@ public final class BrowserActivity extends FYActivity implements HintView, g.w.a
      * 定位或权限检测
      */
     public final void checkLocationPermission() {
-        f_2 permissions = f_2.a(getActivity());
+        XXPermissions permissions = XXPermissions.a(getActivity());
         permissions.a("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION");
         permissions.a(new g.o.d.a() {
@@ -129,7 +130,7 @@ public final class BrowserActivity extends FYActivity implements HintView, g.w.a
                         if (never) {
                             toast("");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            f_2.a(getActivity(), permissions);
+                            XXPermissions.a(getActivity(), permissions);
                         } else {
                             toast("");
                         }
@@ -203,7 +204,7 @@ public final class BrowserActivity extends FYActivity implements HintView, g.w.a
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         browserView.reload();
     }
 
@@ -382,7 +383,7 @@ public final class BrowserActivity extends FYActivity implements HintView, g.w.a
         @JavascriptInterface
         public void goodsPayment(String payParams) {
             try {
-                e_2 gsonHelper = new e_2();
+                Gson gsonHelper = new Gson();
                 WXPayBean.FuioupayAppRespBean fuioupayAppRespBean = gsonHelper.a(payParams, WXPayBean.FuioupayAppRespBean.class);
                 if (null == fuioupayAppRespBean) {
                     return;
@@ -428,7 +429,7 @@ public final class BrowserActivity extends FYActivity implements HintView, g.w.a
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public void share(String shareParams) {
-            e_2 gsonHelper = new e_2();
+            Gson gsonHelper = new Gson();
             ShareBean shareBean = gsonHelper.a(shareParams, ShareBean.class);
             if (null != shareBean) {
                 String customerId = "" + SharedPrefs.getPreference(getActivity(), "", "");

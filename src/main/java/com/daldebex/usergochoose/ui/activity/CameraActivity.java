@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.permissions.XXPermissions;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -21,7 +22,6 @@ import app.util.view.AppInfo;
 import app.launcher.CameraAltLauncher;
 import app.launcher.CameraLauncher;
 
-import g.o.d.f_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -185,7 +185,7 @@ public final class CameraActivity extends MyActivity {
         }
         // Missing permissions and having no app for the capture intent end the same way: a toast
         // and finish, with the output file left untouched.
-        if (!f_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
+        if (!XXPermissions.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
                 || intent.resolveActivity(getPackageManager()) == null) {
             i = 2131689516;
         } else if ((this.outputFile = (File) getSerializable("file")) == null || !this.outputFile.exists()) {

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -16,11 +19,10 @@ import com.daldebex.usergochoose.http.request.OrderStatusApi;
 import com.daldebex.usergochoose.http.response.OrderStatusBean;
 
 import app.client.core.helper.InputTextManager;
-import app.client.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.CountdownController;
 import app.share.SharedPrefs;
 
-import g.o.c.l.d_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -123,9 +125,9 @@ public class CancellationOneActivity extends MyActivity {
         // The number is read once and carried to the next step, so later edits to the field don't
         // affect it.
         final String verificationMobile = inputPhone.getText().toString().trim();
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new GetCodeApi().setMobile(verificationMobile).setSendType("2"));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new GetCodeApi().setMobile(verificationMobile).setSendType("2"));
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
 
                 @Override
                 public void a(HttpData<Boolean> result) {
@@ -191,9 +193,9 @@ public class CancellationOneActivity extends MyActivity {
      * 4, -2 shows a toast, and any other status does nothing.
      */
     public final void checkOrderStatus(int form) {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new OrderStatusApi());
-        ((d_2) request).a(new HttpCallback<HttpData<OrderStatusBean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new OrderStatusApi());
+        ((GetRequest) request).request(new HttpCallback<HttpData<OrderStatusBean>>(this) {
 
                 @Override
                 public void a(HttpData<OrderStatusBean> result) {

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +22,9 @@ import com.daldebex.usergochoose.http.request.CancellationApi;
 import com.daldebex.usergochoose.http.request.GetCodeApi;
 import com.daldebex.usergochoose.widget.inputView.VerificationCodeInputView;
 
-import core.user.app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import core.user.app.ui.dialog.HintDialog;
 import core.user.app.ui.dialog.HintDialogListener;
-import g.o.c.l.d_2;
 
 /**
  * Second step of account cancellation: the user enters the code sent to the phone passed in by
@@ -108,11 +110,11 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
     }
 
     public final void sendCode() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new GetCodeApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new GetCodeApi()
                 .setMobile(getStringExtra("phone"))
                 .setSendType("2"));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
 
             @Override
             public void a(HttpData<Boolean> result) {
@@ -127,11 +129,11 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
     }
 
     public final void verifyCode() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new CancellationApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new CancellationApi()
                 .setMobile(getStringExtra("phone"))
                 .setCode(code));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
 
             @Override
             public void a(HttpData<Boolean> result) {

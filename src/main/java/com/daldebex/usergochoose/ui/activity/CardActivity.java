@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseFragmentAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.daldebex.usergochoose.common.MyActivity;
 import core.user.app.common.BaseFragment;
 import ui.mylist.CardBagFragment;
 import ui.mylist.CouponFragment;
-import g.o.b.g_2;
 
 /**
  * Holds two tabs, coupons and the card bag, and opens on the tab given by the "index" extra.
@@ -24,7 +24,7 @@ import g.o.b.g_2;
 public class CardActivity extends MyActivity {
     public XTabLayout tabLayout;
     public ViewPager viewPager;
-    public g_2<BaseFragment> pagerAdapter;
+    public BaseFragmentAdapter<BaseFragment> pagerAdapter;
 
     public static void launch(Context context, int index) {
         Intent intent = new Intent(context, CardActivity.class);
@@ -46,7 +46,7 @@ public class CardActivity extends MyActivity {
     public void initView(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.tl_card_tab);
         viewPager = findViewById(R.id.vp_card_pager);
-        pagerAdapter = new g_2<>(this);
+        pagerAdapter = new BaseFragmentAdapter<>(this);
         // The tab order fixes the index meaning: 0 is coupons and 1 is the card bag, matching
         // launch(context, index).
         pagerAdapter.a(CouponFragment.newInstance("2"), "优惠券");

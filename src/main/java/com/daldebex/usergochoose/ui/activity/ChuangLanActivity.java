@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,9 +23,8 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.FaceTokenApi;
 
 import app.prefs.PrefsHelper;
-import core.user.app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.LogUtils2;
-import g.o.c.l.e_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -234,10 +236,10 @@ public class ChuangLanActivity extends MyActivity {
             // The preToken is URL-encoded before it is sent; UTF-8 is always supported, so the
             // catch exists only because the checked exception must be handled.
             final String encodepreToken = URLEncoder.encode(preToken, "UTF-8");
-            g.o.c.l.a request = g.o.c.b.d(this);
-            request.a(new FaceTokenApi()
+            BaseRequest request = EasyHttp.post(this);
+            request.api(new FaceTokenApi()
                     .setPreToken(encodepreToken));
-            ((e_2) request).a(new HttpCallback<HttpData<String>>(this) {
+            ((PostRequest) request).request(new HttpCallback<HttpData<String>>(this) {
 
                 @Override
                 public void a(HttpData<String> result) {

@@ -1,8 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.AppDialogListener;
 
-import g.o.b.e_2;
 
 public class ConfirmListener implements AppDialogListener {
     public final ReplaceCallback callback;
@@ -12,12 +12,12 @@ public class ConfirmListener implements AppDialogListener {
     }
 
     @Override
-    public void onPositive(e_2 dialog) {
+    public void onPositive(BaseDialog dialog) {
 
     }
 
     @Override
-    public void onNegative(e_2 dialog) {
+    public void onNegative(BaseDialog dialog) {
         AccountReplaceActivity.replaceAccount(callback.activity,callback.name,callback.idCard,callback.oldPhone,false);
     }
 }

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.toast.ToastUtils;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import app.client.core.share.ServiceHelper;
 import app.share.SharedPrefs;
 import app.launcher.CustomerServiceCenterLauncher;
 
-import g.o.f.k_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -144,7 +144,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                     // A toast-style message is shown instead of launching, and the caller is not
                     // told that nothing happened.
-                    k_2.a(R.string.network_loading_error);
+                    ToastUtils.a(R.string.network_loading_error);
                     return;
                 }
             }
@@ -303,7 +303,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    k_2.a(R.string.network_loading_error);
+                    ToastUtils.a(R.string.network_loading_error);
                     return;
                 }
             }

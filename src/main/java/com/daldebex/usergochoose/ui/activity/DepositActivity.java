@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,13 +22,12 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.DepositRefundApi;
 import com.daldebex.usergochoose.http.request.DispatchingRefundApi;
 
-import app.client.core.http.listener.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 import app.launcher.DepositLauncher;
 import app.ui.dialog.AppUiDialog;
 
-import g.o.c.l.d_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -123,11 +125,11 @@ public class DepositActivity extends MyActivity {
     public double money=0;
 
     public final void requestRefund(){
-        g.o.c.l.a request = g.o.c.b.c(this);
+        BaseRequest request = EasyHttp.get(this);
         // The deposit request carries no amount. Only the dispatching request sends money, as its
         // text form, e.g. 5.0 becomes "5.0".
         request.a(type == 1?new DepositRefundApi():new DispatchingRefundApi().setMoney(""+money));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 super.onSucceed(result);

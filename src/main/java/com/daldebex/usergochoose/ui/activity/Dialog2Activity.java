@@ -1,12 +1,12 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
 import android.os.Bundle;
 import android.view.View;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.common.MyActivity;
 
-import g.o.b.e_2;
 import app.ui.dialog.AppDialogListener;
 import app.ui.dialog.AppRidingDialog;
 import app.ui.dialog.AppUiDialog;
@@ -40,7 +40,7 @@ public class Dialog2Activity extends MyActivity {
     @Override
     public void onClick(View v) {
         // This stays null only on paths that return before the final call.
-        e_2.b dialogBuilder = null;
+        BaseDialog.Builder dialogBuilder = null;
         switch (v.getId()) {
             case R.id.btn_dialog2_save_amount:
                 dialogBuilder = new BalanceDialog(this, 3, 0.00);
@@ -108,12 +108,12 @@ public class Dialog2Activity extends MyActivity {
                 uiDialog.showContent(true);
                 uiDialog.setListener(new AppDialogListener() {
                     @Override
-                    public void onPositive(e_2 dialog) {
+                    public void onPositive(BaseDialog dialog) {
                         Dialog2Activity.this.toast("取消");
                     }
 
                     @Override
-                    public void onNegative(e_2 dialog) {
+                    public void onNegative(BaseDialog dialog) {
                         Dialog2Activity.this.toast("确定");
                     }
                 });
@@ -131,12 +131,12 @@ public class Dialog2Activity extends MyActivity {
                 uiDialog1.setTitle("亲爱的骑士：");
                 uiDialog1.setListener(new AppDialogListener() {
                     @Override
-                    public void onPositive(e_2 dialog) {
+                    public void onPositive(BaseDialog dialog) {
                         Dialog2Activity.this.toast("取消");
                     }
 
                     @Override
-                    public void onNegative(e_2 dialog) {
+                    public void onNegative(BaseDialog dialog) {
                         Dialog2Activity.this.toast("确定");
                     }
                 });

@@ -1,12 +1,16 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
-import com.daldebex.usergochoose.app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.DialogClickListener;
 import app.ui.dialog.ExchangeCardDialog;
 import app.event2.EventBusUtils;
@@ -15,7 +19,6 @@ import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.CodeExchangeApi;
 
-import g.o.b.e_2;
 
 /**
  * Screen for redeeming a typed exchange code; the right title-bar action opens the coupon card
@@ -58,23 +61,23 @@ public class ExchangeCardActivity extends MyActivity {
                 ExchangeCardDialog dialog = new ExchangeCardDialog(ExchangeCardActivity.this.getActivity());
                 dialog.setListener(new DialogClickListener() {
                     @Override
-                    public void onPositive(e_2 dialog) {
+                    public void onPositive(BaseDialog dialog) {
                         codeEdit.setText("");
                         codeEdit.setHint("请输入您的兑换码");
                     }
 
                     @Override
-                    public void onNegative(e_2 dialog) {
+                    public void onNegative(BaseDialog dialog) {
                         dialog.dismiss();
                     }
                 });
                 dialog.f();
             }
         };
-        g.o.c.l.a requestApi = g.o.c.b.d(this);
-        requestApi.a(new CodeExchangeApi()
+        BaseRequest requestApi = EasyHttp.post(this);
+        requestApi.api(new CodeExchangeApi()
                 .setCodeNo(code));
-        ((g.o.c.l.e_2) requestApi).a(listener);
+        ((PostRequest) requestApi).request(listener);
     }
 
     @SingleClick

@@ -45,7 +45,7 @@ import app.ui.dialog.TextCallback;
 
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 import face.sdk.FaceSdk;
 import face.sdk.callback.DetectCallback;

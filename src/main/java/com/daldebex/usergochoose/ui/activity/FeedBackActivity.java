@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnUpdateListener;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldebex.usergochoose.R;
-import com.daldebex.usergochoose.app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.launcher.FeedBackCallback;
 import app.ui.adapter.PhotoGridAdapter;
 import app.share.ImageCompressor;
@@ -19,8 +23,6 @@ import com.daldebex.usergochoose.http.request.UploadOssApi;
 import com.daldebex.usergochoose.http.response.UploadOssBean;
 import com.daldebex.usergochoose.widget.LinesEditView;
 
-import g.o.c.j.g_2;
-import g.o.c.l.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,25 +65,25 @@ public class FeedBackActivity
             }
 
         };
-        g.o.c.l.a requestApi = g.o.c.b.d(this);
-        requestApi.a(new FeedBackApi()
+        BaseRequest requestApi = EasyHttp.post(this);
+        requestApi.api(new FeedBackApi()
                 .setContent(contentEdit.getContentText())
                 .setImgUrls(uploadedUrls)
                 .setSource(1)
                 );
-        ((e_2) requestApi).a(httpListener);
+        ((PostRequest) requestApi).request(httpListener);
     }
     /**
      * Uploads every selected file in one request to the upload endpoint and shows a progress
      * dialog while it runs.
      */
     public final void uploadImages(){
-        g.o.c.l.a requestApi = g.o.c.b.d(this);
+        BaseRequest requestApi = EasyHttp.post(this);
         requestApi.a("https://upload.service.example/upload-api");
-        requestApi.a(new UploadOssApi()
+        requestApi.api(new UploadOssApi()
                 .setFiles(imageFiles)
                 );
-        ((e_2) requestApi).a(new g_2<HttpData<UploadOssBean>>() {
+        ((PostRequest) requestApi).request(new OnUpdateListener<HttpData<UploadOssBean>>() {
 
                     @Override
                     public void a(Call call) {

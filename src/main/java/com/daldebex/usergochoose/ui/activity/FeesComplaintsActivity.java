@@ -1,5 +1,7 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.listener.OnUpdateListener;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,13 +18,12 @@ import com.daldebex.usergochoose.http.request.UploadOssApi;
 import com.daldebex.usergochoose.http.response.UploadOssBean;
 import com.daldebex.usergochoose.widget.LinesEditView;
 
-import core.user.app.http.callback.HttpCallback;
-import core.user.app.http.image.ImageLoader;
+import com.daldebex.usergochoose.http.model.HttpCallback;
+import app.http.glide.ImageLoader;
 import app.launcher.FeesComplaintsCallback;
 import app.share.ImageCompressor;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
-import g.o.c.j.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,10 +112,10 @@ public class FeesComplaintsActivity extends MyActivity {
      * 上传图片
      */
     public final void uploadImage() {
-        g.o.c.b.d(this)
+        EasyHttp.post(this)
                 .a("https://api.example/upload-api")
-                .a(new UploadOssApi().setFiles(imageFiles))
-                .a(new g_2<HttpData<UploadOssBean>>(){
+                .api(new UploadOssApi().setFiles(imageFiles))
+                .a(new OnUpdateListener<HttpData<UploadOssBean>>(){
                     @Override
                     public void a(HttpData<UploadOssBean> data) {
                         // Only the first returned URL is used; an empty list ends the flow quietly
@@ -148,9 +149,9 @@ public class FeesComplaintsActivity extends MyActivity {
     }
     // 上传申诉信息
     public final void submitComplaint(String picUrl) {
-        g.o.c.b.d(this)
-                .a(new HelmetCreateApi().setElectrombileNumber(getString("vehicle_number")).setOrderNumber(getString("order_number")).setReason(reasonEdit.getContentText()).setOrderStatus(true).setPicUrls(picUrl))
-                .a(new HttpCallback<HttpData<Boolean>>(this) {
+        EasyHttp.post(this)
+                .api(new HelmetCreateApi().setElectrombileNumber(getString("vehicle_number")).setOrderNumber(getString("order_number")).setReason(reasonEdit.getContentText()).setOrderStatus(true).setPicUrls(picUrl))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void a(HttpData<Boolean> data) {
                         super.a(data);

@@ -1,8 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.ForceReturnListener;
 
-import g.o.b.e_2;
 
 /**
  * Handles the force-return button by showing a message through the lock-status callback.
@@ -17,7 +17,7 @@ public class ForceReturnCallback implements ForceReturnListener {
 
 
     @Override
-    public void a(e_2 dialog) {
+    public void a(BaseDialog dialog) {
         lockStatusCallback.a("强制还车222");
     }
 }

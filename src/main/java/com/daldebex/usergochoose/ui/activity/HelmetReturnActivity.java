@@ -1,5 +1,7 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.listener.OnUpdateListener;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +19,9 @@ import com.daldebex.usergochoose.http.request.HelmetCreateApi;
 import com.daldebex.usergochoose.http.request.UploadOssApi;
 import com.daldebex.usergochoose.http.response.UploadOssBean;
 
-import core.user.app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
-import g.o.c.j.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,10 +117,10 @@ public class HelmetReturnActivity extends MyActivity {
      * 上传图片
      */
     public final void uploadImage() {
-        g.o.c.b.d(this)
+        EasyHttp.post(this)
                 .a("https://api.example/upload-api")
-                .a(new UploadOssApi().setFiles(imageFiles))
-                .a(new g_2<HttpData<UploadOssBean>>(){
+                .api(new UploadOssApi().setFiles(imageFiles))
+                .a(new OnUpdateListener<HttpData<UploadOssBean>>(){
                     @Override
                     public void a(HttpData<UploadOssBean> data) {
                         List<String> strings = data.getData().getImages();
@@ -152,9 +153,9 @@ public class HelmetReturnActivity extends MyActivity {
     }
     // 提交头盔归还信息
     public final void submitComplaint(String picUrl) {
-        g.o.c.b.d(this)
-                .a(new HelmetCreateApi().setElectrombileNumber(getString("vehicle_number")).setOrderStatus(false).setOrderNumber(getString("order_number")).setPicUrls(picUrl))
-                .a(new HttpCallback<HttpData<Boolean>>(this) {
+        EasyHttp.post(this)
+                .api(new HelmetCreateApi().setElectrombileNumber(getString("vehicle_number")).setOrderStatus(false).setOrderNumber(getString("order_number")).setPicUrls(picUrl))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void a(HttpData<Boolean> data) {
                         super.a(data);

@@ -1,6 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
-import core.user.app.http.image.ImageLoader;
+import app.http.glide.ImageLoader;
 import app.share.ImageCompressor;
 
 import java.io.File;

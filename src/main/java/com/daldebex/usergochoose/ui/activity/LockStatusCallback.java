@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.daldebex.usergochoose.http.model.HttpData;
 
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.HelmetLockDialog;
 
 /**

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -25,8 +28,7 @@ import com.daldebex.usergochoose.http.request.LoginApi;
 import com.daldebex.usergochoose.http.response.LoginBean;
 import com.daldebex.usergochoose.widget.inputView.VerificationCodeInputView;
 
-import g.o.c.l.d_2;
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -205,9 +207,9 @@ public class Login2Activity extends MyActivity
     }
 
     public final void sendVerificationCode() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new GetCodeApi().setMobile(getStringExtra("phone")).setSendType("0"));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new GetCodeApi().setMobile(getStringExtra("phone")).setSendType("0"));
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 super.onSucceed(result);
@@ -226,9 +228,9 @@ public class Login2Activity extends MyActivity
 
     @Override
     public void onComplete(String code) {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new LoginApi().setMobile(getStringExtra("phone")).setCode(code).setType(1));
-        ((d_2) request).a(new HttpCallback<HttpData<LoginBean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new LoginApi().setMobile(getStringExtra("phone")).setCode(code).setType(1));
+        ((GetRequest) request).request(new HttpCallback<HttpData<LoginBean>>(this) {
             @Override
             public void onSucceed(HttpData<LoginBean> result) {
                 super.onSucceed(result);

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -24,7 +27,6 @@ import com.daldebex.usergochoose.aop.SingleClickAspect;
 import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.request.GetCodeApi;
 
-import g.o.c.l.d_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -92,9 +94,9 @@ public final class LoginActivity extends MyActivity implements
                 return;
             }
             // The code is requested here, and SendCodeCallback opens the code screen on success.
-            g.o.c.l.a request=g.o.c.b.c(view);
-            request.a(new GetCodeApi().setMobile(view.phoneInput.getText().toString()).setSendType("0"));
-            ((d_2) request).a(new SendCodeCallback(view,view));
+            BaseRequest request=EasyHttp.get(view);
+            request.api(new GetCodeApi().setMobile(view.phoneInput.getText().toString()).setSendType("0"));
+            ((GetRequest) request).request(new SendCodeCallback(view,view));
         }
         else if(view2==view.appIdButton||view2==view.appKeyButton){
             view.toast("记得改好第三方 AppID 和 AppKey，否则会调不起来哦");

@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -28,9 +32,7 @@ import com.daldebex.usergochoose.http.request.VehicleScanningApi;
 import com.daldebex.usergochoose.http.request.VerificationDistanceApi;
 import com.daldebex.usergochoose.http.response.VehicleScanningBean;
 
-import g.o.c.l.d_2;
-import g.o.c.l.e_2;
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -210,10 +212,10 @@ public class ManualInputActivity extends MyActivity {
         // Appending "" turns the stored value, or the empty default, into a String.
         String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
         String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new VehicleScanningApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new VehicleScanningApi()
                 .setDeviceNo(code).setLatitude(lat).setLongitude(lng));
-        ((d_2) request).a(new HttpCallback<VehicleScanningBean>(this) {
+        ((GetRequest) request).request(new HttpCallback<VehicleScanningBean>(this) {
             @Override
             public void onSucceed(VehicleScanningBean bean) {
                 super.onSucceed(bean);
@@ -233,12 +235,12 @@ public class ManualInputActivity extends MyActivity {
     public final void verifyDistance(final String code) {
         String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
         String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new VerificationDistanceApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new VerificationDistanceApi()
                         .setLat(lat)
                         .setLng(lng)
                         .setElectrombileNumber(code));
-        ((e_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 super.onSucceed(result);

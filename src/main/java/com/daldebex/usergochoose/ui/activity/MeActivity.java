@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -19,7 +20,7 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.PersonalApi;
 import com.daldebex.usergochoose.http.response.PersonalBean;
 
-import app.client.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.AmountUtils;
 import app.share.LogUtils2;
 import app.share.NumberFormatUtils;
@@ -60,9 +61,9 @@ public  class MeActivity extends MyActivity {
         String token = "" + SharedPrefs.get(getActivity(), "token", "");
         if (token.equals("")) return;
 
-        g.o.c.b.c(this)
-                .a(new PersonalApi())
-                .a(new HttpCallback<HttpData<PersonalBean>>(this) {
+        EasyHttp.get(this)
+                .api(new PersonalApi())
+                .request(new HttpCallback<HttpData<PersonalBean>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSucceed(HttpData<PersonalBean> result) {

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +22,8 @@ import com.daldebex.usergochoose.http.request.OrderStatusApi;
 import com.daldebex.usergochoose.http.request.UpdateMobileVerifyApi;
 import com.daldebex.usergochoose.http.response.OrderStatusBean;
 
-import g.o.c.l.d_2;
 import app.ui.dialog.AppUiDialog;
-import app.user.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.user.core.manager.InputTextManager;
 
 /**
@@ -93,10 +95,10 @@ public class ModifyPhoneOneActivity extends MyActivity {
      * blocking dialog when one exists.
      */
     public final void checkOrderStatus(int type){
-        g.o.c.l.a postRequest = g.o.c.b.c(this);
-        postRequest.a(new OrderStatusApi());
-        ((d_2) postRequest)
-                .a(new HttpCallback<HttpData<OrderStatusBean>>(this) {
+        BaseRequest postRequest = EasyHttp.get(this);
+        postRequest.api(new OrderStatusApi());
+        ((GetRequest) postRequest)
+                .request(new HttpCallback<HttpData<OrderStatusBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<OrderStatusBean> result) {
                         super.onSucceed(result);
@@ -154,14 +156,14 @@ public class ModifyPhoneOneActivity extends MyActivity {
         String name = nameEditText.getText().toString().trim();
         String idCard = idCardEditText.getText().toString().trim();
         if (phoneType.equals("1")){
-            g.o.c.l.a postRequest = g.o.c.b.c(this);
-            postRequest.a(new UpdateMobileVerifyApi()
+            BaseRequest postRequest = EasyHttp.get(this);
+            postRequest.api(new UpdateMobileVerifyApi()
                     .setMobile(phone)
                     .setName(name)
                     .setIdCard(idCard)
             );
-            ((d_2) postRequest)
-                    .a(new HttpCallback<HttpData<Boolean>>(this) {
+            ((GetRequest) postRequest)
+                    .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
                         public void onSucceed(HttpData<Boolean> result) {
                             super.onSucceed(result);
@@ -176,14 +178,14 @@ public class ModifyPhoneOneActivity extends MyActivity {
                         }
                     });
         }else if (phoneType.equals("2")){
-            g.o.c.l.a postRequest = g.o.c.b.c(this);
-            postRequest.a(new ModifyMobileVerifyApi()
+            BaseRequest postRequest = EasyHttp.get(this);
+            postRequest.api(new ModifyMobileVerifyApi()
                     .setMobile(phone)
                     .setName(name)
                     .setIdCard(idCard)
             );
-            ((d_2) postRequest)
-                    .a(new HttpCallback<HttpData<Boolean>>(this) {
+            ((GetRequest) postRequest)
+                    .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
                         public void onSucceed(HttpData<Boolean> result) {
                             super.onSucceed(result);

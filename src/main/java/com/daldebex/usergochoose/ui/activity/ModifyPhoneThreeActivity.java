@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +22,7 @@ import com.daldebex.usergochoose.http.request.ModifyMobileApi;
 import com.daldebex.usergochoose.http.request.UpdateMobileApi;
 import com.daldebex.usergochoose.widget.inputView.VerificationCodeInputView;
 
-import g.o.c.l.d_2;
-import app.user.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 /**
  * desc   : 修改手机号码界面
@@ -92,13 +94,13 @@ public class ModifyPhoneThreeActivity extends MyActivity
      * code.
      */
     public final void requestCode(){
-        g.o.c.l.a postRequest = g.o.c.b.c(this);
-        postRequest.a(new GetCodeApi()
+        BaseRequest postRequest = EasyHttp.get(this);
+        postRequest.api(new GetCodeApi()
                 .setMobile(phone)
                 .setSendType("2")
         );
-        ((d_2) postRequest)
-                .a(new HttpCallback<HttpData<Boolean>>(this) {
+        ((GetRequest) postRequest)
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onSucceed(HttpData<Boolean> result) {
                         super.onSucceed(result);
@@ -116,13 +118,13 @@ public class ModifyPhoneThreeActivity extends MyActivity
      */
     public final void submitCode(){
         if (phoneType.equals("1")){
-            g.o.c.l.a postRequest = g.o.c.b.c(this);
-            postRequest.a(new UpdateMobileApi()
+            BaseRequest postRequest = EasyHttp.get(this);
+            postRequest.api(new UpdateMobileApi()
                     .setMobile(phone)
                     .setCode(code)
             );
-            ((d_2) postRequest)
-                    .a(new HttpCallback<HttpData<Boolean>>(this) {
+            ((GetRequest) postRequest)
+                    .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
                         public void onSucceed(HttpData<Boolean> result) {
                             super.onSucceed(result);
@@ -134,14 +136,14 @@ public class ModifyPhoneThreeActivity extends MyActivity
                     });
 
         }else {
-            g.o.c.l.a postRequest = g.o.c.b.c(this);
-            postRequest.a(new ModifyMobileApi()
+            BaseRequest postRequest = EasyHttp.get(this);
+            postRequest.api(new ModifyMobileApi()
                     .setMobile(phone)
                     .setCode(code)
                     .setPrimaryMobile(phoneType.equals("2") ? oldPhone : "")
             );
-            ((d_2) postRequest)
-                    .a(new HttpCallback<HttpData<Boolean>>(this) {
+            ((GetRequest) postRequest)
+                    .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
                         public void onSucceed(HttpData<Boolean> result) {
                             super.onSucceed(result);

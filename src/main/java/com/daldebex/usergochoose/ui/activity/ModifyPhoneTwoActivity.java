@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,8 +19,7 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.GetCodeApi;
 
 import app.client.core.helper.InputTextHelper;
-import app.client.core.http.callback.HttpCallback;
-import g.o.c.l.d_2;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 /**
  * Second step of changing the phone number: takes the new number, requests a code for it, and
@@ -67,13 +69,13 @@ public class ModifyPhoneTwoActivity extends MyActivity {
     }
 
     private void sendVerifyCode() {
-        // The request is cast to d_2 to reach the overload that takes the callback; the builder is
+        // The request is cast to GetRequest to reach the overload that takes the callback; the builder is
         // used here exactly as it is in the other activities.
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new GetCodeApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new GetCodeApi()
                 .setMobile(phoneInput.getText().toString())
                 .setSendType("2"));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSuccess(HttpData<Boolean> data) {
                 super.onSuccess(data);

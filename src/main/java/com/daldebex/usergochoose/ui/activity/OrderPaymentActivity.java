@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +35,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.user.main.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.CardMallAdapter;
 import app.ui.dialog.AliPayStatusDialog;
 import app.ui.dialog.CardPayDialog;
@@ -41,8 +45,6 @@ import app.share.SharedPrefs;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.b.e_2;
-import g.o.c.l.d_2;
 
 import java.util.List;
 
@@ -138,8 +140,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
         String token = "" + SharedPrefs.get(getActivity(), "token", "");
         if (token.equals("")) return;
         UnPaidToPayApi api = new UnPaidToPayApi().setOrderId(g("order_id"));
-        d_2 request = (d_2) g.o.c.b.c(this).a(api);
-        request.a(new HttpCallback<HttpData<NoPayOrderBean>>(this){
+        GetRequest request = (GetRequest) EasyHttp.get(this).a(api);
+        request.request(new HttpCallback<HttpData<NoPayOrderBean>>(this){
             @SuppressLint("SetTextI18n")
             @Override
             public void a(HttpData<NoPayOrderBean> result) {
@@ -391,8 +393,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 .setActivityId(activityId).setActivityType(activityType)
                 .setCardCouponId(cardCouponId).setCrdCouponType(crdCouponType);
 
-        g.o.c.l.e_2 request = (g.o.c.l.e_2) g.o.c.b.d(this).a(aliPaymentApi);
-        request.a(new HttpCallback<WXPaymentBean>(this){
+        PostRequest request = (PostRequest) EasyHttp.post(this).a(aliPaymentApi);
+        request.request(new HttpCallback<WXPaymentBean>(this){
             @Override
             public void a(WXPaymentBean result) {
                 super.a(result);
@@ -428,8 +430,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 .setActivityId(activityId).setActivityType(activityType)
                 .setCardCouponId(cardCouponId).setCrdCouponType(crdCouponType);
 
-        g.o.c.l.e_2 request = (g.o.c.l.e_2) g.o.c.b.d(this).a(balancePaymentApi);
-        request.a(new HttpCallback<BalancePaymentBean>(this){
+        PostRequest request = (PostRequest) EasyHttp.post(this).a(balancePaymentApi);
+        request.request(new HttpCallback<BalancePaymentBean>(this){
 
             @Override
             public void a(BalancePaymentBean result) {
@@ -454,8 +456,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 .setActivityId(activityId).setActivityType(activityType)
                 .setCardCouponId(cardCouponId).setCrdCouponType(crdCouponType);
 
-        g.o.c.l.e_2 request = (g.o.c.l.e_2) g.o.c.b.d(this).a(wxPaymentApi);
-        request.a(new HttpCallback<WXPaymentBean>(this){
+        PostRequest request = (PostRequest) EasyHttp.post(this).a(wxPaymentApi);
+        request.request(new HttpCallback<WXPaymentBean>(this){
 
             @Override
             public void a(WXPaymentBean result) {
@@ -496,8 +498,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     private void loadBalanceAndShowDialog(){
-        d_2 request = (d_2) g.o.c.b.c(this).a(new MoneyApi());
-        request.a(new HttpCallback<HttpData<MoneyBean>>(this){
+        GetRequest request = (GetRequest) EasyHttp.get(this).api(new MoneyApi());
+        request.request(new HttpCallback<HttpData<MoneyBean>>(this){
 
             @SuppressLint("SetTextI18n")
             @Override
@@ -568,7 +570,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     @Override
-    public void onPay(e_2 dialog, String msg, int payType, int terminalType, double amount) {
+    public void onPay(BaseDialog dialog, String msg, int payType, int terminalType, double amount) {
 
         dialog.dismiss();
 

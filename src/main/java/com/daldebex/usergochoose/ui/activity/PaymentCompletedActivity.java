@@ -1,5 +1,11 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +29,7 @@ import com.daldebex.usergochoose.http.response.AfterPayOrderBean;
 import com.daldebex.usergochoose.http.response.PaymentBean;
 import com.daldebex.usergochoose.widget.MaxRecyclerView;
 
-import app.client.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.AdvertAdapter;
 import app.ui.adapter.PaymentAdapter;
 import app.ui.dialog.ContactDialog;
@@ -31,7 +37,6 @@ import app.ui.dialog.CouponBannerDialog;
 import app.client.core.ui.dialog.OnBannerClickListener;
 import app.share.AmountUtils;
 import app.share.SharedPrefs;
-import g.o.b.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +45,7 @@ import java.util.List;
  * Receipt screen shown after an order is paid: fetches the paid order, lists its fee breakdown and
  * shows position 4 and 5 adverts for the same vehicle.
  */
-public class PaymentCompletedActivity extends MyActivity implements g.o.b.d_2.c_2 {
+public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.OnItemClickListener {
 
     private TextView paidAmountView;
     private TextView balanceView;
@@ -180,9 +185,9 @@ public class PaymentCompletedActivity extends MyActivity implements g.o.b.d_2.c_
     }
 
     private void requestOrderInfo() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new AfterPayOrderApi().setOrderId(getString("order_id")));
-        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<AfterPayOrderBean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new AfterPayOrderApi().setOrderId(getString("order_id")));
+        ((GetRequest) request).request(new HttpCallback<HttpData<AfterPayOrderBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(HttpData<AfterPayOrderBean> info) {
@@ -227,17 +232,17 @@ public class PaymentCompletedActivity extends MyActivity implements g.o.b.d_2.c_
         List<Integer> advertTypes = new ArrayList<>();
         advertTypes.add(3);
 
-        // This request comes from g.o.c.b.d rather than c and is cast to e_2; the builder and cast
+        // This request comes from g.o.c.b.d rather than c and is cast to PostRequest; the builder and cast
         // types go together.
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new AdvertisingTypeListApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new AdvertisingTypeListApi()
                 .setClientType("1") // 客户端类型
                 .setLat("" + SharedPrefs.get(getActivity(), "lat", "")) // 纬度
                 .setLng("" + SharedPrefs.get(getActivity(), "lng", "")) // 经度
                 .setElectrombileNumber(electrombileNumber) // 车辆编号
                 .setAdPosition(advertPositions) // 广告位置
                 .setAdTypes(advertTypes)); // 广告类型
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<AdvertisementBean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
             @Override
             public void onSuccess(HttpData<AdvertisementBean> data) {
                 super.onSuccess(data);
@@ -267,7 +272,7 @@ public class PaymentCompletedActivity extends MyActivity implements g.o.b.d_2.c_
                         couponDialog.setAdvertList(couponBeans);
                         couponDialog.setListener(new OnBannerClickListener() {
                             @Override
-                            public void onBannerClick(e_2 dialog, AdvertisementBean.AdvertListBean bannerData) {
+                            public void onBannerClick(BaseDialog dialog, AdvertisementBean.AdvertListBean bannerData) {
                                 PaymentCompletedActivity.this.click(bannerData.getJumpLink(), bannerData.getInnerPath(), bannerData.getSpecialContent(), bannerData.getUrlContent());
                             }
                         });

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.listener.OnUpdateListener;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,11 +23,9 @@ import com.daldebex.usergochoose.http.response.UploadOssBean;
 
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
-import app.client.core.support.http.HttpCallback;
-import app.client.core.support.image.ImageLoader;
+import com.daldebex.usergochoose.http.model.HttpCallback;
+import app.http.glide.ImageLoader;
 
-import g.o.c.j.g_2;
-import g.o.c.l.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,12 +125,12 @@ public class PhotoReturnCarActivity extends MyActivity {
      * empty image list leaves any earlier uploadedUrl unchanged.
      */
     public final void uploadImage() {
-        e_2 request = (e_2) g.o.c.b.d(this);
+        PostRequest request = (PostRequest) EasyHttp.post(this);
         request.a("https://api.upload.example/upload-api");
         UploadOssApi uploadOssApi = new UploadOssApi();
         uploadOssApi.setFiles(photoFiles);
         request.a(uploadOssApi);
-        request.a(new g_2<HttpData<UploadOssBean>>() {
+        request.a(new OnUpdateListener<HttpData<UploadOssBean>>() {
             @Override
             public void onProgress(int progress) {
 
@@ -137,7 +138,7 @@ public class PhotoReturnCarActivity extends MyActivity {
 
             @Override
             public void a(long bytesWritten, long totalBytesWritten) {
-                g_2.super.a(bytesWritten, totalBytesWritten);
+                OnUpdateListener.super.a(bytesWritten, totalBytesWritten);
             }
 
             @Override
@@ -173,14 +174,14 @@ public class PhotoReturnCarActivity extends MyActivity {
      * posts event 3158064 so that other screens can react, then closes the screen.
      */
     public final void submitPhotoReturn(String picUrl) {
-        e_2 request = (e_2) g.o.c.b.d(this);
+        PostRequest request = (PostRequest) EasyHttp.post(this);
         PhotoReturnApi photoReturnApi = new PhotoReturnApi();
         photoReturnApi.setElectrombileNumber(getString("vehicle_number"));
         photoReturnApi.setOrderNumber(getString("order_number"));
         photoReturnApi.setAuditType(getString("auditType"));
         photoReturnApi.setPicUrls(picUrl);
         request.a(photoReturnApi);
-        request.a(new HttpCallback<HttpData<Boolean>>(this) {
+        request.request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void a(HttpData<Boolean> data) {
                 super.a(data);

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseAdapter;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -23,7 +24,6 @@ import app.share.SearchHistoryDb;
 import app.share.SharedPrefs;
 import app.ui.adapter.SearchAdapter;
 
-import g.o.b.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * shows stored search history instead.
  */
 public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.OnPoiSearchListener,
-        d_2.c_2,
+        BaseAdapter.OnItemClickListener,
         TextWatcher {
 
     public PoiSearch.Query query;
@@ -76,7 +76,7 @@ public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.On
             }
         });
 
-        mapItemAdapter.a((d_2.c_2) this);
+        mapItemAdapter.a((BaseAdapter.OnItemClickListener) this);
         resultRv.setAdapter(mapItemAdapter);
 
         searchHistoryDb = SearchHistoryDb.getInstance(getApplication());

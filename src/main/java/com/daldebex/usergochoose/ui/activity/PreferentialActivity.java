@@ -1,5 +1,10 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,21 +22,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event2.IndexedValue;
 import app.share.SharedPrefs;
-import app.client.core.support.http.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.PreferentialAdapter;
 import app.ui.dialog.CardPayDialog;
 
-import g.o.b.d_2;
-import g.w.a.b.e.j_2;
-import g.w.a.b.i.e_2;
 
 import java.util.List;
 
 /**
  * 优惠活动
  */
-public class PreferentialActivity extends FYActivity implements e_2,
-        d_2.c_2,
+public class PreferentialActivity extends FYActivity implements OnRefreshLoadMoreListener,
+        BaseAdapter.OnItemClickListener,
         PreferentialAdapter.PreferentialClickListener {
 
     /**
@@ -72,7 +74,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
     @Override
     public void initData() {
         offerAdapter = new PreferentialAdapter(this);
-        offerAdapter.a((d_2.c_2) this);
+        offerAdapter.a((BaseAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(offerAdapter);
         offerAdapter.setClickListener(this);
         loadOffers();
@@ -93,7 +95,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
         String lng = "";
         lng += SharedPrefs.get(getActivity(), "lng", "");
 
-        g.o.c.l.e_2 request = (g.o.c.l.e_2) g.o.c.b.d(this);
+        PostRequest request = (PostRequest) EasyHttp.post(this);
         SpecialOfferListApi specialOfferListApi = new SpecialOfferListApi();
         specialOfferListApi.setClientType("2");
         specialOfferListApi.setLat(lat);
@@ -102,7 +104,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
         specialOfferListApi.setPageSize(pageSize);
 
         request.a(specialOfferListApi);
-        request.a(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
             @Override
             public void a(HttpData<List<PreferentialBean>> httpData) {
                 super.a(httpData);
@@ -140,14 +142,14 @@ public class PreferentialActivity extends FYActivity implements e_2,
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Refresh starts again from the first page, so the response replaces the adapter data.
         currentPage = 1;
         loadOffers();
     }
 
     @Override
-    public void a(j_2 refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // The page number is increased before loading. With a page size of 10, page 3 asks for
         // items 21 to 30.
         currentPage++;
@@ -207,7 +209,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
         String memberId = "" + SharedPrefs.get(getActivity(), "id", "");
         String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
         String mobile = "" + SharedPrefs.get(getActivity(), "mobile", "");
-        g.o.c.l.e_2 request = (g.o.c.l.e_2) g.o.c.b.d(this);
+        PostRequest request = (PostRequest) EasyHttp.post(this);
 
         CardPayApi cardPayApi = new CardPayApi();
         cardPayApi.setActivityId(item.getId());
@@ -220,7 +222,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
         cardPayApi.setUserPhone(mobile);
 
         request.a(cardPayApi);
-        request.a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        request.request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                 super.a(data);
@@ -241,7 +243,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
         String memberId = "" + SharedPrefs.get(getActivity(), "id", "");
         String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
         String mobile = "" + SharedPrefs.get(getActivity(), "mobile", "");
-        g.o.c.l.e_2 request = (g.o.c.l.e_2) g.o.c.b.d(this);
+        PostRequest request = (PostRequest) EasyHttp.post(this);
 
         CardPayZFBApi cardPayApi = new CardPayZFBApi();
         cardPayApi.setActivityId(item.getId());
@@ -254,7 +256,7 @@ public class PreferentialActivity extends FYActivity implements e_2,
         cardPayApi.setUserPhone(mobile);
 
         request.a(cardPayApi);
-        request.a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        request.request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                 super.a(data);

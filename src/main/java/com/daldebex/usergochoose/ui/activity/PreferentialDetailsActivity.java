@@ -1,5 +1,7 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +30,8 @@ import com.daldebex.usergochoose.http.request.SpecialOfferDetailsApi;
 import com.daldebex.usergochoose.http.response.PreferentialBean;
 import com.daldebex.usergochoose.http.response.WXPayBean;
 
-import app.client.core.http.glide.GlideProvider;
-import app.client.core.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.glide.GlideApp;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.CardPayDialog;
 import app.ui.dialog.PayCallback;
 import app.share.SharedPrefs;
@@ -79,14 +81,14 @@ public class PreferentialDetailsActivity extends FYActivity {
     private void loadDetail(){
         String lat = ""+ SharedPrefs.get(getActivity(),"lat", "");
         String lng = ""+ SharedPrefs.get(getActivity(),"lng", "");
-        g.o.c.b.d(this)
+        EasyHttp.post(this)
                 .a(
                 new SpecialOfferDetailsApi()
                         .setClientType("2")
                         .setId(this.cardId)
                         .setLat(lat)
                         .setLng(lng)
-        ).a(new HttpCallback<HttpData<PreferentialBean>>(this){
+        ).request(new HttpCallback<HttpData<PreferentialBean>>(this){
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(HttpData<PreferentialBean> data) {
@@ -100,7 +102,7 @@ public class PreferentialDetailsActivity extends FYActivity {
                 // keeps its earlier state.
                 PreferentialDetailsActivity.this.showComplete();
 
-                GlideProvider.with(getActivity())
+                GlideApp.with(getActivity())
                         .load(detail.getPicUrls())
                         .transform(new d_2(
                                 new i_2(),
@@ -212,7 +214,7 @@ public class PreferentialDetailsActivity extends FYActivity {
                 dialog.setPayType(0);
                 dialog.setCallback(new PayCallback() {
                     @Override
-                    public void onPay(g.o.b.e_2 d, String s, int i, int i1, double v) {
+                    public void onPay(BaseDialog d, String s, int i, int i1, double v) {
                         d.dismiss();
                         // Choice 0 selects the WeChat request and any other value selects Alipay.
                         // payType is set before the request so that startPay receives the same
@@ -242,7 +244,7 @@ public class PreferentialDetailsActivity extends FYActivity {
         String userId = ""+ SharedPrefs.get(getActivity(),"id", "");
         String userName = ""+ SharedPrefs.get(getActivity(),"userName", "");
         String userPhone = ""+ SharedPrefs.get(getActivity(),"mobile", "");
-        g.o.c.b.d(this)
+        EasyHttp.post(this)
                 .a(
                         new CardPayApi()
                                 .setActivityId(detail.getId())
@@ -253,7 +255,7 @@ public class PreferentialDetailsActivity extends FYActivity {
                                 .setUserId(userId)
                                 .setUserName(userName)
                                 .setUserPhone(userPhone)
-                ).a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this){
+                ).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this){
             @Override
             public void onSuccess(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                 super.onSuccess(data);
@@ -269,7 +271,7 @@ public class PreferentialDetailsActivity extends FYActivity {
         String userId = ""+ SharedPrefs.get(getActivity(),"id", "");
         String userName = ""+ SharedPrefs.get(getActivity(),"userName", "");
         String userPhone = ""+ SharedPrefs.get(getActivity(),"mobile", "");
-        g.o.c.b.d(this)
+        EasyHttp.post(this)
                 .a(
                         new CardPayZFBApi()
                                 .setActivityId(detail.getId())
@@ -280,7 +282,7 @@ public class PreferentialDetailsActivity extends FYActivity {
                                 .setUserId(userId)
                                 .setUserName(userName)
                                 .setUserPhone(userPhone)
-                ).a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this){
+                ).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this){
             @Override
             public void onSuccess(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                 super.onSuccess(data);

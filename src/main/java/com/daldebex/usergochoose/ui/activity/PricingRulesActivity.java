@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import com.daldebex.usergochoose.http.response.OrderBean;
 import com.daldebex.usergochoose.http.response.OrderStatusBean;
 import com.daldebex.usergochoose.http.response.PricingRulesBean;
 
-import app.client.core.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 /**
  * Shows the pricing rules. These are either for a given vehicle or, when none is given, for the
@@ -73,9 +74,9 @@ public class PricingRulesActivity extends MyActivity {
             loadRules("");
             return;
         }
-        g.o.c.b.c(this)
+        EasyHttp.get(this)
                 .a( new OrderStatusApi()
-                ).a(new HttpCallback<HttpData<OrderStatusBean>>(this) {
+                ).request(new HttpCallback<HttpData<OrderStatusBean>>(this) {
             @Override
             public void onSuccess(HttpData<OrderStatusBean> data) {
                 super.onSuccess(data);
@@ -97,13 +98,13 @@ public class PricingRulesActivity extends MyActivity {
     private void loadRules(String vehicleNumber){
         String lat = ""+ SharedPrefs.get(getActivity(),"lat", "");
         String lng = ""+ SharedPrefs.get(getActivity(),"lng", "");
-        g.o.c.b.c(this)
+        EasyHttp.get(this)
                 .a(
                         new PricingRulesApi()
                                 .setElectrombileNumber(vehicleNumber)
                                 .setLat(lat)
                                 .setLng(lng)
-                ).a(new HttpCallback<HttpData<PricingRulesBean>>(this) {
+                ).request(new HttpCallback<HttpData<PricingRulesBean>>(this) {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(HttpData<PricingRulesBean> data) {
@@ -126,10 +127,10 @@ public class PricingRulesActivity extends MyActivity {
             loadRules("");
             return;
         }
-        g.o.c.b.c(this)
+        EasyHttp.get(this)
                 .a( new WhetherOrderApi()
                         .setOrderId(uid)
-                ).a(new HttpCallback<OrderBean>(this) {
+                ).request(new HttpCallback<OrderBean>(this) {
             @Override
             public void onSuccess(OrderBean orderBean) {
                 super.onSuccess(orderBean);

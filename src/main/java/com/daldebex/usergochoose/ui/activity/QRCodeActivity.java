@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +23,7 @@ import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.request.VehicleScanningApi;
 import com.daldebex.usergochoose.http.response.VehicleScanningBean;
 
-import app.user.core.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.launcher.QRCodeAltLauncher;
 import app.launcher.QRCodeLauncher;
 import app.ui.dialog.QRCodeDialog;
@@ -29,7 +32,6 @@ import app.share.SharedPrefs;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.c.l.d_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -167,9 +169,9 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
         final String lat = "" + SharedPrefs.getString(getActivity(), "lat", "");
         final String lng = "" + SharedPrefs.getString(getActivity(), "lng", "");
 
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new VehicleScanningApi().setDeviceNo(deviceNo).setLatitude(lat).setLongitude(lng));
-        ((d_2) request).a(new HttpCallback<VehicleScanningBean>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new VehicleScanningApi().setDeviceNo(deviceNo).setLatitude(lat).setLongitude(lng));
+        ((GetRequest) request).request(new HttpCallback<VehicleScanningBean>(this) {
             @Override
             public void onSucceed(VehicleScanningBean vehicleScanningBean) {
                 super.onSucceed(vehicleScanningBean);

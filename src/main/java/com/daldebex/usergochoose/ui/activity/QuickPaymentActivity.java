@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 
 import com.hjq.widget.view.SwitchButton;
@@ -7,9 +10,8 @@ import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.QuickPaymentApi;
 
-import app.user.core.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
-import g.o.c.l.d_2;
 
 public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnCheckedChangeListener {
     public SwitchButton switchButton;
@@ -50,9 +52,9 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
         if (("" + SharedPrefs.getString(getActivity(), "token", "")).equals("")) {
             return;
         }
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new QuickPaymentApi().setStatus(status));
-        ((d_2) request).a(new HttpCallback<HttpData<Boolean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new QuickPaymentApi().setStatus(status));
+        ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> data) {
                 super.onSucceed(data);

@@ -1,5 +1,10 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -18,13 +23,12 @@ import com.daldebex.usergochoose.http.response.FaceAuthenticationBean;
 import com.daldebex.usergochoose.http.response.FaceJudgeBean;
 
 import app.user.core.helper.ClickHelper;
-import app.user.core.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.AppDialogListener;
 import app.ui.dialog.AppUiDialog;
 import app.share.SharedPrefs;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
-import g.o.b.e_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -87,11 +91,11 @@ public class RealNameActivity extends MyActivity {
     public final void authenticateFace(final String idNumber, final String userName) {
         String str = "" + SharedPrefs.getString(getActivity(), "lat", "");
         String str2 = "" + SharedPrefs.getString(getActivity(), "lng", "");
-        g.o.c.l.a request = g.o.c.b.d(this);
+        BaseRequest request = EasyHttp.post(this);
         // The face fields are sent empty with faceStatus "0", which is the path used when the
         // server reported that no face check is needed.
-        request.a(new FaceAuthenticationApi().setNme(userName).setIdNumber(idNumber).setBundleId("").setPackageName("").setPackageSign("").setClient("").setToken("").setAuthenticationCode("").setImageData("").setFaceStatus("0").setLatitude(str).setLongitude(str2));
-        ((g.o.c.l.e_2) request).a(new HttpCallback<FaceAuthenticationBean>(this) {
+        request.api(new FaceAuthenticationApi().setNme(userName).setIdNumber(idNumber).setBundleId("").setPackageName("").setPackageSign("").setClient("").setToken("").setAuthenticationCode("").setImageData("").setFaceStatus("0").setLatitude(str).setLongitude(str2));
+        ((PostRequest) request).request(new HttpCallback<FaceAuthenticationBean>(this) {
             @Override
             public void onSucceed(FaceAuthenticationBean faceAuthenticationBean) {
                 super.onSucceed(faceAuthenticationBean);
@@ -119,11 +123,11 @@ public class RealNameActivity extends MyActivity {
                             dialog.setConfirm("账号换绑");
                             dialog.setListener(new AppDialogListener() {
                                 @Override
-                                public void onCancel(e_2 baseDialog) {
+                                public void onCancel(BaseDialog baseDialog) {
                                 }
 
                                 @Override
-                                public void onConfirm(e_2 baseDialog) throws NoSuchMethodException {
+                                public void onConfirm(BaseDialog baseDialog) throws NoSuchMethodException {
                                     AccountReplaceActivity.start(RealNameActivity.this.getActivity(),
                                             RealNameActivity.this.nameEditText.getText().toString().trim());
                                 }
@@ -163,9 +167,9 @@ public class RealNameActivity extends MyActivity {
     public final void judgeFaceRecognition(final String idCard, final String name) {
         String str = "" + SharedPrefs.getString(getActivity(), "lat", "");
         String str2 = "" + SharedPrefs.getString(getActivity(), "lng", "");
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new FaceJudgeApi().setIdCard(idCard).setName(name).setLongitude(str2).setLatitude(str));
-        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<FaceJudgeBean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new FaceJudgeApi().setIdCard(idCard).setName(name).setLongitude(str2).setLatitude(str));
+        ((GetRequest) request).request(new HttpCallback<HttpData<FaceJudgeBean>>(this) {
             @Override
             public void onSucceed(HttpData<FaceJudgeBean> response) {
                 super.onSucceed(response);

@@ -1,5 +1,12 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.permissions.XXPermissions;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,8 +35,7 @@ import com.daldebex.usergochoose.http.response.WXPayBean;
 
 import g.f.a.a.n;
 import g.o.d.a;
-import g.o.d.f_2;
-import shared.user.app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.RechargeRuleAdapter;
 import app.ui.dialog.AmountListener;
 import shared.user.app.ui.dialog.DialogListener;
@@ -44,7 +50,7 @@ import java.util.List;
 /**
  * 充值
  */
-public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapLocationListener {
+public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemClickListener, AMapLocationListener {
 
     private FUPayType payType = FUPayType.WX_MINI_PROGRAM;
 
@@ -149,7 +155,7 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
 
         // Without location permission, the user picks between granting it and loading rules with
         // no coordinates. Cancel loads the rules with "0.0" coordinates.
-        if (!f_2.a(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!XXPermissions.a(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
             final MessageDialog messageDialog = new MessageDialog(getActivity());
             messageDialog.setTitle("提醒");
             messageDialog.setMessage("未获取到定位信息，请【开启定位】 查看当前地区是否有充值活动");
@@ -158,12 +164,12 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
             messageDialog.setListener(new DialogListener() {
 
                 @Override
-                public void onCancel(g.o.b.e_2 baseDialog) {
+                public void onCancel(BaseDialog baseDialog) {
                     loadRechargeInfo("", "");
                 }
 
                 @Override
-                public void onConfirm(g.o.b.e_2 baseDialog) {
+                public void onConfirm(BaseDialog baseDialog) {
                     requestLocationPermission();
                 }
             });
@@ -174,7 +180,7 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
     }
 
     public final void requestLocationPermission() {
-        f_2 permissionRequest = f_2.a(getActivity());
+        XXPermissions permissionRequest = XXPermissions.a(getActivity());
         permissionRequest.a("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         permissionRequest.a(new a() {
             @Override
@@ -192,7 +198,7 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
                     toast("被永久拒绝授权");
                     // When the user has permanently denied the permission, the request cannot be
                     // shown again, so the user is sent to the system settings instead.
-                    f_2.a(getActivity(), permissions);
+                    XXPermissions.a(getActivity(), permissions);
                 } else {
                     toast("获取权限失败");
                 }
@@ -267,8 +273,8 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
         // that case.
         String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
         String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
-        g.o.c.l.a httpRequest = g.o.c.b.d(this);
-        httpRequest.a(new WXBalanceRechargeApi()
+        BaseRequest httpRequest = EasyHttp.post(this);
+        httpRequest.api(new WXBalanceRechargeApi()
                         .setPayType(g("activity_pay_type"))
                         .setRechargeSource(1)
                         .setPayChannel(payChannel) // 0-微信 1-支付宝
@@ -277,7 +283,7 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
                         .setPaymentType(1)
                         .seMoney(rechargeMoney)
                         .seActivityId(activityId));
-        ((g.o.c.l.e_2) httpRequest).a(new HttpCallback<HttpData<WXPayBean>>(this) {
+        ((PostRequest) httpRequest).request(new HttpCallback<HttpData<WXPayBean>>(this) {
             @Override
             public void onSucceed(HttpData<WXPayBean> response) {
                 super.onSucceed(response);
@@ -328,11 +334,11 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
             InputAmountDialog.Builder builder = new InputAmountDialog.Builder(this);
             builder.setListener(new AmountListener() {
                 @Override
-                public void onCancel(g.o.b.e_2 dialog) {
+                public void onCancel(BaseDialog dialog) {
                 }
 
                 @Override
-                public void onConfirm(g.o.b.e_2 dialog, String amount) {
+                public void onConfirm(BaseDialog dialog, String amount) {
                     // An empty entry is stored as "0", so the "0" check in onClick blocks the
                     // payment rather than sending an empty amount.
                     rechargeAdapter.getItem(position).setRecharge(amount.equals("")?"0":amount);
@@ -399,13 +405,13 @@ public class RechargeActivity extends FYActivity implements g.o.b.d_2.c_2, AMapL
     }
 
     public final void loadRechargeInfo(String lat, String lng) {
-        g.o.c.l.a rechargeRequest = g.o.c.b.c(this);
+        BaseRequest rechargeRequest = EasyHttp.get(this);
         // Missing coordinates are sent as "0.0" instead of empty strings.
-        rechargeRequest.a(new ActivityRechargeApi()
+        rechargeRequest.api(new ActivityRechargeApi()
                         .setLat(lat.equals("") ? "0.0" : lat)
                         .setLng(lng.equals("") ? "0.0" : lng));
 
-        ((g.o.c.l.d_2) rechargeRequest).a(new HttpCallback<HttpData<RechargeBean>>(this) {
+        ((GetRequest) rechargeRequest).request(new HttpCallback<HttpData<RechargeBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<RechargeBean> response) {

@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +22,11 @@ import com.daldebex.usergochoose.http.request.UserRefundApi;
 import com.daldebex.usergochoose.http.response.RefundBean;
 import com.daldebex.usergochoose.widget.LinesEditView;
 
-import app.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 import app.ui.adapter.RefundAdapter2;
 
-import g.o.b.d_2;
-import g.o.c.l.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ import java.util.List;
  * Refund screen: picks one reason from a three-column grid of fixed reasons and submits it; the
  * last reason opens a free-text field instead.
  */
-public class RefundActivity extends MyActivity implements d_2.c_2 {
+public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClickListener {
 
    @DebugLog
    public static void start(Context context,String balanceMoney,String giveMoney) {
@@ -71,7 +73,7 @@ public class RefundActivity extends MyActivity implements d_2.c_2 {
         //创建的适配器
         adapter = new RefundAdapter2(this);
         //初始化条目的点击事件
-        adapter.a((d_2.c_2) this);
+        adapter.a((BaseAdapter.OnItemClickListener) this);
         //给RecyclerView绑定adapter
         recyclerView.setAdapter(adapter);
         // The adapter is bound to the empty list first; addReasons fills the same list and passes
@@ -100,14 +102,14 @@ public class RefundActivity extends MyActivity implements d_2.c_2 {
         adapter.b(reasons);
     }
     public final void submitRefund(String refundReason) {
-        g.o.c.l.a build = g.o.c.b.d(this);
+        BaseRequest build = EasyHttp.post(this);
         UserRefundApi refundApi = new UserRefundApi();
         // Without the custom entry selected, the typed text is ignored and the last chosen fixed
         // reason is sent; if none was chosen this is the empty string.
         refundApi.setRefundReason(customSelected==false?selectedReason:refundReason);
         build.a(refundApi);
-        e_2 request = (e_2) build;
-        request.a(new HttpCallback<HttpData<Object>>(RefundActivity.this) {
+        PostRequest request = (PostRequest) build;
+        request.request(new HttpCallback<HttpData<Object>>(RefundActivity.this) {
             @Override
             public void a(HttpData<Object> result) {
                 super.a(result);

@@ -1,7 +1,7 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.AppDialogListener;
-import g.o.b.e_2;
 
 /**
  * Handles the refund confirmation dialog on the wallet page; only the negative callback acts.
@@ -15,12 +15,12 @@ public class RefundConfirmListener implements AppDialogListener {
     }
 
     @Override
-    public void onPositive(e_2 dialog) {
+    public void onPositive(BaseDialog dialog) {
 
     }
 
     @Override
-    public void onNegative(e_2 dialog) {
+    public void onNegative(BaseDialog dialog) {
         RefundActivity.start(activity.getActivity(),
                 activity.moneyBean.getBalanceMoney() + "",
                 activity.moneyBean.getGiveMoney() + "");

@@ -1,6 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
-import g.o.b.e_2;
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.AppDialogListener;
 
 /**
@@ -16,7 +16,7 @@ public class RefundDialogListener implements AppDialogListener {
     }
 
     @Override
-    public void onPositive(e_2 dialog) {
+    public void onPositive(BaseDialog dialog) {
 
     }
 
@@ -24,7 +24,7 @@ public class RefundDialogListener implements AppDialogListener {
      * This submits the refund request.
      */
     @Override
-    public void onNegative(e_2 dialog) {
+    public void onNegative(BaseDialog dialog) {
         DepositActivity.onRetryRefund(activity);
     }
 }

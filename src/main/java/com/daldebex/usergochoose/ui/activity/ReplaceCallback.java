@@ -1,15 +1,15 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
 import android.app.Activity;
 
-import app.user.common.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.AppDialogListener;
 import app.ui.dialog.AppUiDialog;
 import app.share.UserSession;
 
 import com.daldebex.usergochoose.http.model.HttpData;
 
-import g.o.b.e_2;
 
 public class ReplaceCallback extends HttpCallback<HttpData<Object>> {
     public final AccountReplaceActivity activity;
@@ -55,12 +55,12 @@ public class ReplaceCallback extends HttpCallback<HttpData<Object>> {
         dialog.setLeftText("我知道了");
         dialog.setListener(new AppDialogListener() {
             @Override
-            public void onPositive(e_2 dialog) {
+            public void onPositive(BaseDialog dialog) {
 
             }
 
             @Override
-            public void onNegative(e_2 dialog) {
+            public void onNegative(BaseDialog dialog) {
 
             }
         });

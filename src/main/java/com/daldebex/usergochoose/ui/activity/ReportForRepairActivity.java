@@ -1,5 +1,11 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.listener.OnUpdateListener;
+import com.hjq.http.EasyHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,16 +29,13 @@ import com.daldebex.usergochoose.http.response.RepairDataBean;
 import com.daldebex.usergochoose.http.response.UploadOssBean;
 import com.daldebex.usergochoose.widget.LinesEditView;
 
-import app.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.ImageCompressor;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 import app.ui.adapter.PhotoGridAdapter;
 import app.ui.adapter.RepairPartAdapter;
 
-import g.o.b.d_2;
-import g.o.c.j.g_2;
-import g.o.c.l.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ import okhttp3.Call;
 /**
  * desc   : 车辆报修
  */
-public class ReportForRepairActivity extends MyActivity implements d_2.c_2 {
+public class ReportForRepairActivity extends MyActivity implements BaseAdapter.OnItemClickListener {
 
     @DebugLog
     public static void start(Context context,String qrCode,String qrNum) {
@@ -95,7 +98,7 @@ public class ReportForRepairActivity extends MyActivity implements d_2.c_2 {
         //创建的适配器
         partAdapter = new RepairPartAdapter(this);
         //初始化条目的点击事件
-        partAdapter.a((d_2.c_2) this);
+        partAdapter.a((BaseAdapter.OnItemClickListener) this);
         //给RecyclerView绑定adapter
         recyclerView.setAdapter(partAdapter);
         //获取报修配件
@@ -232,11 +235,11 @@ public class ReportForRepairActivity extends MyActivity implements d_2.c_2 {
     }
 
     public final void loadRepairData() {
-        g.o.c.l.a build = g.o.c.b.c(this);
+        BaseRequest build = EasyHttp.get(this);
         RepairDataApi repairDataApi = new RepairDataApi();
         build.a(repairDataApi);
-        g.o.c.l.d_2 request = (g.o.c.l.d_2) build;
-        request.a(new HttpCallback<HttpData<List<RepairDataBean>>>(ReportForRepairActivity.this) {
+        GetRequest request = (GetRequest) build;
+        request.request(new HttpCallback<HttpData<List<RepairDataBean>>>(ReportForRepairActivity.this) {
             @Override
             public void a(HttpData<List<RepairDataBean>> result) {
                 super.a(result);
@@ -253,7 +256,7 @@ public class ReportForRepairActivity extends MyActivity implements d_2.c_2 {
      * 提交报修
      */
     public final void submitRepair() {
-        g.o.c.l.a build = g.o.c.b.d(this);
+        BaseRequest build = EasyHttp.post(this);
         ToRepairApi toRepairApi = new ToRepairApi();
         toRepairApi.setVehicleCode(vehicleCode)
                 .setRepairContent(contentEdit.getContentText())
@@ -261,8 +264,8 @@ public class ReportForRepairActivity extends MyActivity implements d_2.c_2 {
                 .setRepairOamPhotoModelList(oamPhotos)
                 .setRepairPartModelList(repairParts);
         build.a(toRepairApi);
-        e_2 request = (e_2) build;
-        request.a(new HttpCallback<HttpData>(ReportForRepairActivity.this) {
+        PostRequest request = (PostRequest) build;
+        request.request(new HttpCallback<HttpData>(ReportForRepairActivity.this) {
             @Override
             public void a(HttpData result) {
                 super.a(result);
@@ -281,14 +284,14 @@ public class ReportForRepairActivity extends MyActivity implements d_2.c_2 {
      * 上传报修图片
      */
     public final void uploadImages() {
-        g.o.c.l.a build = g.o.c.b.d(this);
+        BaseRequest build = EasyHttp.post(this);
         // Photos go to a separate upload endpoint, not the regular API base.
         build.a("https://api.example/upload-api");
-        e_2 request = (e_2) build;
+        PostRequest request = (PostRequest) build;
         UploadOssApi uploadOssApi = new UploadOssApi();
         uploadOssApi.setFiles(imageFiles);
         request.a(uploadOssApi);
-        request.a(new g_2<HttpData<UploadOssBean>>() {
+        request.a(new OnUpdateListener<HttpData<UploadOssBean>>() {
             @Override
             public void a(Call call) {
                 // a and b appear to mark the start and end of the call, showing and hiding a

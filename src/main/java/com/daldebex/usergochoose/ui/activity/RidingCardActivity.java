@@ -1,5 +1,11 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
@@ -33,7 +39,7 @@ import com.youth.banner.indicator.DrawableIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
 import g.f.a.a.e_2;
-import app.user.core.net.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 import app.ui.adapter.CardBannerAdapter;
@@ -53,7 +59,7 @@ import java.util.List;
  * 权益包+膨胀券
  */
 public class RidingCardActivity extends FYActivity
-        implements g.o.b.d_2.c_2, CardDescListener, PayCallback {
+        implements BaseAdapter.OnItemClickListener, CardDescListener, PayCallback {
 
     public MaxRecyclerView cardListView;
     public MaxRecyclerView voucherListView;
@@ -98,7 +104,7 @@ public class RidingCardActivity extends FYActivity
         recommendCards = new ArrayList<>();
         voucherCards = new ArrayList<>();
         recommendAdapter = new CardMallAdapter2(this);
-        recommendAdapter.setOnItemClickListener((g.o.b.d_2.c_2) this);
+        recommendAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         cardListView.setAdapter(recommendAdapter);
         LinearLayoutManager cardLayoutManager = new LinearLayoutManager(this) {
             @Override
@@ -108,7 +114,7 @@ public class RidingCardActivity extends FYActivity
         };
         cardListView.setLayoutManager(cardLayoutManager);
         voucherAdapter = new CardAdapter(this);
-        voucherAdapter.setOnItemClickListener((g.o.b.d_2.c_2) this);
+        voucherAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         voucherListView.setAdapter(voucherAdapter);
         LinearLayoutManager voucherLayoutManager = new LinearLayoutManager(this) {
             @Override
@@ -152,9 +158,9 @@ public class RidingCardActivity extends FYActivity
         String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
         CardMallListApi api = new CardMallListApi();
         api.setClientType("2").setLat(lat).setLng(lng);
-        g.o.c.l.a request = g.o.c.b.c(this);
+        BaseRequest request = EasyHttp.get(this);
         request.a(api);
-        ((g.o.c.l.d_2) request).a(new HttpCallback<HttpData<CardMallLisBean>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<CardMallLisBean>>(this) {
             @Override
             public void a(HttpData<CardMallLisBean> data) {
                 super.a(data);
@@ -416,7 +422,7 @@ public class RidingCardActivity extends FYActivity
      * 支付方式选择回调
      */
     @Override
-    public void onPay(g.o.b.e_2 dialog, String money, int payWay, int couponCount, double payPrice) {
+    public void onPay(BaseDialog dialog, String money, int payWay, int couponCount, double payPrice) {
         // The chooser is dismissed before the request. payWay 0 means WeChat and any other value
         // means Alipay.
         dialog.dismiss();
@@ -439,7 +445,7 @@ public class RidingCardActivity extends FYActivity
      * 说明弹窗确认后弹出支付窗口
      */
     @Override
-    public void onConfirm(g.o.b.e_2 dialog) {
+    public void onConfirm(BaseDialog dialog) {
         // The pay dialog always opens with WeChat as the preset (payType 0) and shows the selected
         // card's price.
         CardPayDialog payDialog = new CardPayDialog(this);
@@ -496,9 +502,9 @@ public class RidingCardActivity extends FYActivity
                 .setUserId(userId)
                 .setUserName(userName)
                 .setUserPhone(mobile);
-        g.o.c.l.a request = g.o.c.b.d(this);
+        BaseRequest request = EasyHttp.post(this);
         request.a(api);
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                 super.a(data);
@@ -529,9 +535,9 @@ public class RidingCardActivity extends FYActivity
                 .setUserId(userId)
                 .setUserName(userName)
                 .setUserPhone(mobile);
-        g.o.c.l.a request = g.o.c.b.d(this);
+        BaseRequest request = EasyHttp.post(this);
         request.a(api);
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                 super.a(data);
@@ -553,13 +559,13 @@ public class RidingCardActivity extends FYActivity
         dialog.setAmount(price + "");
         dialog.setListener(new PayDialogListener() {
             @Override
-            public void onCancel(g.o.b.e_2 baseDialog) {//退出
+            public void onCancel(BaseDialog baseDialog) {//退出
                 // Either button finishes this screen, so the user never comes back to a stale
                 // selection.
                 finish();
             }
             @Override
-            public void onConfirm(g.o.b.e_2 baseDialog) {//确认
+            public void onConfirm(BaseDialog baseDialog) {//确认
                 // Card types 1 to 4 open CardActivity through launch with 1. Every other type uses
                 // a plain startActivity.
                 if (cardType == 1 || cardType == 2

@@ -1,5 +1,8 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -35,13 +38,12 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.NearbyParkingPointApi;
 import com.daldebex.usergochoose.http.response.NearbyParkingPointBean;
 
-import app.usergo.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.MapFormatUtils;
 import app.share.MapHelper;
 import app.share.SharedPrefs;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
-import g.o.c.l.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,12 +216,12 @@ public class SearchParkingActivity extends MyActivity
      * user's position.
      */
     public final void requestNearbyParking() {
-        g.o.c.l.a request = g.o.c.b.c(this);
-        request.a(new NearbyParkingPointApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new NearbyParkingPointApi()
                 .setLat(targetLat)
                 .setLng(targetLng)
                 .setMeter("500"));
-        ((d_2) request).a(new HttpCallback<HttpData<List<NearbyParkingPointBean>>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<List<NearbyParkingPointBean>>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSucceed(HttpData<List<NearbyParkingPointBean>> data) {

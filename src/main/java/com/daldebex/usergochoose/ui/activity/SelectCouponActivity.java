@@ -1,5 +1,11 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -16,13 +22,10 @@ import com.daldebex.usergochoose.http.request.CardCouponApi;
 import com.daldebex.usergochoose.http.response.CardCouponBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.usergo.core.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 import app.ui.adapter.CouponAdapter;
-import g.o.b.d_2;
-import g.w.a.b.e.j_2;
-import g.w.a.b.i.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ import okhttp3.Call;
  * Paged coupon list with single selection; confirming posts the chosen coupon on the event bus and
  * closes the screen.
  */
-public class SelectCouponActivity extends MyActivity implements d_2.c_2, e_2 {
+public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -68,7 +71,7 @@ public class SelectCouponActivity extends MyActivity implements d_2.c_2, e_2 {
         selectedCardId = getInt("card_id");
         cycleOrderCode = getString("orderNumber");
         couponAdapter = new CouponAdapter(this);
-        couponAdapter.a((d_2.c_2) this);
+        couponAdapter.a((BaseAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(couponAdapter);
         requestCoupons();
     }
@@ -77,16 +80,16 @@ public class SelectCouponActivity extends MyActivity implements d_2.c_2, e_2 {
     public void initViews(Bundle savedInstanceState) {
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.a((e_2) this);
+        refreshLayout.a((OnRefreshLoadMoreListener) this);
     }
 
     public final void requestCoupons() {
-        g.o.c.l.a request = g.o.c.b.d(this);
-        request.a(new CardCouponApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new CardCouponApi()
                 .setCurrentPage(currentPage)
                 .sePageSize(pageSize)
                 .setCycleOrderCode(cycleOrderCode));
-        ((g.o.c.l.e_2) request).a(new HttpCallback<HttpData<List<CardCouponBean>>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<List<CardCouponBean>>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSucceed(HttpData<List<CardCouponBean>> data) {
@@ -136,7 +139,7 @@ public class SelectCouponActivity extends MyActivity implements d_2.c_2, e_2 {
      * 刷新
      */
     @Override
-    public void b(j_2 layout) {
+    public void b(RefreshLayout layout) {
         currentPage = 1;
         requestCoupons();
     }
@@ -145,7 +148,7 @@ public class SelectCouponActivity extends MyActivity implements d_2.c_2, e_2 {
      * 加载更多
      */
     @Override
-    public void a(j_2 layout) {
+    public void a(RefreshLayout layout) {
         currentPage++;
         requestCoupons();
     }

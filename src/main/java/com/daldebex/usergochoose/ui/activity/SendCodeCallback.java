@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.daldebex.usergochoose.http.model.HttpData;
 
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 
 public class SendCodeCallback  extends HttpCallback<HttpData<Boolean>> {
     public final LoginActivity activity;

@@ -1,5 +1,7 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,13 +17,12 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.LoginOutApi;
 
 import app.cache.DateFormatter;
-import app.http.callback.HttpCallback;
-import app.http.glide.GlideProvider;
+import com.daldebex.usergochoose.http.model.HttpCallback;
+import com.daldebex.usergochoose.http.glide.GlideApp;
 import app.share.SharedPrefs;
 import app.share.UserSession;
 import app.ui.dialog.DialogListener;
 import app.ui.dialog.MessageDialogBuilder;
-import g.o.b.e_2;
 
 import okhttp3.Call;
 
@@ -128,13 +129,13 @@ public final class SettingActivity extends MyActivity
             startActivity(AboutActivity.class);
         }else if (viewId == R.id.sb_setting_cache) {
             //清理缓存
-            GlideProvider.get(getActivity()).clearMemory();
+            GlideApp.get(getActivity()).clearMemory();
             // Disk cache clearing runs off the main thread, while clearMemory above stays on the
             // main thread. The new size is posted back so the label is updated on the UI thread.
             new Thread(() -> {
                 // 清除本地缓存
                 DateFormatter.clearCache(SettingActivity.this);
-                GlideProvider.get(getActivity()).clearDiskCache();
+                GlideApp.get(getActivity()).clearDiskCache();
                 post(() -> cacheBar.d(DateFormatter.getCacheSize(getActivity())));
             }).start();
         }else if (viewId == R.id.btn_setting_logout) {
@@ -168,9 +169,9 @@ public final class SettingActivity extends MyActivity
     private void requestLogout() {
         // Logging out happens locally in b(Call) whatever the request result, since the failure
         // callback is empty and the session is cleared there.
-        g.o.c.b.c(this)
-                .a(new LoginOutApi())
-                .a(new HttpCallback<HttpData<Object>>(this) {
+        EasyHttp.get(this)
+                .api(new LoginOutApi())
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
                     public void a(HttpData<Object> result) {
                         super.a(result);
@@ -209,12 +210,12 @@ public final class SettingActivity extends MyActivity
         }
 
         @Override
-        public void onCancel(e_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
 
         @Override
-        public void onConfirm(e_2 dialog) {
+        public void onConfirm(BaseDialog dialog) {
             activity.requestLogout();
         }
     }

@@ -1,9 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
 import app.share.SharedPrefs;
 import app.ui.dialog.DialogListener;
 
-import g.o.b.e_2;
 
 /**
  * Dialog listener for the temporary-lock dialog on the riding screen.
@@ -16,12 +16,12 @@ public class TemporaryLockCallback implements DialogListener {
     }
 
     @Override
-    public void onShow(e_2 dialog) {
+    public void onShow(BaseDialog dialog) {
         RidingActivity.callRefreshTimeDisplay(activity);
     }
 
     @Override
-    public void onDismiss(e_2 dialog) {
+    public void onDismiss(BaseDialog dialog) {
         // Any stored value marks the dialog as already shown.
         SharedPrefs.put(activity.getActivity(), "temporary_locking", "有数据了，可以不显示弹框布局了~");
     }

@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,7 +19,6 @@ import com.daldebex.usergochoose.widget.CircularProgressView;
 import app.ui.dialog.ForceReturnListener;
 import app.ui.dialog.HelmetLockDialog;
 
-import g.o.c.l.e_2;
 
 /**
  *    desc   : 测试界面
@@ -64,7 +67,7 @@ public class Test2Activity extends MyActivity {
             builder.setOrderNumber2("111111111111");
             builder.setListener(new ForceReturnListener() {
                 @Override
-                public void a(g.o.b.e_2 dialog) {
+                public void a(BaseDialog dialog) {
                     Test2Activity.this.a("强制还车111");
                 }
             });
@@ -89,10 +92,10 @@ public class Test2Activity extends MyActivity {
     }
 
     public void requestHelmetLockStatus() {
-        g.o.c.l.a a1 = g.o.c.b.d(this);
-        a1.a(new HelmetLockStatusApi().setOrderNumber("123").setElectrombileNumber("106250017"));
+        BaseRequest a1 = EasyHttp.post(this);
+        a1.api(new HelmetLockStatusApi().setOrderNumber("123").setElectrombileNumber("106250017"));
 
-        ((e_2) a1).a(new LockStatusCallback(this,this));
+        ((PostRequest) a1).request(new LockStatusCallback(this,this));
     }
 
     @Override

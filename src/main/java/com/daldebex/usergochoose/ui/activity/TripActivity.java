@@ -1,5 +1,11 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -15,13 +21,10 @@ import com.daldebex.usergochoose.http.response.TripBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import g.f.a.a.x;
-import g.o.b.d_2;
-import app.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.TripAdapter;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
-import g.w.a.b.e.j_2;
-import g.w.a.b.i.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +32,7 @@ import java.util.List;
 /**
  *    desc   : 行程界面
  */
-public class TripActivity extends MyActivity implements e_2,d_2.c_2 {
+public class TripActivity extends MyActivity implements OnRefreshLoadMoreListener,BaseAdapter.OnItemClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -58,7 +61,7 @@ public class TripActivity extends MyActivity implements e_2,d_2.c_2 {
     public void u() {
         tripBeans = new ArrayList<>();
         adapter = new TripAdapter(this);
-        adapter.a((d_2.c_2) this);
+        adapter.a((BaseAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(adapter);
         adapter.b(tripBeans);
         loadTripList();
@@ -114,14 +117,14 @@ public class TripActivity extends MyActivity implements e_2,d_2.c_2 {
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Refresh restarts from page 1; on success the adapter list is cleared and replaced.
         page = 1;
         loadTripList();
     }
 
     @Override
-    public void a(j_2 refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         page++;
         loadTripList();
     }
@@ -134,12 +137,12 @@ public class TripActivity extends MyActivity implements e_2,d_2.c_2 {
             a("用户未登录");
             return;
         }
-        g.o.c.l.a a1 = g.o.c.b.c(this);
-        a1.a(new TripListPageApi()
+        BaseRequest a1 = EasyHttp.get(this);
+        a1.api(new TripListPageApi()
                 .setBusinessAreaName("杭州市")
                 .setCurrentPage(page)
                 .setPageSize(pageSize));
-        ((g.o.c.l.d_2) a1).a(new HttpCallback<HttpData<List<TripBean>>>(this) {
+        ((GetRequest) a1).request(new HttpCallback<HttpData<List<TripBean>>>(this) {
             @Override
             public void a(HttpData<List<TripBean>> result) {
                 super.a(result);

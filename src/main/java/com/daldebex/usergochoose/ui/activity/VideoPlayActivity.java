@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import com.daldebex.usergochoose.aop.DebugLog;
 import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.widget.PlayerView;
 
-import g.n.a.g_2;
 import app.hint.Checkable;
 
 import java.io.File;
@@ -44,8 +44,8 @@ public final class VideoPlayActivity extends MyActivity implements Checkable, Pl
     }
 
     @Override
-    public g_2 x() {
-        g_2 statusBarConfig = super.x();
+    public ImmersionBar x() {
+        ImmersionBar statusBarConfig = super.x();
         statusBarConfig.a(BarHide.FLAG_HIDE_BAR);
         return statusBarConfig;
     }

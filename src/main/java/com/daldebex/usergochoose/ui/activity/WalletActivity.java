@@ -1,5 +1,9 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Html;
@@ -15,14 +19,12 @@ import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.MoneyApi;
 import com.daldebex.usergochoose.http.response.MoneyBean;
 
-import app.user.client.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.AmountUtils;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 import app.ui.dialog.AppDialogListener;
 import app.ui.dialog.AppUiDialog;
-import g.o.b.e_2;
-import g.o.c.l.d_2;
 
 public class WalletActivity extends MyActivity {
 
@@ -113,12 +115,12 @@ public class WalletActivity extends MyActivity {
             dialog.setLeftText("好的");
             dialog.setListener(new AppDialogListener() {
                 @Override
-                public void onPositive(e_2 dialog) {
+                public void onPositive(BaseDialog dialog) {
 
                 }
 
                 @Override
-                public void onNegative(e_2 dialog) {
+                public void onNegative(BaseDialog dialog) {
 
                 }
             });
@@ -138,11 +140,11 @@ public class WalletActivity extends MyActivity {
             return;
         }
 
-        // The request is built on the helper returned by g.o.c.b.c(this) and then cast to d_2 to
+        // The request is built on the helper returned by EasyHttp.get(this) and then cast to GetRequest to
         // enqueue it with the callback.
-        g.o.c.l.a obj = g.o.c.b.c(this);
-        obj.a(new MoneyApi());
-        ((d_2) obj).a(new HttpCallback<HttpData<MoneyBean>>(this) {
+        BaseRequest obj = EasyHttp.get(this);
+        obj.api(new MoneyApi());
+        ((GetRequest) obj).request(new HttpCallback<HttpData<MoneyBean>>(this) {
 
             @SuppressLint("SetTextI18n")
             @Override

@@ -1,5 +1,10 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.BaseRequest;
+import com.hjq.http.EasyHttp;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,19 +26,18 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.user.client.http.callback.HttpCallback;
+import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 import app.ui.adapter.AdvertBannerAdapter2;
 import app.ui.adapter.PreferentialAdapter;
 import app.ui.dialog.CardPayDialog;
 import app.ui.dialog.PayCallback;
-import g.o.c.l.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, PreferentialAdapter.PreferentialClickListener {
+public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnItemClickListener, PreferentialAdapter.PreferentialClickListener {
 
     /** 特惠列表空数据 */
     public TextView               emptyText;
@@ -113,16 +117,16 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
         String lat = "" + SharedPrefs.get(getActivity(), "lat", "");
         String lng = "" + SharedPrefs.get(getActivity(), "lng", "");
 
-        g.o.c.l.a obj = g.o.c.b.d(this);
+        BaseRequest obj = EasyHttp.post(this);
         // At most six offers are fetched from page one; the list callback treats a full page of
         // six as a sign that more exist.
-        obj.a(new SpecialOfferListApi()
+        obj.api(new SpecialOfferListApi()
                 .setClientType("2")
                 .setLat(lat)
                 .setLng(lng)
                 .setCurrent(1)
                 .setPageSize(6));
-        ((e_2) obj).a(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
+        ((PostRequest) obj).request(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
             @Override
             public void a(HttpData<List<PreferentialBean>> result) {
                 super.a(result);
@@ -162,14 +166,14 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
         String lat = "" + SharedPrefs.get(getActivity(), "lat", "");
         String lng = "" + SharedPrefs.get(getActivity(), "lng", "");
 
-        g.o.c.l.a obj = g.o.c.b.d(this);
-        obj.a(new AdvertisingTypeListApi()
+        BaseRequest obj = EasyHttp.post(this);
+        obj.api(new AdvertisingTypeListApi()
                 .setClientType("1")
                 .setLat(lat)
                 .setLng(lng)
                 .setAdPosition(adPositions)
                 .setAdTypes(adTypes));
-        ((e_2) obj).a(new HttpCallback<HttpData<AdvertisementBean>>(this) {
+        ((PostRequest) obj).request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
             @Override
             public void a(HttpData<AdvertisementBean> result) {
                 super.a(result);
@@ -257,8 +261,8 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
         String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
         String userPhone = "" + SharedPrefs.get(getActivity(), "mobile", "");
 
-        g.o.c.l.a obj = g.o.c.b.d(this);
-        obj.a(new CardPayApi()
+        BaseRequest obj = EasyHttp.post(this);
+        obj.api(new CardPayApi()
                 .setActivityId(bean.getId())
                 .setActivityType(2)
                 .setCardCouponId(bean.getCardId())
@@ -267,7 +271,7 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
                 .setUserId(userId)
                 .setUserName(userName)
                 .setUserPhone(userPhone));
-        ((e_2) obj).a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        ((PostRequest) obj).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void a(HttpData<WXPayBean.FuioupayAppRespBean> result) {
                 super.a(result);
@@ -288,8 +292,8 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
         String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
         String userPhone = "" + SharedPrefs.get(getActivity(), "mobile", "");
 
-        g.o.c.l.a obj = g.o.c.b.d(this);
-        obj.a(new CardPayZFBApi()
+        BaseRequest obj = EasyHttp.post(this);
+        obj.api(new CardPayZFBApi()
                 .setActivityId(bean.getId())
                 .setActivityType(2)
                 .setCardCouponId(bean.getCardId())
@@ -298,7 +302,7 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
                 .setUserId(userId)
                 .setUserName(userName)
                 .setUserPhone(userPhone));
-        ((e_2) obj).a(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        ((PostRequest) obj).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void a(HttpData<WXPayBean.FuioupayAppRespBean> result) {
                 super.a(result);
@@ -321,7 +325,7 @@ public class WelfareCenterActivity extends FYActivity implements g.o.b.d_2.c_2, 
         payDialog.setPayType(0);
         payDialog.setCallback(new PayCallback() {
             @Override
-            public void onPay(g.o.b.e_2 dialog, String nickName, int type, int way, double amount) {
+            public void onPay(BaseDialog dialog, String nickName, int type, int way, double amount) {
                 dialog.dismiss();
 
                 // A type of 0 selects WeChat; any other value falls through to Alipay and sets
