@@ -117,7 +117,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
     }
 
     public final void loadCards() {
-        String id = SharedPrefs.get(getActivity(), "id", "") + "";
+        String id = SharedPrefs.getPreference(getActivity(), "id", "") + "";
         // A missing id means no logged-in user; no request is sent and the refresh indicator is
         // not finished.
         if (id.equals("")) {

@@ -119,7 +119,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
     }
 
     public final void loadCoupons() {
-        String id = SharedPrefs.get(getActivity(), "id", "") + "";
+        String id = SharedPrefs.getPreference(getActivity(), "id", "") + "";
         // Without a stored user id no request is made, and the refresh indicator is left running.
         if (id.equals("")) {
             toast("用户未登录");

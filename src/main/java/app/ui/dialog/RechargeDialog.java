@@ -233,7 +233,7 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
         payParamModel.orderTmEnd=data.getOrderTmEnd();
         // The return scheme is built from the merchant code, so it differs per merchant.
         payParamModel.appScheme="fuioupay://"+data.getMchnt_cd()+"/01";
-        String token=""+ SharedPrefs.get(getContext(),"token","");
+        String token=""+ SharedPrefs.getPreference(getContext(),"token","");
         payParamModel.miniParams="&token="+token+
                 "&goodsName="+payParamModel.goodsName+
                 "&goodsDetail="+payParamModel.goodsDetail;

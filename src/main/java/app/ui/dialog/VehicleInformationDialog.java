@@ -249,7 +249,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
      * number feeds requestHelmetGuide. On error, HelmetLockDialog is shown with status 2.
      */
     public final void requestOpenHelmetOrder() {
-        String id = "" + SharedPrefs.get(getActivity(), "id", "");
+        String id = "" + SharedPrefs.getPreference(getActivity(), "id", "");
         BaseRequest request = EasyHttp.get(this);
         request.api(new OpenHelmetOrderApi()
                 .setCustomerId(id)
@@ -441,8 +441,8 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
                 FaceOldActivity.start(ajc$this.getActivity());
             } else {
                 // Missing prefs become "" through the string concatenation.
-                String userName = "" + SharedPrefs.get(ajc$this.getActivity(), "userName", "");
-                String idNumber = "" + SharedPrefs.get(ajc$this.getActivity(), "idNumber", "");
+                String userName = "" + SharedPrefs.getPreference(ajc$this.getActivity(), "userName", "");
+                String idNumber = "" + SharedPrefs.getPreference(ajc$this.getActivity(), "idNumber", "");
                 FaceActivity.start(ajc$this.getActivity(), PrefsHelper.isMusicTipsEnabled(ajc$this.getContext()), userName, idNumber, ajc$this.vehicleData.getBehindSix(), "2");
             }
         } else if (v == ajc$this.rulesLayout) {

@@ -246,8 +246,8 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
             case R.id.tv_refund_deposit:
                 // Prefixing with "" turns a stored value of any type into text. When no location
                 // has been saved, both lat and lng are empty in the query.
-                String lat = "" + SharedPrefs.get(activity.getActivity(), "lat", "");
-                String lng = "" + SharedPrefs.get(activity.getActivity(), "lng", "");
+                String lat = "" + SharedPrefs.getPreference(activity.getActivity(), "lat", "");
+                String lng = "" + SharedPrefs.getPreference(activity.getActivity(), "lng", "");
                 BrowserActivity.start(activity.getActivity(), "https://h5.service.example/clientH5/index.html#/pages/systemReturn/systemReturn?lat=" + lat + "&lng=" + lng);
                 return;
             case R.id.tv_resue_policy:

@@ -41,7 +41,7 @@ public abstract class FYActivity extends MyActivity {
 
         // Goods name and detail are appended unencoded, so values containing "&" or "=" change the
         // parameters the mini program reads.
-        mFuPayParamModel.miniParams = "&token=" + SharedPrefs.get(getApplicationContext(), "token", "") + "&goodsName=" + mFuPayParamModel.goodsName + "&goodsDetail=" + mFuPayParamModel.goodsDetail;
+        mFuPayParamModel.miniParams = "&token=" + SharedPrefs.getPreference(getApplicationContext(), "token", "") + "&goodsName=" + mFuPayParamModel.goodsName + "&goodsDetail=" + mFuPayParamModel.goodsDetail;
         mFuPayParamModel.miniprogramType = "2";
         FUPaySDK.setPayEnvType(EnvType.PRO);
         FUPaySDK.initWXApi("YOUR_WECHAT_APP_ID");

@@ -373,7 +373,7 @@ public class FaceActivity extends MyActivity {
                             @Override
                             public void onConfirm(BaseDialog dialog, String input) {
                                 try {
-                                    String string = "" + SharedPrefs.get(FaceActivity.this.getActivity(), "idNumber", "");
+                                    String string = "" + SharedPrefs.getPreference(FaceActivity.this.getActivity(), "idNumber", "");
                                     if (input.equals(string.substring(string.length() - 6))) {
                                         dialog.dismiss();
                                         EventBusUtils.post(new IndexedValue(2105376, ""));
@@ -645,8 +645,8 @@ public class FaceActivity extends MyActivity {
         final String packageName = PackageHelper.getPackageName(this.getApplicationContext());
         final String packageSign = PackageHelper.getPackageSign(this.getApplicationContext());
         if (this.faceType.equals("1")) {
-            final String latitude = "" + SharedPrefs.get(this.getActivity(), "lat", "");
-            final String longitude = "" + SharedPrefs.get(this.getActivity(), "lng", "");
+            final String latitude = "" + SharedPrefs.getPreference(this.getActivity(), "lat", "");
+            final String longitude = "" + SharedPrefs.getPreference(this.getActivity(), "lng", "");
             EasyHttp.post(this).api(new FaceAuthenticationApi().setNme(this.userName).setIdNumber(this.idNumber).setBundleId("").setPackageName(packageName)
                     .setPackageSign(packageSign).setClient("2").setToken(token).setAuthenticationCode(authenticationCode).setImageData(imageData)
                     .setFaceStatus("1").setLatitude(latitude).setLongitude(longitude)).request(new HttpCallback<FaceAuthenticationBean>(this) {
@@ -661,9 +661,9 @@ public class FaceActivity extends MyActivity {
                                 successDialog.setIcon(R.drawable.tips_finish_ic);
                                 successDialog.setMessage("认证成功");
                                 successDialog.show();
-                                SharedPrefs.put(FaceActivity.this.getActivity(), "realNameStatus", "1");
-                                SharedPrefs.put(FaceActivity.this.getActivity(), "idNumber", FaceActivity.this.idNumber);
-                                SharedPrefs.put(FaceActivity.this.getActivity(), "userName", FaceActivity.this.userName);
+                                SharedPrefs.putPreference(FaceActivity.this.getActivity(), "realNameStatus", "1");
+                                SharedPrefs.putPreference(FaceActivity.this.getActivity(), "idNumber", FaceActivity.this.idNumber);
+                                SharedPrefs.putPreference(FaceActivity.this.getActivity(), "userName", FaceActivity.this.userName);
                                 EventBusUtils.post(new IndexedValue(1052688, ""));
                                 FaceActivity.this.finish();
                                 return;

@@ -61,8 +61,8 @@ public class FaceOldActivity extends MyActivity {
             }
             // Appending "" turns a missing preference into a string, so the values passed on are
             // never null.
-            String userName = SharedPrefs.get(getActivity(), "userName", "") + "";
-            String userNo = SharedPrefs.get(getActivity(), "idNumber", "") + "";
+            String userName = SharedPrefs.getPreference(getActivity(), "userName", "") + "";
+            String userNo = SharedPrefs.getPreference(getActivity(), "idNumber", "") + "";
             // Unlike FaceNewActivity, this screen finishes immediately after launching
             // verification.
             FaceActivity.start(this,PrefsHelper.isMusicTipsEnabled(this),userName,userNo,"","3");
@@ -78,8 +78,8 @@ public class FaceOldActivity extends MyActivity {
     public void initData() {
         // Appending "" turns a missing preference into a string, so the length check below is
         // safe.
-        String phone = SharedPrefs.get(getActivity(), "mobile", "") + "";
-        String userName = SharedPrefs.get(getActivity(), "userName", "") + "";
+        String phone = SharedPrefs.getPreference(getActivity(), "mobile", "") + "";
+        String userName = SharedPrefs.getPreference(getActivity(), "userName", "") + "";
         nameText.setText(userName);
 
         // Hide the middle digits of the phone number

@@ -210,8 +210,8 @@ public class ManualInputActivity extends MyActivity {
 
     public final void scanVehicle(final String code) {
         // Appending "" turns the stored value, or the empty default, into a String.
-        String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
-        String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
+        String lat = SharedPrefs.getPreference(getActivity(), "lat", "") + "";
+        String lng = SharedPrefs.getPreference(getActivity(), "lng", "") + "";
         BaseRequest request = EasyHttp.get(this);
         request.api(new VehicleScanningApi()
                 .setDeviceNo(code).setLatitude(lat).setLongitude(lng));
@@ -233,8 +233,8 @@ public class ManualInputActivity extends MyActivity {
     }
 
     public final void verifyDistance(final String code) {
-        String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
-        String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
+        String lat = SharedPrefs.getPreference(getActivity(), "lat", "") + "";
+        String lng = SharedPrefs.getPreference(getActivity(), "lng", "") + "";
         BaseRequest request = EasyHttp.post(this);
         request.api(new VerificationDistanceApi()
                         .setLat(lat)

@@ -58,7 +58,7 @@ public  class MeActivity extends MyActivity {
         // The "" + prefix turns a null stored value into the text "null", so only a missing key
         // (default "") skips the request; no token means no network call and the cached views stay
         // as they are.
-        String token = "" + SharedPrefs.get(getActivity(), "token", "");
+        String token = "" + SharedPrefs.getPreference(getActivity(), "token", "");
         if (token.equals("")) return;
 
         EasyHttp.get(this)
@@ -91,16 +91,16 @@ public  class MeActivity extends MyActivity {
                         // status is always cached; 1 is the only value treated as verified here
                         // and in refreshProfileViews.
                         if (!TextUtils.isEmpty(realNameStatus + ""))
-                            SharedPrefs.put(getActivity(), "realNameStatus", realNameStatus + "");
+                            SharedPrefs.putPreference(getActivity(), "realNameStatus", realNameStatus + "");
 
                         // ③ 身份证号
                         String name = data.getCustomerIdcard();
                         if (!TextUtils.isEmpty(name))
-                            SharedPrefs.put(getActivity(), "idNumber", name + "");
+                            SharedPrefs.putPreference(getActivity(), "idNumber", name + "");
 
                         // ④ 用户ID
                         if (!TextUtils.isEmpty(data.getCustomerId()))
-                            SharedPrefs.put(getActivity(), "id", data.getCustomerId());
+                            SharedPrefs.putPreference(getActivity(), "id", data.getCustomerId());
 
                         // ⑤ 更新图标
                         if (realNameStatus == 1)
@@ -110,7 +110,7 @@ public  class MeActivity extends MyActivity {
 
                         // ⑥ 快捷支付状态
                         if (!TextUtils.isEmpty(data.getQuicknessPayStatus()))
-                            SharedPrefs.put(getActivity(), "quickPayment", data.getQuicknessPayStatus());
+                            SharedPrefs.putPreference(getActivity(), "quickPayment", data.getQuicknessPayStatus());
 
                         // ⑦ 骑行数据
                         distanceText.setText(NumberFormatUtils.trimTrailingZero(data.getRideTotalDistance()));
@@ -130,8 +130,8 @@ public  class MeActivity extends MyActivity {
     private void refreshProfileViews() {
         // Reads only the cached values, so it can run before any network reply; an empty mobile
         // shows 未登录.
-        String realNameStatus = "" + SharedPrefs.get(getActivity(), "realNameStatus", "");
-        String phone = "" + SharedPrefs.get(getActivity(), "mobile", "");
+        String realNameStatus = "" + SharedPrefs.getPreference(getActivity(), "realNameStatus", "");
+        String phone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
 
         if (phone.equals("")) {
             phoneText.setText("未登录");
@@ -242,7 +242,7 @@ public  class MeActivity extends MyActivity {
                 }
                 // The invite link comes from the cache; initData hides this bar when the link is
                 // empty.
-                String inviteFriends = "" + SharedPrefs.get(getActivity(), "inviteFriends", "");
+                String inviteFriends = "" + SharedPrefs.getPreference(getActivity(), "inviteFriends", "");
                 str = inviteFriends + "";
                 BrowserActivity.start(getActivity(), str);
                 return;
@@ -284,9 +284,9 @@ public  class MeActivity extends MyActivity {
                 if (!checkLogin()) {
                     return;
                 }
-                String MobilePhone = "" + SharedPrefs.get(getActivity(), "mobile", "");
-                String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
-                String id = "" + SharedPrefs.get(getActivity(), "id", "");
+                String MobilePhone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
+                String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
+                String id = "" + SharedPrefs.getPreference(getActivity(), "id", "");
                 // The cached id, name and mobile are joined into the query string as they are,
                 // without URL encoding.
                 str = "https://mall.ride.example/mall_h5/index.html" + "?userId=" + id + "&userName=" + userName + "&userPhone=" + MobilePhone;
@@ -305,7 +305,7 @@ public  class MeActivity extends MyActivity {
 
     @Override
     public void initData() {
-        String selectPro = "" + SharedPrefs.get(getActivity(), "province", "");
+        String selectPro = "" + SharedPrefs.getPreference(getActivity(), "province", "");
         // The mall entry is shown only when the cached province is exactly 浙江省.
         if (selectPro.equals("浙江省")) {
             settingBar.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public  class MeActivity extends MyActivity {
             settingBar.setVisibility(View.GONE);
         }
 
-        String inviteFriends = "" + SharedPrefs.get(getActivity(),"inviteFriends","");
+        String inviteFriends = "" + SharedPrefs.getPreference(getActivity(),"inviteFriends","");
         if (!inviteFriends.equals("")) {
             inviteBar.setVisibility(View.VISIBLE);
         } else {
@@ -324,7 +324,7 @@ public  class MeActivity extends MyActivity {
         // 拉取服务器最新数据
         loadUserInfo();
 
-        String token = (String) SharedPrefs.get(getActivity(), "token", "");
+        String token = (String) SharedPrefs.getPreference(getActivity(), "token", "");
         // The token itself is never logged, only a mask showing whether one exists.
         LogUtils2.info("ddddddddddddddddddddd   Authorization  " + (TextUtils.isEmpty(token) ? "" : "****"));
     }

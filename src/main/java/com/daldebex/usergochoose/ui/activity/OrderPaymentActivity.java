@@ -137,7 +137,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
 
     private void loadNoPayOrder(){
         // Without a stored token nothing is loaded and the screen stays hidden.
-        String token = "" + SharedPrefs.get(getActivity(), "token", "");
+        String token = "" + SharedPrefs.getPreference(getActivity(), "token", "");
         if (token.equals("")) return;
         UnPaidToPayApi api = new UnPaidToPayApi().setOrderId(g("order_id"));
         GetRequest request = (GetRequest) EasyHttp.get(this).a(api);
@@ -384,7 +384,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     private void payWithAlipay(int payOrderType){
-        String userId = "" + SharedPrefs.get(getActivity(), "id", "");
+        String userId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
         AliPaymentApi aliPaymentApi = new AliPaymentApi().setOrderId(noPayOrder.getOrderId())
                 .setCustomerId(userId)
                 .setTerminalType(1)
@@ -422,7 +422,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     private void payWithBalance(int payOrderType){
-        String userId = "" + SharedPrefs.get(getActivity(), "id", "");
+        String userId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
         BalancePaymentApi balancePaymentApi = new BalancePaymentApi().setOrderId(noPayOrder.getOrderId())
                 .setCustomerId(userId)
                 .setTerminalType(1).setPayOrderType(payOrderType)
@@ -449,7 +449,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     private void payWithWeChat(int payOrderType){
-        String userId = "" + SharedPrefs.get(getActivity(), "id", "");
+        String userId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
         WXPaymentApi wxPaymentApi = new WXPaymentApi().setOrderId(noPayOrder.getOrderId())
                 .setCustomerId(userId).setTerminalType(1).setPayOrderType(payOrderType)
                 .setCardCouponUseEnum(cardCouponUseType)

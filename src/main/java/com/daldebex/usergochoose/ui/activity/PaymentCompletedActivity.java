@@ -237,8 +237,8 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
         BaseRequest request = EasyHttp.post(this);
         request.api(new AdvertisingTypeListApi()
                 .setClientType("1") // 客户端类型
-                .setLat("" + SharedPrefs.get(getActivity(), "lat", "")) // 纬度
-                .setLng("" + SharedPrefs.get(getActivity(), "lng", "")) // 经度
+                .setLat("" + SharedPrefs.getPreference(getActivity(), "lat", "")) // 纬度
+                .setLng("" + SharedPrefs.getPreference(getActivity(), "lng", "")) // 经度
                 .setElectrombileNumber(electrombileNumber) // 车辆编号
                 .setAdPosition(advertPositions) // 广告位置
                 .setAdTypes(advertTypes)); // 广告类型

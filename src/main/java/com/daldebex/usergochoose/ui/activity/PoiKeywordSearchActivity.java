@@ -187,7 +187,7 @@ public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.On
         // Concatenating onto an empty string turns the stored city into a String. When no city is
         // saved, the search is not limited to a city.
         String cityCode = "";
-        cityCode += SharedPrefs.get(getActivity(), "city", "");
+        cityCode += SharedPrefs.getPreference(getActivity(), "city", "");
         query = new PoiSearch.Query(newText, "", cityCode);
         // Only the first page of 20 results is requested, and no further pages are loaded.
         query.setPageSize(20);

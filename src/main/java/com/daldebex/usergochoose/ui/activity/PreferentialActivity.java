@@ -91,9 +91,9 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
      */
     public final void loadOffers() {
         String lat = "";
-        lat += SharedPrefs.get(getActivity(), "lat", "");
+        lat += SharedPrefs.getPreference(getActivity(), "lat", "");
         String lng = "";
-        lng += SharedPrefs.get(getActivity(), "lng", "");
+        lng += SharedPrefs.getPreference(getActivity(), "lng", "");
 
         PostRequest request = (PostRequest) EasyHttp.post(this);
         SpecialOfferListApi specialOfferListApi = new SpecialOfferListApi();
@@ -206,9 +206,9 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
      */
     public final void payByWeChat(PreferentialBean item) {
         // Missing user values become empty strings, not null.
-        String memberId = "" + SharedPrefs.get(getActivity(), "id", "");
-        String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
-        String mobile = "" + SharedPrefs.get(getActivity(), "mobile", "");
+        String memberId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
+        String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
+        String mobile = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
         PostRequest request = (PostRequest) EasyHttp.post(this);
 
         CardPayApi cardPayApi = new CardPayApi();
@@ -240,9 +240,9 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
      * 支付宝支付
      */
     public final void payByAlipay(PreferentialBean item) {
-        String memberId = "" + SharedPrefs.get(getActivity(), "id", "");
-        String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
-        String mobile = "" + SharedPrefs.get(getActivity(), "mobile", "");
+        String memberId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
+        String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
+        String mobile = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
         PostRequest request = (PostRequest) EasyHttp.post(this);
 
         CardPayZFBApi cardPayApi = new CardPayZFBApi();

@@ -79,8 +79,8 @@ public class PreferentialDetailsActivity extends FYActivity {
      * Prefixing with "" turns a non-string stored value into its text form.
      */
     private void loadDetail(){
-        String lat = ""+ SharedPrefs.get(getActivity(),"lat", "");
-        String lng = ""+ SharedPrefs.get(getActivity(),"lng", "");
+        String lat = ""+ SharedPrefs.getPreference(getActivity(),"lat", "");
+        String lng = ""+ SharedPrefs.getPreference(getActivity(),"lng", "");
         EasyHttp.post(this)
                 .a(
                 new SpecialOfferDetailsApi()
@@ -241,9 +241,9 @@ public class PreferentialDetailsActivity extends FYActivity {
     private int payType = 0;
 
     private void requestWxPay(){
-        String userId = ""+ SharedPrefs.get(getActivity(),"id", "");
-        String userName = ""+ SharedPrefs.get(getActivity(),"userName", "");
-        String userPhone = ""+ SharedPrefs.get(getActivity(),"mobile", "");
+        String userId = ""+ SharedPrefs.getPreference(getActivity(),"id", "");
+        String userName = ""+ SharedPrefs.getPreference(getActivity(),"userName", "");
+        String userPhone = ""+ SharedPrefs.getPreference(getActivity(),"mobile", "");
         EasyHttp.post(this)
                 .a(
                         new CardPayApi()
@@ -268,9 +268,9 @@ public class PreferentialDetailsActivity extends FYActivity {
     }
 
     private void requestZfbPay(){
-        String userId = ""+ SharedPrefs.get(getActivity(),"id", "");
-        String userName = ""+ SharedPrefs.get(getActivity(),"userName", "");
-        String userPhone = ""+ SharedPrefs.get(getActivity(),"mobile", "");
+        String userId = ""+ SharedPrefs.getPreference(getActivity(),"id", "");
+        String userName = ""+ SharedPrefs.getPreference(getActivity(),"userName", "");
+        String userPhone = ""+ SharedPrefs.getPreference(getActivity(),"mobile", "");
         EasyHttp.post(this)
                 .a(
                         new CardPayZFBApi()

@@ -67,7 +67,7 @@ public class PricingRulesActivity extends MyActivity {
     }
 
     private void loadOrderStatus(){
-        String token = ""+ SharedPrefs.get(getActivity(),"token", "");
+        String token = ""+ SharedPrefs.getPreference(getActivity(),"token", "");
         // A user who is not logged in cannot have an order, so the general rules are loaded
         // without a vehicle number.
         if (token.equals("")) {
@@ -96,8 +96,8 @@ public class PricingRulesActivity extends MyActivity {
     }
 
     private void loadRules(String vehicleNumber){
-        String lat = ""+ SharedPrefs.get(getActivity(),"lat", "");
-        String lng = ""+ SharedPrefs.get(getActivity(),"lng", "");
+        String lat = ""+ SharedPrefs.getPreference(getActivity(),"lat", "");
+        String lng = ""+ SharedPrefs.getPreference(getActivity(),"lng", "");
         EasyHttp.get(this)
                 .a(
                         new PricingRulesApi()
@@ -122,7 +122,7 @@ public class PricingRulesActivity extends MyActivity {
     }
 
     private void checkOrder(String uid){
-        String token = ""+ SharedPrefs.get(getActivity(),"token", "");
+        String token = ""+ SharedPrefs.getPreference(getActivity(),"token", "");
         if (token.equals("")) {
             loadRules("");
             return;

@@ -166,8 +166,8 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
      * string.
      */
     public final void requestVehicleScan(String deviceNo) {
-        final String lat = "" + SharedPrefs.getString(getActivity(), "lat", "");
-        final String lng = "" + SharedPrefs.getString(getActivity(), "lng", "");
+        final String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        final String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
 
         BaseRequest request = EasyHttp.get(this);
         request.api(new VehicleScanningApi().setDeviceNo(deviceNo).setLatitude(lat).setLongitude(lng));

@@ -39,7 +39,7 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
     public void initData() {
         // Sets the switch colours before the stored state is restored without animation.
         switchButton.a(-16350, -16350, -1710619, -1710619);
-        if (("" + SharedPrefs.getString(getActivity(), "quickPayment", "")).equals("0")) {
+        if (("" + SharedPrefs.getPreference(getActivity(), "quickPayment", "")).equals("0")) {
             switchButton.a(true, false);
         } else {
             switchButton.a(false, false);
@@ -49,7 +49,7 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
     public final void updatePaymentStatus(int status) {
         // Does nothing without a login token; the switch still changes on screen but nothing is
         // saved.
-        if (("" + SharedPrefs.getString(getActivity(), "token", "")).equals("")) {
+        if (("" + SharedPrefs.getPreference(getActivity(), "token", "")).equals("")) {
             return;
         }
         BaseRequest request = EasyHttp.get(this);
@@ -61,7 +61,7 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
                 // The new status is stored only when the server returns true, so the next visit
                 // shows what the server accepted.
                 if (data.getData().booleanValue()) {
-                    SharedPrefs.putString(QuickPaymentActivity.this.getActivity(), "quickPayment", status + "");
+                    SharedPrefs.putPreference(QuickPaymentActivity.this.getActivity(), "quickPayment", status + "");
                 }
             }
         });

@@ -65,7 +65,7 @@ public class RealNameActivity extends MyActivity {
 
     @Override
     public void initData() {
-        String mobile = "" + SharedPrefs.getString(getActivity(), "mobile", "");
+        String mobile = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
         // Masks the middle digits, for example 13812345678 becomes 138****5678. Numbers of 4
         // characters or fewer are shown unmasked.
         if (mobile.length() > 4) {
@@ -89,8 +89,8 @@ public class RealNameActivity extends MyActivity {
     }
 
     public final void authenticateFace(final String idNumber, final String userName) {
-        String str = "" + SharedPrefs.getString(getActivity(), "lat", "");
-        String str2 = "" + SharedPrefs.getString(getActivity(), "lng", "");
+        String str = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        String str2 = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
         BaseRequest request = EasyHttp.post(this);
         // The face fields are sent empty with faceStatus "0", which is the path used when the
         // server reported that no face check is needed.
@@ -105,9 +105,9 @@ public class RealNameActivity extends MyActivity {
                         toast("认证失败");
                     } else if (data.getRealNameStatus() == 1) {
                         toast("认证成功");
-                        SharedPrefs.putString(RealNameActivity.this.getActivity(), "realNameStatus", "1");
-                        SharedPrefs.putString(RealNameActivity.this.getActivity(), "idNumber", idNumber);
-                        SharedPrefs.putString(RealNameActivity.this.getActivity(), "userName", userName);
+                        SharedPrefs.putPreference(RealNameActivity.this.getActivity(), "realNameStatus", "1");
+                        SharedPrefs.putPreference(RealNameActivity.this.getActivity(), "idNumber", idNumber);
+                        SharedPrefs.putPreference(RealNameActivity.this.getActivity(), "userName", userName);
                         EventBusUtils.post(new IndexedValue(1052688, ""));
                         RealNameActivity.this.finish();
                     } else {
@@ -165,8 +165,8 @@ public class RealNameActivity extends MyActivity {
     }
 
     public final void judgeFaceRecognition(final String idCard, final String name) {
-        String str = "" + SharedPrefs.getString(getActivity(), "lat", "");
-        String str2 = "" + SharedPrefs.getString(getActivity(), "lng", "");
+        String str = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        String str2 = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
         BaseRequest request = EasyHttp.get(this);
         request.api(new FaceJudgeApi().setIdCard(idCard).setName(name).setLongitude(str2).setLatitude(str));
         ((GetRequest) request).request(new HttpCallback<HttpData<FaceJudgeBean>>(this) {

@@ -271,8 +271,8 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
         // The stored coordinates are the last ones written by onLocationChanged. Before any fix
         // has succeeded they are the default "", unlike loadRechargeInfo, which sends "0.0" in
         // that case.
-        String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
-        String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
+        String lat = SharedPrefs.getPreference(getActivity(), "lat", "") + "";
+        String lng = SharedPrefs.getPreference(getActivity(), "lng", "") + "";
         BaseRequest httpRequest = EasyHttp.post(this);
         httpRequest.api(new WXBalanceRechargeApi()
                         .setPayType(g("activity_pay_type"))
@@ -378,8 +378,8 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
             //定位成功回调信息，设置相关消息
             double latitude = amapLocation.getLatitude();//获取纬度
             double longitude = amapLocation.getLongitude();//获取经度
-            SharedPrefs.put(getActivity(), "lat", latitude + "");
-            SharedPrefs.put(getActivity(), "lng", longitude + "");
+            SharedPrefs.putPreference(getActivity(), "lat", latitude + "");
+            SharedPrefs.putPreference(getActivity(), "lng", longitude + "");
 
             n.a("aMap", "latitude:" + latitude + ", longitude:" + longitude);
             loadRechargeInfo(latitude + "", longitude + "");

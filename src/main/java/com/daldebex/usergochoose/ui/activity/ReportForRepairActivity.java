@@ -181,7 +181,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                 // Checks run in order and only the first failure is shown; when all pass, the
                 // photo upload starts, and it submits the report itself.
                 String addErrMsg = "";
-                if ((""+SharedPrefs.get(getActivity(), "token", "")).equals("")) {
+                if ((""+SharedPrefs.getPreference(getActivity(), "token", "")).equals("")) {
                     addErrMsg = "用户未登录";
                 }else if (vehicleCode.equals("")) {
                     addErrMsg = "车辆编号不能为空";

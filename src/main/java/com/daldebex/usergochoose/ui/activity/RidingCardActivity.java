@@ -154,8 +154,8 @@ public class RidingCardActivity extends FYActivity
     public final void loadCardMall() {
         // Concatenating with "" always gives a String. A missing preference is sent as an empty
         // lat/lng rather than null.
-        String lat = SharedPrefs.get(getActivity(), "lat", "") + "";
-        String lng = SharedPrefs.get(getActivity(), "lng", "") + "";
+        String lat = SharedPrefs.getPreference(getActivity(), "lat", "") + "";
+        String lng = SharedPrefs.getPreference(getActivity(), "lng", "") + "";
         CardMallListApi api = new CardMallListApi();
         api.setClientType("2").setLat(lat).setLng(lng);
         BaseRequest request = EasyHttp.get(this);
@@ -489,9 +489,9 @@ public class RidingCardActivity extends FYActivity
      */
     public final void payWithAlipay() {
         // Stored user fields fall back to empty strings when missing.
-        String userId = SharedPrefs.get(getActivity(), "id", "") + "";
-        String userName = SharedPrefs.get(getActivity(), "userName", "") + "";
-        String mobile = SharedPrefs.get(getActivity(), "mobile", "") + "";
+        String userId = SharedPrefs.getPreference(getActivity(), "id", "") + "";
+        String userName = SharedPrefs.getPreference(getActivity(), "userName", "") + "";
+        String mobile = SharedPrefs.getPreference(getActivity(), "mobile", "") + "";
         CardPayZFBApi api = new CardPayZFBApi();
         // activityType is fixed at 1. The other ids come from the current selection.
         api.setActivityId(activityId) //活动id
@@ -522,9 +522,9 @@ public class RidingCardActivity extends FYActivity
      * 微信支付
      */
     public final void payWithWeChat() {
-        String userId = SharedPrefs.get(getActivity(), "id", "") + "";
-        String userName = SharedPrefs.get(getActivity(), "userName", "") + "";
-        String mobile = SharedPrefs.get(getActivity(), "mobile", "") + "";
+        String userId = SharedPrefs.getPreference(getActivity(), "id", "") + "";
+        String userName = SharedPrefs.getPreference(getActivity(), "userName", "") + "";
+        String mobile = SharedPrefs.getPreference(getActivity(), "mobile", "") + "";
         CardPayApi api = new CardPayApi();
         // Same request body as the Alipay path, built on CardPayApi instead.
         api.setActivityId(activityId) //活动id

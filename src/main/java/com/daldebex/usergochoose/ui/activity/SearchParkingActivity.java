@@ -97,8 +97,8 @@ public class SearchParkingActivity extends MyActivity
         markers = new ArrayList<>();
         // The "" + prefix turns whatever is stored under these keys into a string; if nothing is
         // stored, the empty default makes planRideRoute throw on parse.
-        userLat = "" + SharedPrefs.get(getActivity(), "lat", "");
-        userLng = "" + SharedPrefs.get(getActivity(), "lng", "");
+        userLat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        userLng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
         targetLat = getString("lat");
         targetLng = getString("lng");
         // This needs routeSearch, which is only created in initViews, so initViews has to run

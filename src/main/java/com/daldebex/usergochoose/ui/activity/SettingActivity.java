@@ -61,8 +61,8 @@ public final class SettingActivity extends MyActivity
         cacheBar.d(DateFormatter.getCacheSize(this));
         // Appending "" turns the stored value into a String, so an absent key becomes "" and the
         // equals checks below never see null.
-        String token = SharedPrefs.get(getActivity(), "token", "")+"";
-        String phone = SharedPrefs.get(getActivity(), "mobile", "")+"";
+        String token = SharedPrefs.getPreference(getActivity(), "token", "")+"";
+        String phone = SharedPrefs.getPreference(getActivity(), "mobile", "")+"";
         if (token.equals("")){
             logoutButton.setText("登录");
         }else {
@@ -74,7 +74,7 @@ public final class SettingActivity extends MyActivity
             }
             phoneBar.d(phone);
         }
-        String quickPayment = SharedPrefs.get(getActivity(), "quickPayment", "")+"";
+        String quickPayment = SharedPrefs.getPreference(getActivity(), "quickPayment", "")+"";
         // A stored "0" is read as enabled; any other value, including an absent one, shows as not
         // enabled.
         if (quickPayment.equals("0")){
@@ -98,7 +98,7 @@ public final class SettingActivity extends MyActivity
                 return;
             }
             //更换手机号
-            String realNameStatus = SharedPrefs.get(getActivity(), "realNameStatus", "")+"";
+            String realNameStatus = SharedPrefs.getPreference(getActivity(), "realNameStatus", "")+"";
             // Changing the phone number is only offered once the stored real-name status is "1".
             if (realNameStatus.equals("1")){
                 ModifyPhoneOneActivity.start(getActivity(),"1");
@@ -151,7 +151,7 @@ public final class SettingActivity extends MyActivity
         }else if (viewId == R.id.sb_setting_device_management) {
             // This entry is only reachable while logged out. A logged-in user is told to log out
             // first, and no page opens.
-            String loginstatus = SharedPrefs.get(getActivity(), "token", "")+"";
+            String loginstatus = SharedPrefs.getPreference(getActivity(), "token", "")+"";
             if (loginstatus.equals("")){
                 ModifyPhoneOneActivity.start(getActivity(),"2");
             }else {

@@ -23,6 +23,6 @@ public class TemporaryLockCallback implements DialogListener {
     @Override
     public void onDismiss(BaseDialog dialog) {
         // Any stored value marks the dialog as already shown.
-        SharedPrefs.put(activity.getActivity(), "temporary_locking", "有数据了，可以不显示弹框布局了~");
+        SharedPrefs.putPreference(activity.getActivity(), "temporary_locking", "有数据了，可以不显示弹框布局了~");
     }
 }

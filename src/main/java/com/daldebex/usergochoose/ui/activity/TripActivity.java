@@ -132,7 +132,7 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
     private void loadTripList() {
         // Appending "" turns a null stored value into the text "null", so only an empty token
         // counts as logged out.
-        final String getToken = SharedPrefs.a(getActivity(), "token", "") + "";
+        final String getToken = SharedPrefs.getPreference(getActivity(), "token", "") + "";
         if (getToken.equals("")) {
             a("用户未登录");
             return;

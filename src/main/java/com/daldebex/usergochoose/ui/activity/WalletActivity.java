@@ -53,8 +53,8 @@ public class WalletActivity extends MyActivity {
     public void u() {
         // An empty stored value means this is the first wallet visit, so any non-empty text works
         // as the marker; once written, the tip image stays INVISIBLE on later visits.
-        if (("" + SharedPrefs.get(getActivity(), "first_wallet", "")).equals("")) {
-            SharedPrefs.put(getActivity(), "first_wallet", "有数据了，可以不显示弹框布局了~");
+        if (("" + SharedPrefs.getPreference(getActivity(), "first_wallet", "")).equals("")) {
+            SharedPrefs.putPreference(getActivity(), "first_wallet", "有数据了，可以不显示弹框布局了~");
             tipImage.setVisibility(View.VISIBLE);
         } else {
             tipImage.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class WalletActivity extends MyActivity {
     public final void loadWalletData() {
         // Prefixing "" turns a null or non-string stored token into text, so the empty check below
         // covers both a missing and an empty token.
-        String token = "" + SharedPrefs.get(getActivity(), "token", "");
+        String token = "" + SharedPrefs.getPreference(getActivity(), "token", "");
         if (token.equals("")) {
             a((CharSequence) "用户未登录");
             return;

@@ -114,8 +114,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
      * 特惠列表
      */
     public final void loadPreferentialList() {
-        String lat = "" + SharedPrefs.get(getActivity(), "lat", "");
-        String lng = "" + SharedPrefs.get(getActivity(), "lng", "");
+        String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
 
         BaseRequest obj = EasyHttp.post(this);
         // At most six offers are fetched from page one; the list callback treats a full page of
@@ -163,8 +163,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
         adPositions.add(2);
         List<Integer> adTypes = new ArrayList<>();
         adTypes.add(1);
-        String lat = "" + SharedPrefs.get(getActivity(), "lat", "");
-        String lng = "" + SharedPrefs.get(getActivity(), "lng", "");
+        String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
 
         BaseRequest obj = EasyHttp.post(this);
         obj.api(new AdvertisingTypeListApi()
@@ -257,9 +257,9 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
      */
     public final void payByWeChat(PreferentialBean bean) {
         // User id, name and phone come from stored prefs, with "" prefixed so nulls become text.
-        String userId = "" + SharedPrefs.get(getActivity(), "id", "");
-        String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
-        String userPhone = "" + SharedPrefs.get(getActivity(), "mobile", "");
+        String userId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
+        String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
+        String userPhone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
 
         BaseRequest obj = EasyHttp.post(this);
         obj.api(new CardPayApi()
@@ -288,9 +288,9 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
     }
 
     public final void payByAlipay(PreferentialBean bean) {
-        String userId = "" + SharedPrefs.get(getActivity(), "id", "");
-        String userName = "" + SharedPrefs.get(getActivity(), "userName", "");
-        String userPhone = "" + SharedPrefs.get(getActivity(), "mobile", "");
+        String userId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
+        String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
+        String userPhone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
 
         BaseRequest obj = EasyHttp.post(this);
         obj.api(new CardPayZFBApi()
