@@ -18,6 +18,13 @@ public final class MyApplication extends Application {
     }
 
     /**
+     * 后台服务地址：系统属性 usergochoose.host，默认指向本机
+     */
+    public static String getHostUrl() {
+        return System.getProperty("usergochoose.host", "http://127.0.0.1:8080");
+    }
+
+    /**
      * 初始化一些第三方框架
      */
     public static void initSdk(Application application) {
