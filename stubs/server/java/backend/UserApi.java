@@ -42,7 +42,7 @@ final class UserApi {
         s.route("/customer/loginAgain", true, r -> a.loginBean(r.acc));
         s.route("/customer/loginOut", true, r -> { r.acc.token = null; return null; });
         s.route("/customer/currentCustomerInfo", true, r -> a.personal(r.acc));
-        s.route("/customer/customerSurplusMoney", true, r -> a.money(r.acc));
+        s.route("/customer/customerSurplusMoney", true, r -> a.wallet(r.acc));
         s.route("/customer/unsubscribe", true, a::cancel);
         s.route("/customer/updateMobileVerify", true, r -> a.checkIdentity(r.acc, r));
         s.route("/customer/findMobileVerify", false, r -> a.checkIdentity(a.st.accounts.get(r.s("mobile")), r));
@@ -138,7 +138,7 @@ final class UserApi {
                 "credit", "100", "loginStatus", true, "system", "android", "customerMark", "", "openId", "");
     }
 
-    Map<String, Object> money(Account a) {
+    Map<String, Object> wallet(Account a) {
         return m("customerId", a.id, "customerName", a.name, "balanceMoney", a.balance, "giveMoney", a.give,
                 "dispatchMoney", a.dispatchMoney, "cashPledge", a.cashPledge);
     }

@@ -1,10 +1,14 @@
 package com.daldebex.usergochoose.common;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.daldebex.usergochoose.R;
+import com.daldebex.usergochoose.ui.activity.BrowserActivity;
+import com.daldebex.usergochoose.ui.activity.LoginActivity;
+import com.daldebex.usergochoose.ui.activity.RealNameActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
@@ -19,6 +23,7 @@ import app.hint.MessageSink;
 import app.hint.TitleBarHelper;
 import app.hint.TitleBarHost;
 import app.hint.ToastHelper;
+import app.share.SharedPrefs;
 import app.ui.dialog.LoadingDialog;
 import okhttp3.Call;
 
@@ -200,13 +205,40 @@ public abstract class MyActivity extends BaseActivity
         hideDialog();
     }
 
+    // 登录
+
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty((String) SharedPrefs.getPreference(this, "token", ""));
+    }
+
+    /** 已登录返回 true，否则跳转登录页 */
+    public boolean checkLogin() {
+        if (isLoggedIn()) {
+            return true;
+        }
+        startActivity(LoginActivity.class);
+        return false;
+    }
+
+    /** 已登录且已实名返回 true，未实名时进入实名认证 */
+    public boolean checkAccount() {
+        if (!checkLogin()) {
+            return false;
+        }
+        if (!"1".equals(SharedPrefs.getPreference(this, "realNameStatus", "") + "")) {
+            toast("请先完成实名认证");
+            startActivity(RealNameActivity.class);
+            return false;
+        }
+        return true;
+    }
+
     /**
      * 广告跳转：jumpLink 非 0 为第三方链接（urlContent）
      */
     public void openAdvert(int jumpLink, int innerPath, String specialContent, String urlContent) {
-        if (jumpLink != 0 && urlContent != null && !urlContent.isEmpty()) {
-            startActivity(new android.content.Intent().setClassName(this,
-                    "com.daldebex.usergochoose.ui.activity.BrowserActivity").putExtra("url", urlContent));
+        if (jumpLink != 0 && !TextUtils.isEmpty(urlContent)) {
+            BrowserActivity.start(this, urlContent);
         }
     }
 
