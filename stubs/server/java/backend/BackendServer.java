@@ -1,34 +1,23 @@
 // Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers the app's API from its state and data.json.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The server. Every JSON answer is the app's envelope {code, message, data, time, language};
@@ -44,6 +33,7 @@ public class BackendServer {
 
     /** A refusal: the envelope gets this code and message and no data. */
     public static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         public final String code;
 
         public Fail(String code, String message) {
@@ -51,9 +41,7 @@ public class BackendServer {
             this.code = code;
         }
 
-        public Fail(String message) {
-            this("1", message);
-        }
+        public Fail(String message) { this("1", message); }
     }
 
     /** One request: its parameters, uploaded files and the logged-in account (or null). */
@@ -68,9 +56,7 @@ public class BackendServer {
             return e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
         }
 
-        public int i(String key) {
-            return (int) d(key);
-        }
+        public int i(String key) { return (int) d(key); }
 
         public double d(String key) {
             try {
@@ -80,9 +66,7 @@ public class BackendServer {
             }
         }
 
-        public boolean b(String key) {
-            return s(key).equals("true") || s(key).equals("1");
-        }
+        public boolean b(String key) { return s(key).equals("true") || s(key).equals("1"); }
 
         public List<Integer> ints(String key) {
             List<Integer> list = new ArrayList<>();
@@ -109,7 +93,8 @@ public class BackendServer {
     private final Map<String, Boolean> needsLogin = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        System.setProperty("sun.net.httpserver.nodelay", "true");   // answers without a 40 ms delayed-ACK wait
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         String json = readData().replace("@HOST@", getUrl());
         state = new State(JsonParser.parseString(json).getAsJsonObject(), getUrl());
         UserApi.register(this);
@@ -128,13 +113,9 @@ public class BackendServer {
         }
     }
 
-    public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
+    public String getUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
-    public State getState() {
-        return state;
-    }
+    public State getState() { return state; }
 
     public void stop() {
         server.stop(0);
@@ -209,9 +190,7 @@ public class BackendServer {
         String[] parts = path.split("/");
         if (path.startsWith("/files/")) {
             State.Upload u;
-            synchronized (state) {
-                u = parts.length > 2 ? state.uploads.get(parts[2]) : null;
-            }
+            synchronized (state) { u = parts.length > 2 ? state.uploads.get(parts[2]) : null; }
             if (u == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             else send(ex, 200, u.contentType, u.bytes);
         } else if (path.endsWith(".png")) {
@@ -235,12 +214,11 @@ public class BackendServer {
         if (query != null) readForm(query, r.p);
         byte[] body = ex.getRequestBody().readAllBytes();
         if (body.length == 0) return;
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        type = type == null ? "" : type.toLowerCase();
+        String type = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "");
         String text = new String(body, StandardCharsets.UTF_8);
-        if (type.startsWith("multipart/")) {
-            readMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
-        } else if (type.contains("json") || text.trim().startsWith("{")) {
+        if (type.toLowerCase().startsWith("multipart/")) {
+            readMultipart(body, type.replaceAll("(?i).*boundary=\"?([^\";]+).*", "$1"), r);
+        } else if (type.toLowerCase().contains("json") || text.trim().startsWith("{")) {
             JsonElement e = JsonParser.parseString(text);
             if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) r.p.add(x.getKey(), x.getValue());
         } else {
@@ -271,48 +249,30 @@ public class BackendServer {
         }
     }
 
+    /** Reads the parts byte for byte: ISO-8859-1 maps each byte to one char and back. */
     private void readMultipart(byte[] body, String boundary, Req r) {
-        byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, mark, 0);
-        while (pos >= 0) {
-            int start = pos + mark.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            int next = indexOf(body, mark, start);
-            if (next < 0) break;
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headEnd < 0 || headEnd > next) break;
-            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            int from = headEnd + 4, to = next - 2;   // content ends with CRLF before the next mark
-            byte[] content = new byte[Math.max(0, to - from)];
-            System.arraycopy(body, from, content, 0, content.length);
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.endsWith("\r\n")) continue;
+            String head = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             String name = headerValue(head, "name"), file = headerValue(head, "filename");
             if (file == null) {
                 put(r.p, name, new String(content, StandardCharsets.UTF_8));
-            } else {
-                State.Upload u = new State.Upload();
-                u.name = file.isEmpty() ? "file" : file.replaceAll("[^A-Za-z0-9._-]", "_");
-                String ct = null;
-                for (String line : head.split("\r\n")) if (line.toLowerCase().startsWith("content-type:")) ct = line.substring(13).trim();
-                u.contentType = ct == null ? "application/octet-stream" : ct;
-                u.bytes = content;
-                r.files.add(u);
+                continue;
             }
-            pos = next;
+            State.Upload u = new State.Upload();
+            u.name = file.isEmpty() ? "file" : file.replaceAll("[^A-Za-z0-9._-]", "_");
+            Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+            u.contentType = type.find() ? type.group(1) : "application/octet-stream";
+            u.bytes = content;
+            r.files.add(u);
         }
     }
 
     private static String headerValue(String head, String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
         return m.find() ? m.group(1) : null;
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = from; i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     // ---- small builders used by the endpoints ------------------------------------------------
@@ -325,14 +285,10 @@ public class BackendServer {
     }
 
     /** An enum-like object {value, desc}. */
-    static Map<String, Object> desc(int value, String desc) {
-        return m("value", value, "desc", desc);
-    }
+    static Map<String, Object> desc(int value, String desc) { return m("value", value, "desc", desc); }
 
     /** An enum-like object {value, name}. */
-    static Map<String, Object> named(int value, String name) {
-        return m("value", value, "name", name);
-    }
+    static Map<String, Object> named(int value, String name) { return m("value", value, "name", name); }
 
     /** A page of a list, 1-based; a page size of 0 means all. */
     static <T> List<T> page(List<T> list, int page, int size) {

@@ -1,26 +1,15 @@
 // Stand-in for the app's backend: map, vehicle, ride order, return, order payment and helmet endpoints.
 package backend;
 
-import backend.BackendServer.Fail;
-import backend.BackendServer.Req;
-import backend.State.Account;
-import backend.State.Order;
-import backend.State.Payment;
-import backend.State.Vehicle;
+import backend.State.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import static backend.BackendServer.desc;
-import static backend.BackendServer.m;
-import static backend.BackendServer.named;
-import static backend.BackendServer.page;
-import static backend.State.fmt;
-import static backend.State.money;
+import static backend.BackendServer.*;
+import static backend.State.*;
 
 /**
  * Vehicles are the machines the server commands: each command (unlock, lock, ring, ...) is
@@ -33,9 +22,7 @@ final class RideApi {
 
     private final State st;
 
-    private RideApi(State st) {
-        this.st = st;
-    }
+    private RideApi(State st) { this.st = st; }
 
     static void register(BackendServer s) {
         RideApi a = new RideApi(s.state);
@@ -75,7 +62,6 @@ final class RideApi {
         // order payment and trips
         s.route("/order/noPayOrder", true, a::unpaidOrder);
         s.route("/order/finish/unPaidToPay", true, r -> a.noPayBean(a.own(r.acc, r.s("orderId")), r.acc));
-        s.route("/order/choosePayType", true, a::choosePayType);
         s.route("/order/finish/balancePay", true, r -> a.payOrder(r, 1));
         s.route("/order/finish/fuiouWxAppPay", true, r -> a.payOrder(r, 2));
         s.route("/order/finish/fuiouAliAppPay", true, r -> a.payOrder(r, 3));
@@ -90,7 +76,6 @@ final class RideApi {
         s.route("/order/helmet/getOpenHelmetCreateOrder", true, a::helmetOrder);
         s.route("/order/helmet/openVehicle", true, a::openVehicle);
         s.route("/order/helmet/closeHelmetEndOrder", true, a::cancelHelmetOrder);
-        s.route("/order/helmet/openHelmetLock", true, a::openHelmetLock);
         s.route("/order/helmet/balancePayHelmet", true, r -> a.payHelmet(r.acc, 1));
         s.route("/order/helmet/fuiouWxAppPayHelmet", true, r -> a.payHelmet(r.acc, 2));
         s.route("/order/helmet/fuiouAliAppPayHelmet", true, r -> a.payHelmet(r.acc, 3));
@@ -127,8 +112,8 @@ final class RideApi {
     }
 
     /** The phone position when the app sent one, else the vehicle's own. */
-    static double[] position(Req r, String latKey, String lngKey, Vehicle v) {
-        double lat = r.d(latKey), lng = r.d(lngKey);
+    static double[] position(Req r, Vehicle v) {
+        double lat = r.d("phoneLat"), lng = r.d("phoneLng");
         return lat != 0 && lng != 0 ? new double[]{lat, lng} : new double[]{v.lat, v.lng};
     }
 
@@ -136,9 +121,7 @@ final class RideApi {
         return status == -2 ? "开锁中" : status == 0 ? "骑行中" : status == 2 ? "待支付" : "已完成";
     }
 
-    static String channelName(int channel) {
-        return new String[]{"无需支付", "余额支付", "微信支付", "支付宝支付"}[channel];
-    }
+    static String channelName(int channel) { return new String[]{"无需支付", "余额支付", "微信支付", "支付宝支付"}[channel]; }
 
     // ---- map ---------------------------------------------------------------------------------
 
@@ -168,12 +151,12 @@ final class RideApi {
     Object areas(String list, Req r) {
         double lat = r.d("lat"), lng = r.d("lng");
         String number = r.s("electrombileNumber").isEmpty() ? r.s("vehicleNumber") : r.s("electrombileNumber");
-        if ((lat == 0 || lng == 0) && !number.isEmpty()) {
-            Vehicle v = vehicle(number);
-            lat = v.lat;
-            lng = v.lng;
-        }
-        double meter = r.d("meter") > 0 ? r.d("meter") : 1000;
+        if ((lat == 0 || lng == 0) && !number.isEmpty()) return areasNear(list, vehicle(number).lat, vehicle(number).lng, r.d("meter"));
+        return areasNear(list, lat, lng, r.d("meter"));
+    }
+
+    List<Object> areasNear(String list, double lat, double lng, double meter) {
+        if (meter <= 0) meter = 1000;
         List<Object> out = new ArrayList<>();
         for (JsonElement e : st.data.getAsJsonArray(list)) {
             JsonObject area = e.getAsJsonObject();
@@ -245,7 +228,7 @@ final class RideApi {
                 "backWheelLock", v.helmet ? 0 : 1, "rideOrderSet", v.helmet ? 1 : 0, "faceDiscernStatus", st.faceRequired ? 1 : 0,
                 "faceProtocolStatus", a.faceProtocolStatus, "helmetLockTime", (int) st.rule("helmetLockTime"), "helmetMoneyPay", a.helmetDebt,
                 "unpaidHelmet", a.helmetDebt > 0 ? "是" : "否", "rideBalance", money(a.balance + a.give), "dispatchMoney", a.dispatchMoney,
-                "removeUnpaid", 0, "electrombilePledge", 0, "openBluetooth", false, "rfidGuide", true);
+                "rfidGuide", true);
     }
 
     Order newOrder(Account a, Vehicle v, int status) {
@@ -267,8 +250,7 @@ final class RideApi {
         checkRide(r.acc, v, "1");
         newOrder(r.acc, v, 0);
         v.locked = false;
-        command("unlock", v);
-        return true;
+        return command("unlock", v) != null;
     }
 
     Object openStatus(Req r) {
@@ -290,14 +272,12 @@ final class RideApi {
                 "dispatchFee", st.pricing().get("dispatch").getAsDouble(), "residueEndurance", v.endurance,
                 "isLockTemp", o.tempLocked ? "1" : "0", "interimWarnAutoLockTime", "" + (int) st.rule("tempLockMinutes"),
                 "isUseHelmet", v.helmet ? 1 : 0, "helmetCost", st.rule("helmetFee"), "helmetMoneyPay", o.helmetMoneyPay,
-                "manageRegionId", 1, "mustOpenBluetooth", false, "rfid", false, "virtual", 0,
-                "equipmentImel", v.imei, "bluetoothSecretKey", v.bleKey);
+                "manageRegionId", 1, "equipmentImel", v.imei, "bluetoothSecretKey", v.bleKey);
     }
 
     Object currentOrder(Req r) {
         Order o = st.openOrder(r.acc);
-        if (o == null) return m("orderId", 0);
-        return m("orderId", o.id, "orderNumber", o.number, "electrombileNumber", o.vehicle, "orderStatus", desc(o.status, statusName(o.status)));
+        return o == null ? m("orderId", 0) : m("orderId", o.id, "orderNumber", o.number, "electrombileNumber", o.vehicle, "orderStatus", desc(o.status, statusName(o.status)));
     }
 
     // ---- riding ------------------------------------------------------------------------------
@@ -314,12 +294,10 @@ final class RideApi {
 
     Object locate(Req r) {
         Vehicle v = command("locate", vehicle(r.s("deviceNo")));
-        return m("electrombileNumber", v.number, "lat", v.lat, "lng", v.lng, "latitude", v.lat, "longitude", v.lng);
+        return m("electrombileNumber", v.number, "lat", v.lat, "lng", v.lng);
     }
 
-    double currentFee(Order o) {
-        return st.rideFee((st.now() - o.startTime) / 1000);
-    }
+    double currentFee(Order o) { return st.rideFee((st.now() - o.startTime) / 1000); }
 
     Object ridingCheck(Req r) {
         Order o = riding(r.acc, r.s("ridingCode"));
@@ -332,8 +310,7 @@ final class RideApi {
                 "lockTime", (int) st.rule("tempLockMinutes"), "endTime", o.powerUntil, "bulletBoxType", !inOperate ? 1 : forbidden ? 2 : 0,
                 "comeBackOperateTimes", Math.max(0, all - o.comeBackUsed), "comeBackOperateAllTimes", all,
                 "topUpDispatchFee", st.pricing().get("dispatch").getAsDouble(), "remainMileageShow", v.endurance + "km",
-                "oneClickReturnCar", true, "catStatusD11", 0, "outOperateReturnConfig", 1, "outOperatePowerConfig", 1,
-                "alreadyLowBatteryPowerOff", false, "alreadyLowBatteryVoice", false);
+                "oneClickReturnCar", true);
     }
 
     /** Temporary power-on outside the service area so the rider can come back; limited per ride. */
@@ -371,14 +348,14 @@ final class RideApi {
 
     Object judgeArea(Req r) {
         Order o = riding(r.acc, r.s("orderId"));
-        double[] pos = position(r, "phoneLat", "phoneLng", st.vehicles.get(o.vehicle));
+        double[] pos = position(r, st.vehicles.get(o.vehicle));
         return judge(o, pos[0], pos[1]);
     }
 
     Object close(Req r) {
         Order o = own(r.acc, r.s("orderId"));
         if (o.status != 0) throw new Fail("订单已结束");
-        double[] pos = position(r, "phoneLat", "phoneLng", st.vehicles.get(o.vehicle));
+        double[] pos = position(r, st.vehicles.get(o.vehicle));
         int code = areaCode(pos[0], pos[1]);
         if (code == AREA_NO_PARKING) throw new Fail("禁停区内不能还车，请将车辆停放至停车点");
         finish(o, r.acc, pos[0], pos[1], code);
@@ -431,7 +408,7 @@ final class RideApi {
                 "lastOrderMoney", o.status == 1 ? o.lastOrderMoney : money(o.rideMoney + o.fees()),
                 "balanceMoney", (int) a.balance, "giveMoney", (int) a.give, "balanceMoneyPay", o.balanceMoneyPay, "giveMoneyPay", (int) o.giveMoneyPay,
                 "dispatchMoney", a.dispatchMoney, "dispatchMoneyPay", o.dispatchMoneyPay, "removeMoneyPay", o.removeMoneyPay,
-                "status", desc(o.status, statusName(o.status)), "possibleActivityId", 0);
+                "status", desc(o.status, statusName(o.status)));
     }
 
     /** Returns at the vehicle's own position: type 1 returned, 2 not at a parking point, 3 helmet not back. */
@@ -478,12 +455,6 @@ final class RideApi {
                 "customerId", a.id, "lastOrderMoney", o.status == 1 ? o.lastOrderMoney : money(o.rideMoney + o.fees() - deduction));
     }
 
-    Object choosePayType(Req r) {
-        Order o = own(r.acc, r.s("orderId"));
-        double need = r.d("needPayMoney") > 0 ? r.d("needPayMoney") : o.rideMoney + o.fees();
-        return m("isBalancePay", r.acc.balance + r.acc.give >= need ? 1 : 0, "balanceMoney", r.acc.balance, "giveMoney", r.acc.give);
-    }
-
     /** channel 1 pays from the balance now; 2 (WeChat) and 3 (Alipay) wait for markPaid. */
     Object payOrder(Req r, int channel) {
         Order o = own(r.acc, r.s("orderId"));
@@ -491,11 +462,11 @@ final class RideApi {
         if (o.status != 2) throw new Fail("订单未结束，暂不能支付");
         int useEnum = r.i("cardCouponUseEnum") == 0 ? 1 : r.i("cardCouponUseEnum");
         Payment p = st.quote(r.acc, o, useEnum, r.i("cardCouponId"), r.i("cardCouponType"), r.i("activityId"));
+        p.channel = channel;
         if (channel == 1) {
             st.payFromBalance(r.acc, p);
             return null;
         }
-        p.channel = channel;
         if (p.amount <= 0) {
             st.payments.put(p.id, p);
             st.apply(p);
@@ -521,7 +492,6 @@ final class RideApi {
         t.put("endTime", fmt(o.endTime));
         t.put("orderSource", 1);
         t.put("rentStartAddress", st.data.getAsJsonObject("serviceArea").get("name").getAsString());
-        for (String k : new String[]{"totalRefundMoney", "refundBalance", "refundGive", "dispatchRefundMoney", "removeRefundMoney", "refundHelmet"}) t.put(k, 0);
         return t;
     }
 
@@ -542,7 +512,6 @@ final class RideApi {
         t.put("customerName", a.name);
         t.put("customerPhone", a.mobile);
         t.put("areaName", st.data.getAsJsonObject("serviceArea").get("name").getAsString());
-        t.put("refundMoney", 0);
         return t;
     }
 
@@ -580,7 +549,7 @@ final class RideApi {
         Order o = helmetPending(r.acc);
         return m("customerId", r.acc.id, "vehicleNumber", o.vehicle, "orderId", o.id, "orderNumber", o.number,
                 "orderStartTime", fmt(o.startTime), "helmetLockTime", (int) st.rule("helmetLockTime"),
-                "helmetFee", "" + st.rule("helmetFee"), "mustOpenBluetooth", false, "rfid", "", "virtual", 0);
+                "helmetFee", "" + st.rule("helmetFee"));
     }
 
     Object openVehicle(Req r) {
@@ -602,15 +571,6 @@ final class RideApi {
         v.orderId = null;
         command("cancel", v);
         return null;
-    }
-
-    Object openHelmetLock(Req r) {
-        Order o = riding(r.acc, r.s("orderId"));
-        Vehicle v = st.vehicles.get(o.vehicle);
-        if (!v.helmet) throw new Fail("该车辆没有头盔锁");
-        v.helmetLocked = false;
-        command("helmet-unlock", v);
-        return true;
     }
 
     Object payHelmet(Account a, int channel) {

@@ -8,13 +8,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 /**
  * Everything the stand-in server knows. Fields are public so tests can read and set them; the
@@ -26,34 +20,25 @@ public class State {
     public static final long DAY = 24L * 3600 * 1000;
 
     public static class Account {
-        public int id;
-        public String mobile;
-        public String name = "";
-        public String idNumber = "";
-        public int realNameStatus;          // 1 = verified
-        public String token;                // null = logged out
+        public int id, realNameStatus;      // realNameStatus 1 = verified
+        public String mobile, name = "", idNumber = "", token;  // token null = logged out
         public double balance, give, cashPledge, dispatchMoney, helmetDebt;
         public int quickPay = 1;            // 0 = quick payment on (the app's convention), 1 = off
         public int faceProtocolStatus;      // 1 = face agreement signed
-        public final List<UserCard> cards = new ArrayList<>();
-        public final List<UserCoupon> coupons = new ArrayList<>();
+        public final List<CardCoupon> cards = new ArrayList<>(), coupons = new ArrayList<>();
         public final List<Flow> flows = new ArrayList<>();
     }
 
-    public static class UserCard {
-        public int id, activityId, remaining, usedNumber, usedToday;
+    /** A card or a coupon in the account's card bag. */
+    public static class CardCoupon {
+        public int id, activityId, remaining, usedNumber, usedToday;   // remaining: rides left on a type-1 card
         public String useDay = "";
         public long start, end;
-        public JsonObject card;             // template from data.json "cards"
+        public boolean used;                // coupons: spent
+        public JsonObject template;         // from data.json "cards" or "coupons"
     }
 
-    public static class UserCoupon {
-        public int id;
-        public long start, end;
-        public boolean used;
-        public JsonObject coupon;           // template from data.json "coupons"
-    }
-
+    /** A line of the account's money flow. */
     public static class Flow {
         public long time;
         public String name;
@@ -69,10 +54,9 @@ public class State {
     }
 
     public static class Order {
-        public int id;
-        public int customer, comeBackUsed;  // account id; temporary power-on uses
-        public String number, vehicle;
+        public int id, customer, comeBackUsed;  // customer = account id; comeBackUsed = temporary power-ons
         public int status;                  // -2 unlocking (helmet taken), 0 riding, 2 awaiting payment, 1 paid
+        public String number, vehicle;
         public long startTime, endTime, powerUntil;
         public boolean tempLocked;
         public final List<double[]> track = new ArrayList<>();
@@ -82,9 +66,7 @@ public class State {
         public int payChannel;              // 0 none, 1 balance, 2 WeChat, 3 Alipay
         public int endArea = -1;            // judge-area status at return
 
-        public double fees() {
-            return dispatchMoneyPay + removeMoneyPay + helmetMoneyPay;
-        }
+        public double fees() { return dispatchMoneyPay + removeMoneyPay + helmetMoneyPay; }
     }
 
     /** A payment: paid at once for balance payments, or waiting for markPaid (pay SDK). */
@@ -109,8 +91,8 @@ public class State {
     public long clockOffset;
     public boolean faceRequired;
     public final Map<String, Account> accounts = new LinkedHashMap<>();
-    public final Map<String, String> codes = new LinkedHashMap<>();
-    public final Map<String, Long> codeTimes = new LinkedHashMap<>();
+    public final Map<String, String> codes = new LinkedHashMap<>();     // last code sent to a mobile
+    public final Map<String, Long> codeTimes = new LinkedHashMap<>();   // when, while still unused
     public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     public final Map<Integer, Order> orders = new LinkedHashMap<>();
     public final Map<String, Payment> payments = new LinkedHashMap<>();
@@ -126,40 +108,21 @@ public class State {
         this.data = data;
         this.baseUrl = baseUrl;
         for (JsonElement e : data.getAsJsonArray("vehicles")) {
-            JsonObject o = e.getAsJsonObject();
-            Vehicle v = new Vehicle();
-            v.id = o.get("id").getAsInt();
-            v.number = o.get("number").getAsString();
-            v.model = o.get("model").getAsString();
-            v.lat = o.get("lat").getAsDouble();
-            v.lng = o.get("lng").getAsDouble();
-            v.electric = o.get("electric").getAsInt();
-            v.endurance = o.get("endurance").getAsDouble();
-            v.helmet = o.get("helmet").getAsBoolean();
-            v.imei = o.get("imei").getAsString();
-            v.bleKey = o.get("bleKey").getAsString();
+            Vehicle v = BackendServer.GSON.fromJson(e, Vehicle.class);
             vehicles.put(v.number, v);
         }
     }
 
     // ---- helpers for tests -------------------------------------------------------------------
 
-    public synchronized long now() {
-        return System.currentTimeMillis() + clockOffset;
-    }
+    public synchronized long now() { return System.currentTimeMillis() + clockOffset; }
 
     /** Moves the server clock forward, e.g. to make a ride last 20 minutes. */
-    public synchronized void advance(long millis) {
-        clockOffset += millis;
-    }
+    public synchronized void advance(long millis) { clockOffset += millis; }
 
-    public synchronized String lastCode(String mobile) {
-        return codes.get(mobile);
-    }
+    public synchronized String lastCode(String mobile) { return codes.get(mobile); }
 
-    public synchronized Account account(String mobile) {
-        return accounts.get(mobile);
-    }
+    public synchronized Account account(String mobile) { return accounts.get(mobile); }
 
     /** Creates the account if needed and logs it in; returns the token. */
     public synchronized String login(String mobile) {
@@ -186,10 +149,6 @@ public class State {
         return null;
     }
 
-    public synchronized Vehicle vehicle(String number) {
-        return vehicles.get(number);
-    }
-
     /** Reports a new GPS position for a vehicle, as its machine would. */
     public synchronized void moveVehicle(String number, double lat, double lng) {
         Vehicle v = vehicles.get(number);
@@ -202,10 +161,6 @@ public class State {
     public synchronized void lockHelmet(String number) {
         vehicles.get(number).helmetLocked = true;
         commands.add("helmet-locked " + number);
-    }
-
-    public synchronized Order order(int id) {
-        return orders.get(id);
     }
 
     /** The account's order that is unlocking, riding or awaiting payment, or null. */
@@ -241,33 +196,21 @@ public class State {
 
     // ---- rules -------------------------------------------------------------------------------
 
-    int newId() {
-        return ++nextId;
-    }
+    int newId() { return ++nextId; }
 
-    JsonObject pricing() {
-        return data.getAsJsonObject("pricing");
-    }
+    JsonObject pricing() { return data.getAsJsonObject("pricing"); }
 
-    double rule(String name) {
-        return data.getAsJsonObject("rules").get(name).getAsDouble();
-    }
+    double rule(String name) { return data.getAsJsonObject("rules").get(name).getAsDouble(); }
 
-    static double money(double v) {
-        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
+    static double money(double v) { return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue(); }
 
     static String fmt(long millis) {
         return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    static String fmt(long millis, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
-    }
+    static String fmt(long millis, String pattern) { return new SimpleDateFormat(pattern).format(new Date(millis)); }
 
-    static long unitSeconds(int unit) {
-        return unit == 1 ? 60 : unit == 2 ? 3600 : 86400;
-    }
+    static long unitSeconds(int unit) { return unit == 1 ? 60 : unit == 2 ? 3600 : 86400; }
 
     /** Ride fee for a duration, by the basic-fee rules in data.json "pricing" (as ChargeCalculator reads them). */
     double rideFee(long seconds) {
@@ -333,9 +276,7 @@ public class State {
         return null;
     }
 
-    boolean inService(double lat, double lng) {
-        return inside(data.getAsJsonObject("serviceArea"), lat, lng);
-    }
+    boolean inService(double lat, double lng) { return inside(data.getAsJsonObject("serviceArea"), lat, lng); }
 
     // ---- cards and coupons -------------------------------------------------------------------
 
@@ -346,56 +287,42 @@ public class State {
         return null;
     }
 
+    /** Puts a card (type 1) or a coupon (type 2) from data.json into the card bag. */
     void grant(Account a, int type, int templateId, int activityId) {
-        long now = now();
-        if (type == 1) {
-            JsonObject t = find("cards", "id", templateId);
-            if (t == null) throw new BackendServer.Fail("卡券不存在");
-            UserCard c = new UserCard();
-            c.id = newId();
-            c.card = t;
-            c.activityId = activityId;
-            c.start = now;
-            c.end = now + t.get("effectDay").getAsInt() * DAY;
-            c.remaining = t.get("times").getAsInt();
-            a.cards.add(c);
-        } else {
-            JsonObject t = find("coupons", "id", templateId);
-            if (t == null) throw new BackendServer.Fail("卡券不存在");
-            UserCoupon c = new UserCoupon();
-            c.id = newId();
-            c.coupon = t;
-            c.start = now;
-            c.end = now + t.get("effectDay").getAsInt() * DAY;
-            a.coupons.add(c);
-        }
+        CardCoupon c = new CardCoupon();
+        c.template = find(type == 1 ? "cards" : "coupons", "id", templateId);
+        if (c.template == null) throw new BackendServer.Fail("卡券不存在");
+        c.id = newId();
+        c.activityId = activityId;
+        c.start = now();
+        c.end = c.start + c.template.get("effectDay").getAsInt() * DAY;
+        c.remaining = type == 1 ? c.template.get("times").getAsInt() : 1;
+        (type == 1 ? a.cards : a.coupons).add(c);
     }
 
-    boolean usable(UserCard c) {
+    boolean usable(CardCoupon c) {
         long now = now();
-        int type = c.card.get("cardType").getAsInt(), frequency = c.card.get("frequency").getAsInt();
+        int type = c.template.get("cardType").getAsInt(), frequency = c.template.get("frequency").getAsInt();
         if (now >= c.end || (type == 1 && c.remaining <= 0)) return false;
         return type == 4 || frequency <= 0 || !c.useDay.equals(fmt(now, "yyyyMMdd")) || c.usedToday < frequency;
     }
 
     /** How much a card takes off a ride fee; types 1, 2 and 4 take up to the cap, type 3 is a discount. */
-    static double deduction(UserCard c, double ride) {
-        double max = c.card.get("deductionAmountMax").getAsDouble();
-        if (c.card.get("cardType").getAsInt() == 3) {
-            double off = ride * (1 - c.card.get("deductionAmount").getAsDouble() / 10);
+    static double cardDeduction(CardCoupon c, double ride) {
+        double max = c.template.get("deductionAmountMax").getAsDouble();
+        if (c.template.get("cardType").getAsInt() == 3) {
+            double off = ride * (1 - c.template.get("deductionAmount").getAsDouble() / 10);
             return money(max > 0 ? Math.min(off, max) : off);
         }
         return money(Math.min(ride, max));
     }
 
-    int couponState(UserCoupon c) {
-        return c.used ? 3 : now() >= c.end ? 2 : 1;
-    }
+    int couponState(CardCoupon c) { return c.used ? 3 : now() >= c.end ? 2 : 1; }
 
     /** How much a coupon takes off a ride fee, or -1 when it cannot be used on it. */
-    double deduction(UserCoupon c, double ride) {
+    double couponDeduction(CardCoupon c, double ride) {
         if (couponState(c) != 1 || ride <= 0) return -1;
-        JsonObject t = c.coupon;
+        JsonObject t = c.template;
         double value = t.get("couponDeduction").getAsDouble(), max = t.get("deductionAmountMax").getAsDouble();
         switch (t.get("couponType").getAsInt()) {
             case 7:
@@ -422,9 +349,9 @@ public class State {
         if (useEnum == 2) {
             double d = -1;
             if (cardCouponType == 1) {
-                for (UserCard c : a.cards) if (c.id == cardCouponId && usable(c)) { d = deduction(c, ride); p.userCardId = c.id; }
+                for (CardCoupon c : a.cards) if (c.id == cardCouponId && usable(c)) { d = cardDeduction(c, ride); p.userCardId = c.id; }
             } else {
-                for (UserCoupon c : a.coupons) if (c.id == cardCouponId) { d = deduction(c, ride); p.userCouponId = c.id; }
+                for (CardCoupon c : a.coupons) if (c.id == cardCouponId) { d = couponDeduction(c, ride); p.userCouponId = c.id; }
             }
             if (d < 0) throw new BackendServer.Fail("该优惠券不可用");
             p.rideDeduction = d;
@@ -491,22 +418,22 @@ public class State {
             case "order":
                 Order o = orders.get(p.orderId);
                 if (o.status == 1) return;
-                for (UserCard c : a.cards) {
+                for (CardCoupon c : a.cards) {
                     if (c.id != p.userCardId) continue;
                     String today = fmt(now(), "yyyyMMdd");
                     c.usedToday = today.equals(c.useDay) ? c.usedToday + 1 : 1;
                     c.useDay = today;
                     c.usedNumber++;
-                    if (c.card.get("cardType").getAsInt() == 1) c.remaining--;
+                    if (c.template.get("cardType").getAsInt() == 1) c.remaining--;
                 }
-                for (UserCoupon c : a.coupons) if (c.id == p.userCouponId) c.used = true;
+                for (CardCoupon c : a.coupons) if (c.id == p.userCouponId) c.used = true;
                 if (p.grantType != 0) grant(a, p.grantType, p.grantId, p.activityId);
                 o.activityMoney = p.rideDeduction;
                 o.buyCouponMoney = p.cardPrice;
                 o.lastOrderMoney = p.amount;
                 o.payChannel = p.channel;
                 o.status = 1;
-                flow(a, "骑行消费", -p.amount);
+                if (p.amount > 0) flow(a, "骑行消费", -p.amount);
                 break;
             case "recharge":
                 a.balance = money(a.balance + p.amount);

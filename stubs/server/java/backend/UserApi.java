@@ -1,38 +1,24 @@
 // Stand-in for the app's backend: account, real-name, wallet, card, advert, report and upload endpoints.
 package backend;
 
-import backend.BackendServer.Fail;
-import backend.BackendServer.Req;
-import backend.State.Account;
-import backend.State.Order;
-import backend.State.Payment;
-import backend.State.UserCard;
-import backend.State.UserCoupon;
+import backend.State.*;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import static backend.BackendServer.m;
-import static backend.BackendServer.named;
-import static backend.BackendServer.page;
-import static backend.State.fmt;
-import static backend.State.money;
+import static backend.BackendServer.*;
+import static backend.State.*;
 
 final class UserApi {
 
     private final State st;
     private final SecureRandom random = new SecureRandom();
 
-    private UserApi(State st) {
-        this.st = st;
-    }
+    private UserApi(State st) { this.st = st; }
 
     static void register(BackendServer s) {
         UserApi a = new UserApi(s.state);
@@ -80,7 +66,6 @@ final class UserApi {
         s.route("/advertManage/advertUserDifTypeList", false, a::adverts);
         s.route("/advertManage/advertUserList", false, a::adverts);
         s.route("/hint/findStatusing", false, r -> a.active("notice"));
-        s.route("/upgradeRecode/findByVersion", false, a::upgrade);
         s.route("/repair/partType/listAll", false, r -> a.st.data.get("repairParts"));
         s.route("/repair/repairCreateWeChat", true, a::repair);
         s.route("/feedBack/feedBackCreate", true, a::feedback);
@@ -132,10 +117,10 @@ final class UserApi {
             }
         }
         return m("customerId", "" + a.id, "customerName", a.name, "customerIdcard", a.idNumber, "mobile", a.mobile,
-                "account", a.mobile, "realNameStatus", a.realNameStatus, "quicknessPayStatus", "" + a.quickPay,
+                "realNameStatus", a.realNameStatus, "quicknessPayStatus", "" + a.quickPay,
                 "balanceMoney", a.balance, "giveMoney", a.give, "cashPledge", a.cashPledge, "dispatchMoney", a.dispatchMoney,
                 "rideTotalDistance", money(km), "rideTotalTime", minutes, "reduceEnergy", money(km * 0.05),
-                "credit", "100", "loginStatus", true, "system", "android", "customerMark", "", "openId", "");
+                "credit", "100", "loginStatus", true);
     }
 
     Map<String, Object> wallet(Account a) {
@@ -254,9 +239,7 @@ final class UserApi {
 
     // ---- wallet ------------------------------------------------------------------------------
 
-    Object rechargeRules(Req r) {
-        return st.inService(r.d("lat"), r.d("lng")) ? st.data.get("recharge") : null;
-    }
+    Object rechargeRules(Req r) { return st.inService(r.d("lat"), r.d("lng")) ? st.data.get("recharge") : null; }
 
     Object recharge(Req r) {
         JsonObject rules = st.data.getAsJsonObject("recharge");
@@ -329,8 +312,8 @@ final class UserApi {
 
     // ---- cards and coupons -------------------------------------------------------------------
 
-    Map<String, Object> cardRow(UserCard c, Account a) {
-        JsonObject t = c.card;
+    Map<String, Object> cardRow(CardCoupon c, Account a) {
+        JsonObject t = c.template;
         int type = t.get("cardType").getAsInt();
         boolean usable = st.usable(c);
         long days = Math.max(0, (c.end - st.now() + State.DAY - 1) / State.DAY);
@@ -343,8 +326,8 @@ final class UserApi {
                 "activityId", c.activityId, "userId", a.id, "userName", a.name, "userPhone", a.mobile);
     }
 
-    Map<String, Object> couponModel(UserCoupon c, Account a) {
-        JsonObject t = c.coupon;
+    Map<String, Object> couponModel(CardCoupon c, Account a) {
+        JsonObject t = c.template;
         return m("id", c.id, "couponId", t.get("id").getAsInt(), "couponName", t.get("couponName").getAsString(),
                 "couponType", named(t.get("couponType").getAsInt(), t.get("couponTypeName").getAsString()),
                 "couponDeduction", t.get("couponDeduction").getAsDouble(), "deductionAmountMax", t.get("deductionAmountMax").getAsDouble(),
@@ -359,7 +342,7 @@ final class UserApi {
 
     Object cardBag(Req r) {
         List<Object> rows = new ArrayList<>();
-        for (UserCard c : r.acc.cards) rows.add(0, cardRow(c, r.acc));
+        for (CardCoupon c : r.acc.cards) rows.add(0, cardRow(c, r.acc));
         int size = r.i("pageSize");
         return m("total", rows.size(), "currentPage", r.i("currentPage"), "pageSize", size,
                 "totalPage", size <= 0 ? 1 : (rows.size() + size - 1) / size, "rows", page(rows, r.i("currentPage"), size));
@@ -367,14 +350,14 @@ final class UserApi {
 
     Object couponBag(Req r) {
         List<Object> rows = new ArrayList<>();
-        for (UserCoupon c : r.acc.coupons) rows.add(0, m("useState", couponState(st.couponState(c)), "userCoupon", couponModel(c, r.acc)));
+        for (CardCoupon c : r.acc.coupons) rows.add(0, m("useState", couponState(st.couponState(c)), "userCoupon", couponModel(c, r.acc)));
         return m("currentPage", r.i("currentPage"), "pageSize", r.i("pageSize"), "rows", page(rows, r.i("currentPage"), r.i("pageSize")));
     }
 
     Object couponsByState(Req r) {
         int wanted = r.s("status").isEmpty() ? 1 : r.i("status");
         List<Object> list = new ArrayList<>();
-        for (UserCoupon c : r.acc.coupons) {
+        for (CardCoupon c : r.acc.coupons) {
             if (st.couponState(c) != wanted) continue;
             Map<String, Object> row = couponModel(c, r.acc);
             row.put("useState", couponState(wanted));
@@ -388,14 +371,14 @@ final class UserApi {
         UserApi api = new UserApi(st);
         double ride = Math.max(0, o.rideMoney - o.platformJuanMoney);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (UserCard c : a.cards) {
+        for (CardCoupon c : a.cards) {
             if (st.usable(c) && ride > 0) {
-                list.add(m("useCardCouponId", c.id, "deductionAmount", State.deduction(c, ride),
+                list.add(m("useCardCouponId", c.id, "deductionAmount", cardDeduction(c, ride),
                         "commodityType", named(1, "骑行卡"), "userCardModel", api.cardRow(c, a)));
             }
         }
-        for (UserCoupon c : a.coupons) {
-            double d = st.deduction(c, ride);
+        for (CardCoupon c : a.coupons) {
+            double d = st.couponDeduction(c, ride);
             if (d >= 0) {
                 list.add(m("useCardCouponId", c.id, "deductionAmount", d, "commodityType", named(2, "优惠券"),
                         "couponOrderModel", m("id", c.id, "useState", couponState(1), "userCoupon", api.couponModel(c, a))));
@@ -522,23 +505,12 @@ final class UserApi {
         return o != null && o.get("status").getAsInt() == 1 ? o : null;
     }
 
-    Object upgrade(Req r) {
-        JsonObject latest = st.data.getAsJsonObject("appVersion");
-        String[] have = r.s("versionName").split("\\."), last = latest.get("versionName").getAsString().split("\\.");
-        for (int i = 0; i < Math.max(have.length, last.length); i++) {
-            int h = i < have.length && have[i].matches("\\d+") ? Integer.parseInt(have[i]) : 0;
-            int l = i < last.length ? Integer.parseInt(last[i]) : 0;
-            if (h != l) return h < l ? latest : null;
-        }
-        return null;
-    }
-
     void report(String kind, Req r) {
         st.reports.add(m("kind", kind, "mobile", r.acc.mobile, "time", fmt(st.now()), "params", r.p.deepCopy()));
     }
 
     Object repair(Req r) {
-        if (st.vehicle(r.s("vehicleCode")) == null) throw new Fail("车辆编号不存在");
+        if (!st.vehicles.containsKey(r.s("vehicleCode"))) throw new Fail("车辆编号不存在");
         if (r.s("repairContent").isEmpty() && !r.p.has("repairPartModelList")) throw new Fail("请选择故障部位或填写故障描述");
         report("repair", r);
         return true;
@@ -559,10 +531,8 @@ final class UserApi {
             st.uploads.put(u.id, u);
             urls.add(u.url);
         }
-        return m("images", Collections.unmodifiableList(urls));
+        return m("images", urls);
     }
 
-    static void reportFrom(State st, String kind, Req r) {
-        new UserApi(st).report(kind, r);
-    }
+    static void reportFrom(State st, String kind, Req r) { new UserApi(st).report(kind, r); }
 }

@@ -11,27 +11,24 @@ public class EventBusUtils {
     /**
      * 注册 订阅者
      */
-    public static void register(IndexedValue object) {
-        // Only an IndexedValue can be registered here, while post and unregister accept any
-        // Object.
-        EventBus.d().c(object);
+    public static void register(Object object) {
+        EventBus.getDefault().register(object);
     }
 
     /**
      * 发送 事件
      */
     public static void post(Object object) {
-        EventBus.d().d(object);
+        EventBus.getDefault().post(object);
     }
 
     /**
      * 取消订阅者
      */
     public static void unregister(Object object) {
-        // Takes the two follow-up calls only when the first check on the object returns true.
-        if (EventBus.d().a(object)) {
-            EventBus.d().f(object);
-            EventBus.d().e(object);
+        // Only a registered subscriber is unregistered, so a second call is harmless.
+        if (EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().unregister(object);
         }
     }
 }

@@ -17,8 +17,8 @@ public final class HintHelper {
 
         // Hides only when a layout exists and its own check passes, so a missing layout is a
         // no-op.
-        if (layout != null && layout.c()) {
-            layout.a();
+        if (layout != null && layout.isShow()) {
+            layout.hide();
         }
     }
 
@@ -29,7 +29,7 @@ public final class HintHelper {
     public static void showAnimation(HintView view, int animation) {
         HintLayout layout = view.getLayout();
 
-        layout.d();
+        layout.show();
         layout.setAnim(animation);
         layout.setHint("");
         layout.setOnClickListener(null);
@@ -52,7 +52,7 @@ public final class HintHelper {
     public static void showHint(HintView view, Drawable icon, CharSequence hint, View.OnClickListener listener) {
         HintLayout layout = view.getLayout();
 
-        layout.d();
+        layout.show();
         layout.setIcon(icon);
         layout.setHint(hint);
         layout.setOnClickListener(listener);

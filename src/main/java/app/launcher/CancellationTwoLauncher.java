@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.CancellationTwoActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -20,7 +19,7 @@ public class CancellationTwoLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] state = (Object[]) this.state;
         // Expects context, string, join point; the closure always returns null.
-        CancellationTwoActivity.launch((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        CancellationTwoActivity.start((Context) state[0], (String) state[1]);
         return null;
     }
 }

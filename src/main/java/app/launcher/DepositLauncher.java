@@ -19,9 +19,9 @@ public class DepositLauncher extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] objects = (Object[]) this.state;
-        // Slots one and two hold boxed primitives and are unwrapped with Conversions.c and
-        // Conversions.b respectively.
-        DepositActivity.launch((Context) objects[0], Conversions.c(objects[1]), Conversions.b(objects[2]), (JoinPoint) objects[3]);
+        // Slots one and two hold boxed primitives and are unwrapped with Conversions.intValue and
+        // Conversions.doubleValue respectively.
+        DepositActivity.launch((Context) objects[0], Conversions.intValue(objects[1]), Conversions.doubleValue(objects[2]), (JoinPoint) objects[3]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.daldebex.usergochoose.ui.activity.Login2Activity;
 
 import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * State holds context, a phone string and the join point; run's argument is unused.

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.ModifyPhoneFourActivity;
 
-import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * State holds context, one string and the join point, in call order; run's argument is unused.
@@ -18,7 +17,7 @@ public class ModifyPhoneFourInvoker extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] state2 = this.state;
-        ModifyPhoneFourActivity.launch((Context) state2[0], (String) state2[1], (JoinPoint) state2[2]);
+        ModifyPhoneFourActivity.start((Context) state2[0], (String) state2[1]);
         return null;
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.ModifyPhoneThreeActivity;
 
-import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * State holds context, three strings and the join point, in call order; run's argument is unused.
@@ -18,7 +17,7 @@ public class ModifyPhoneThreeInvoker extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] state2 = this.state;
-        ModifyPhoneThreeActivity.launch((Context) state2[0], (String) state2[1], (String) state2[2], (String) state2[3], (JoinPoint) state2[4]);
+        ModifyPhoneThreeActivity.start((Context) state2[0], (String) state2[1], (String) state2[2], (String) state2[3]);
         return null;
     }
 }

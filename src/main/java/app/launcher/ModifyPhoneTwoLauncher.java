@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.ModifyPhoneTwoActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -21,7 +20,7 @@ public class ModifyPhoneTwoLauncher extends AroundClosure {
         Object[] state = (Object[]) this.state;
         // Slots are context, two strings, then the join point last; reordering the packing breaks
         // these casts.
-        ModifyPhoneTwoActivity.launchActivity((Context) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+        ModifyPhoneTwoActivity.start((Context) state[0], (String) state[1], (String) state[2]);
         return null;
     }
 }

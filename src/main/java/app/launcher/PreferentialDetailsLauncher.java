@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.PreferentialDetailsActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -19,7 +18,7 @@ public class PreferentialDetailsLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] state = (Object[]) this.state;
         // Slot order is context, string, join point; any other order fails the casts.
-        PreferentialDetailsActivity.launch((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        PreferentialDetailsActivity.start((Context) state[0], (String) state[1]);
         return null;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.RechargeActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -20,7 +19,7 @@ public class RechargeAltLauncher extends AroundClosure {
         Object[] objects = (Object[]) this.state;
         // Four slots: context, two strings, join point; this differs from RechargeLauncher, which
         // takes only three.
-        RechargeActivity.launchWithExtra((Context) objects[0], (String) objects[1], (String) objects[2], (JoinPoint) objects[3]);
+        RechargeActivity.start((Context) objects[0], (String) objects[1], (String) objects[2]);
         return null;
     }
 }

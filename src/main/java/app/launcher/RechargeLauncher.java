@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.RechargeActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -19,7 +18,7 @@ public class RechargeLauncher extends AroundClosure {
     public Object run(Object[] args) {
         Object[] objects = (Object[]) this.state;
         // Slot order is context, string, join point; the closure always returns null.
-        RechargeActivity.launch((Context) objects[0], (String) objects[1], (JoinPoint) objects[2]);
+        RechargeActivity.start((Context) objects[0], (String) objects[1]);
         return null;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.RefundActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -20,7 +19,7 @@ public class RefundLauncher extends AroundClosure {
         Object[] objects = (Object[]) this.state;
         // Slots are context, two strings, then the join point; the casts fail if the packing order
         // changes.
-        RefundActivity.launch((Context) objects[0], (String) objects[1], (String) objects[2], (JoinPoint) objects[3]);
+        RefundActivity.start((Context) objects[0], (String) objects[1], (String) objects[2]);
         return null;
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.SelectCouponActivity;
 
-import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
@@ -20,7 +19,7 @@ public class SelectCouponInvoker extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] state2 = this.state;
-        SelectCouponActivity.start((Context) state2[0], Conversions.intValue(state2[1]), (String) state2[2], (JoinPoint) state2[3]);
+        SelectCouponActivity.start((Context) state2[0], Conversions.intValue(state2[1]), (String) state2[2]);
         return null;
     }
 }

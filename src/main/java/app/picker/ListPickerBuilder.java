@@ -31,10 +31,10 @@ public final class ListPickerBuilder extends BasePopupWindow.Builder<ListPickerB
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        a(recyclerView);
+        setContentView(recyclerView);
 
         adapter = new StringPickerAdapter(getContext(), null);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         BackgroundBuilder decor = new BackgroundBuilder(context);
         decor.setSideGravity(Gravity.TOP);
@@ -69,24 +69,24 @@ public final class ListPickerBuilder extends BasePopupWindow.Builder<ListPickerB
     }
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         if (dismissOnPick) {
-            b();
+            dismiss();
         }
         if (listener != null) {
-            listener.onPick(c(), position, adapter.getItem(position));
+            listener.onPick(getPopupWindow(), position, adapter.getItem(position));
         }
     }
 
     @Override
-    public ListPickerBuilder b(int gravity) {
+    public ListPickerBuilder setGravity(int gravity) {
         if (gravity == Gravity.CENTER ||
                 gravity == Gravity.CENTER_VERTICAL) {
 
-            a(AnimAction.R);
+            setAnimStyle(AnimAction.ANIM_SCALE);
 
         }
-        super.b(gravity);
+        super.setGravity(gravity);
         return this;
     }
 }

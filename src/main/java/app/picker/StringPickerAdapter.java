@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 
 public final class StringPickerAdapter extends BaseListAdapter<Object> {
 
@@ -31,13 +31,13 @@ public final class StringPickerAdapter extends BaseListAdapter<Object> {
 
         public ItemViewHolder() {
             super(new TextView(getContext()));
-            textView = (TextView) a();
-            textView.setTextColor(c(R.color.black));
+            textView = (TextView) getItemView();
+            textView.setTextColor(getColor(R.color.black));
             textView.setTextSize(16);
         }
 
         @Override
-        public void a(int position) {
+        public void onBindView(int position) {
             textView.setText(getItem(position).toString());
             textView.setPaddingRelative((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()),
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, position == 0? 12: 0, getResources().getDisplayMetrics()),

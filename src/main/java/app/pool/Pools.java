@@ -2,6 +2,9 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,9 +14,9 @@ public final class Pools {
      * Released lists are cleared before they go back, so a reused list never holds elements from
      * an earlier user.
      */
-    public static <T> d.h.l.e_2<List<T>> newListPool(int size) {
+    public static <T> Pool<List<T>> newListPool(int size) {
         return createPool(
-                new d.h.l.g_2<List<T>>(size),
+                new SynchronizedPool<List<T>>(size),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -27,24 +30,24 @@ public final class Pools {
                 });
     }
 
-    public static <T> d.h.l.e_2<List<T>> newDefaultListPool() {
+    public static <T> Pool<List<T>> newDefaultListPool() {
         // Holds at most 20 spare lists at a time.
         return newListPool(20);
     }
 
-    public static <T extends Poolable> d.h.l.e_2<T> newPool(int size, Factory<T> factory) {
-        return createPool(new d.h.l.g_2<T>(size), factory);
+    public static <T extends Poolable> Pool<T> newPool(int size, Factory<T> factory) {
+        return createPool(new SynchronizedPool<T>(size), factory);
     }
 
     /**
      * Poolable types need no reset step of their own. FactoryPool still flips their released flag
      * on acquire and release.
      */
-    public static <T extends Poolable> d.h.l.e_2<T> createPool(d.h.l.e_2<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pool<T> createPool(Pool<T> pool, Factory<T> factory) {
         return createPool(pool, factory, Pools.<T>emptyResetter());
     }
 
-    public static <T> d.h.l.e_2<T> createPool(d.h.l.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pool<T> createPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
@@ -72,12 +75,12 @@ public final class Pools {
      * Adds creation on demand and reset-on-release around an inner pool. A null from the inner
      * acquire means nothing is available to reuse, so the factory builds a new instance.
      */
-    public static final class FactoryPool<T> implements d.h.l.e_2<T> {
-        public final d.h.l.e_2<T> pool;
+    public static final class FactoryPool<T> implements Pool<T> {
+        public final Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(d.h.l.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

@@ -26,4 +26,10 @@ public class AmountUtils {
         BigDecimal b2=new BigDecimal(Double.toString(d2));
         return b1.subtract(b2).doubleValue();
     }
+    //除法运算，保留10位小数，四舍五入
+    public static double divide2(double d1, double d2){
+        BigDecimal b1=new BigDecimal(Double.toString(d1));
+        BigDecimal b2=new BigDecimal(Double.toString(d2));
+        return b1.divide(b2, 10, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
 }

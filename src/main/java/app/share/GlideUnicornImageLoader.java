@@ -1,6 +1,8 @@
 package app.share;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -28,26 +30,26 @@ public class GlideUnicornImageLoader implements UnicornImageLoader {
             height = Integer.MIN_VALUE;
         }
 
-        Glide.d(context)
-                .c()
-                .a(uri)
-                .a(new g.g.a.p.j.c_2<Bitmap>(width, height) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .into(new CustomTarget<Bitmap>(width, height) {
                     @Override
-                    public void a(Bitmap resource, g.g.a.p.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onLoadComplete(resource);
                         }
                     }
 
                     @Override
-                    public void c_5(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                     }
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
 
                     }
                 });
@@ -57,7 +59,7 @@ public class GlideUnicornImageLoader implements UnicornImageLoader {
     public Bitmap loadImageSync(String uri, int width, int height) {
         Bitmap bitmap = null;
         try {
-            bitmap = Glide.d(context).c().a(uri).K().get();
+            bitmap = Glide.with(context).asBitmap().load(uri).submit().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -40,7 +40,7 @@ public class ImageCompressor {
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         System.out.println(baos.toByteArray().length);
-        while (baos.toByteArray().length > 500 * 1024) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
+        while (baos.toByteArray().length > 500 * 1024 && options > 0) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 20;//每次都减少20
             //这里压缩options%，把压缩后的数据存放到baos中
@@ -58,7 +58,9 @@ public class ImageCompressor {
             SimpleDateFormat format = new SimpleDateFormat("_yyyyMMdd_HHmmss.", Locale.getDefault());
             file = new File(path, "IMG2_" + format.format(new Date()) + "jpg");
 
-            baos.writeTo(new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            baos.writeTo(out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,11 +2,11 @@ package app.share;
 
 import android.util.Log;
 
-import app.other.AppConfig;
+import app.util.view.AppInfo;
 
 public class LogUtils2 {
 
-    public static boolean enabled = AppConfig.isDebug();
+    public static boolean enabled = AppInfo.isDebug();
 
     public static void error(String msg) {
         if (enabled) {

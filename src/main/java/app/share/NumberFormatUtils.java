@@ -13,7 +13,7 @@ public class NumberFormatUtils {
     }
 
     public static String formatRounded(double d) {
-        return trimTrailingZero(ArithUtils.divide(d, 10 * 1.0));
+        return trimTrailingZero(AmountUtils.divide2(d, 10 * 1.0));
     }
 
 }

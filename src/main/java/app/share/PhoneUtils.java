@@ -15,10 +15,8 @@ import androidx.core.content.ContextCompat;
 import app.ui.dialog.MenuDialog;
 import app.ui.dialog.OnItemSelectListener;
 
-import base.dialog.BaseDialog;
-import base.toast.ToastHelper;
-
-import common.util.CallUtil;
+import com.hjq.base.BaseDialog;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +51,9 @@ public class PhoneUtils {
         }else { //有权限，直接拨号
             // An empty number falls back to the fixed service number.
             if (TextUtils.isEmpty(phone)){
-                CallUtil.call("400 123 4567");
+                com.blankj.utilcode.util.PhoneUtils.call("400 123 4567");
             }else{
-                CallUtil.call(phone);
+                com.blankj.utilcode.util.PhoneUtils.call(phone);
             }
         }
     }
@@ -82,7 +80,7 @@ public class PhoneUtils {
                 try {
                     PhoneUtils.callPhone(activity,phone);
                 } catch (Exception e) {
-                    ToastHelper.show("没找到电话拨打的地方");
+                    ToastUtils.show("没找到电话拨打的地方");
                 }
             }
         });

@@ -73,10 +73,9 @@ public class SearchHistoryDb {
     public boolean exists(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from searchHistory where name = ?", new String[]{name});
-        if (cursor.moveToFirst()) {
-            return true;
-        }
-        return false;
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
     public List<SearchBean> getAll() {
@@ -92,6 +91,7 @@ public class SearchHistoryDb {
                 searchBeans.add(new SearchBean(name, address, lat, lng));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return searchBeans;
     }
 }

@@ -12,10 +12,10 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import g.f.a.a.y;
-import g.y.d.c_2;
-import g.y.d.d_2;
-import g.y.d.e_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * 分享工具类
@@ -53,7 +53,7 @@ public class ShareUtils {
             // The result of sendReq is ignored, so a rejected request gives no feedback here.
             api.sendReq(req);
         } else {
-            y.a("应用未安装");
+            ToastUtils.showShort("应用未安装");
         }
     }
 
@@ -64,7 +64,7 @@ public class ShareUtils {
      * @param url             要分享的url
      * @param mTencentInstans 分享依赖的实例对象
      */
-    public static void shareToQQ(Activity activity, String url, d_2 mTencentInstans) {
+    public static void shareToQQ(Activity activity, String url, Tencent mTencentInstans) {
         if (ShareUtils.isAppInstalled(activity, "com.tencent.mobileqq")) {
             Bundle params = new Bundle();
             // The image entry is stored with putInt as a resource id, while the other entries are
@@ -77,19 +77,19 @@ public class ShareUtils {
             params.putString("appName", "示例应用");// 应用名称
             // All callback methods are empty, so success, error and cancel are not reported to the
             // caller.
-            mTencentInstans.a(activity, params, new c_2() {
+            mTencentInstans.shareToQQ(activity, params, new IUiListener() {
                 @Override
-                public void a(Object o) {
+                public void onComplete(Object o) {
 
                 }
 
                 @Override
-                public void a(int i) {
+                public void onWarning(int i) {
 
                 }
 
                 @Override
-                public void a(e_2 uiError) {
+                public void onError(UiError uiError) {
 
                 }
 
@@ -99,7 +99,7 @@ public class ShareUtils {
                 }
             });
         } else {
-            y.a("应用未安装");
+            ToastUtils.showShort("应用未安装");
         }
     }
 

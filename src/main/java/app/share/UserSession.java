@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import base.http.HttpConfig;
+import com.hjq.http.EasyConfig;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,8 +31,8 @@ public class UserSession {
         SharedPrefs.removePreference(mContext, "quickPayment");
         SharedPrefs.removePreference(mContext, "loginType");
         SharedPrefs.removePreference(mContext, "qiyu_id");
-        HttpConfig.getInstance().addHeader("qxcx-token","");
-        HttpConfig.getInstance().addHeader("qxcx-type","");
+        EasyConfig.getInstance().addHeader("qxcx-token","");
+        EasyConfig.getInstance().addHeader("qxcx-type","");
         Unicorn.logout();
         JPushInterface.deleteAlias(mContext,1001);
 
@@ -49,12 +49,12 @@ public class UserSession {
             String token = data.getToken().getUserToken();
             if (!TextUtils.isEmpty(token)) {
                 SharedPrefs.putPreference(mContext, "token", token);
-                HttpConfig.getInstance().addHeader("qxcx-token",token);
+                EasyConfig.getInstance().addHeader("qxcx-token",token);
             }
             String loginType = data.getToken().getLoginType();
             if (!TextUtils.isEmpty(loginType)) {
                 SharedPrefs.putPreference(mContext, "loginType", loginType);
-                HttpConfig.getInstance().addHeader("qxcx-type",loginType);
+                EasyConfig.getInstance().addHeader("qxcx-type",loginType);
             }
         }
         if (!TextUtils.isEmpty(data.getCustomerId())) {
@@ -69,13 +69,13 @@ public class UserSession {
         if (!TextUtils.isEmpty(data.getMobile())) {
             SharedPrefs.putPreference(mContext, "mobile", data.getMobile());
         }
-        // Appending "" means this is never empty; a null status is stored as "null". The same
-        // holds for quickPayment and the alias below.
+        // The status is an int, so it is always written, e.g. "0" before real-name checks. A
+        // null mobile gives the alias "null".
         if (!TextUtils.isEmpty(data.getRealNameStatus()+"")) {
             SharedPrefs.putPreference(mContext, "realNameStatus", data.getRealNameStatus()+"");
         }
-        if (!TextUtils.isEmpty(data.getQuicknessPayStatus()+"")) {
-            SharedPrefs.putPreference(mContext, "quickPayment", data.getQuicknessPayStatus()+"");
+        if (!TextUtils.isEmpty(data.getQuicknessPayStatus())) {
+            SharedPrefs.putPreference(mContext, "quickPayment", data.getQuicknessPayStatus());
         }
         JPushInterface.setAlias(mContext,1001,data.getMobile()+"");
         IndexedValue<LoginBean> event = new IndexedValue<>(4473924, data);

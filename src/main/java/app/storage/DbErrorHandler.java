@@ -3,6 +3,9 @@ package app.storage;
 import com.qiyukf.nimlib.g.b.b;
 
 import net.sqlcipher.DatabaseErrorHandler;
+import net.sqlcipher.database.SQLiteDatabase;
+
+import java.io.File;
 
 public final class DbErrorHandler implements DatabaseErrorHandler {
 
@@ -15,6 +18,16 @@ public final class DbErrorHandler implements DatabaseErrorHandler {
     public DbErrorHandler(b store, String path) {
         this.store = store;
         this.path = path;
+    }
+
+    /**
+     * Like sqlcipher's default handler, the corrupt database file is deleted, so the next open
+     * starts an empty one.
+     */
+    @Override
+    public void onCorruption(SQLiteDatabase db) {
+        db.close();
+        new File(path).delete();
     }
 
 }

@@ -28,10 +28,10 @@ import com.fuiou.pay.pay.payimpl.icbc.IcbcBank;
 import com.fuiou.pay.sdk.FUPayManager;
 import com.fuiou.pay.sdk.FUPayParamModel;
 import com.fuiou.pay.utils.ActivityManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import app.pay.sdk.AppConfig;
-import app.util.json.GsonHelper;
 import pay.http.core.HttpCallback;
 import pay.http.core.HttpClientManager;
 import pay.http.core.HttpResult;
@@ -57,7 +57,7 @@ public class PayApi {
 
     }
 
-    public GsonHelper gson = new GsonHelper();
+    public Gson gson = new Gson();
 
     /**
      * Returns null instead of throwing on malformed JSON, so callers must handle a null result.
@@ -296,7 +296,7 @@ public class PayApi {
         params.tag = "cmbWebUrl";
         params.enableSign = false;
         params.platformType = PlatformType.WEB_CMB;
-        HttpClientManager.getInstance().postRaw(url, params, new HttpCallback() {
+        HttpClientManager.getInstance().post(url, params, new HttpCallback() {
             @Override
             public void onSuccess(HttpResult result) {
                 if (resultCallback != null) {

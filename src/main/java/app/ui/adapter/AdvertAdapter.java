@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.AdvertisementBean;
-import com.client.app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import app.http.glide.ImageLoader;
-import com.framework.base.BaseAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * List adapter that shows one advert picture per row.
@@ -36,7 +36,7 @@ public class AdvertAdapter extends BaseListAdapter<AdvertisementBean.AdvertListB
         public void onBindView(int position) {
             AdvertisementBean.AdvertListBean item = AdvertAdapter.this.getItem(position);
             // Binding only loads the picture from the item's URL; the row has no other content.
-            ImageLoader.displayImage(AdvertAdapter.this.getContext(), item.getAdPic(), adImage);
+            ImageLoader.load(AdvertAdapter.this.getContext(), item.getAdPic(), adImage);
         }
     }
 }

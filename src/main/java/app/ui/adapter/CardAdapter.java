@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.CardMallLisBean;
 
-import app.common.BaseListAdapter;
-import lib.ui.base.BaseAdapter.BaseViewHolder;
+import app.client.main.common.BaseListAdapter;
 
 /**
  * Shows the card-mall cards; selection is read from each bean's isSelect flag, so the caller flips
@@ -32,7 +31,7 @@ public class CardAdapter extends BaseListAdapter<CardMallLisBean.CardsBean> {
         return new CardViewHolder();
     }
 
-    public final class CardViewHolder extends BaseViewHolder {
+    public final class CardViewHolder extends ViewHolder {
         public ImageView selectMark;
         public TextView nameText;
         public ImageView selectIcon;
@@ -59,7 +58,7 @@ public class CardAdapter extends BaseListAdapter<CardMallLisBean.CardsBean> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             CardMallLisBean.CardsBean item = getItem(position);
             if (item.isSelect()) {
                 cardLayout.setBackgroundResource(R.drawable.icon_card_bg);

@@ -56,7 +56,7 @@ public class CardBagAdapter extends BaseListAdapter<CardBagBean.RowsBean> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
 
             CardBagBean.RowsBean item = getItem(position);
             nameView.setText(item.getCardName());

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.CardMallLisBean;
-import com.client.app.common.BaseListAdapter;
-import com.framework.base.BaseAdapter;
+import app.client.main.common.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * List adapter for mall cards; the selection state drives the background and both check icons.

@@ -55,7 +55,7 @@ public class CouponAdapter extends BaseListAdapter<CardCouponBean> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
 
             CardCouponBean item = getItem(position);
             int commodityType = item.getCommodityType().getValue();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.share.NumberFormatUtils;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.MyCouponBean;
-import com.client.app.common.BaseListAdapter;
-import com.framework.base.BaseAdapter;
+import app.client.main.common.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ public final class ImageGridAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new GridLayoutManager(context, 3);
     }
 
@@ -51,9 +51,9 @@ public final class ImageGridAdapter extends BaseListAdapter<String> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             String path = ImageGridAdapter.this.getItem(position);
-            GlideApp.with(ImageGridAdapter.this.getContext()).a(path).a(this.imageView);
+            GlideApp.with(ImageGridAdapter.this.getContext()).load(path).into(this.imageView);
             // Matching uses List.contains on the path strings, so it costs a linear scan for each
             // bound cell.
             this.checkBox.setChecked(ImageGridAdapter.this.items.contains(path));

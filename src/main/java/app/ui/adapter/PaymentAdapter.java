@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.PaymentBean;
-import com.client.app.common.BaseListAdapter;
-import com.framework.base.BaseAdapter;
+import app.client.main.common.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * List adapter that shows a payment entry's type and name on two text views.

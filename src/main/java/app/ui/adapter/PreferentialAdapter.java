@@ -14,9 +14,8 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.PreferentialBean;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import com.daldebex.usergochoose.http.glide.GlideApp;
-import lib.ui.base.BaseAdapter.BaseViewHolder;
 
 /**
  * Lists preferential offers; the use button hands the bound item to clickListener.
@@ -45,7 +44,7 @@ public class PreferentialAdapter extends BaseListAdapter<PreferentialBean> {
         return new PreferentialViewHolder();
     }
 
-    public final class PreferentialViewHolder extends BaseViewHolder {
+    public final class PreferentialViewHolder extends ViewHolder {
 
         public TextView useButton;
         public ImageView coverImage;
@@ -76,7 +75,7 @@ public class PreferentialAdapter extends BaseListAdapter<PreferentialBean> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             PreferentialBean item = getItem(position);
             // Loads the cover with the given transforms, passing a 4dp size converted to pixels
             // with the current display density.

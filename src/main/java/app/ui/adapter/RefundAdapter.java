@@ -40,7 +40,7 @@ public class RefundAdapter extends BaseListAdapter<UserRefundBean> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
 
             UserRefundBean item = getItem(position);
             // A null flow type leaves the type text untouched, so a recycled row can keep the

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.RefundBean;
-import com.client.app.common.BaseListAdapter;
-import com.framework.base.BaseAdapter;
+import app.client.main.common.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * List adapter for refund reasons; the selected item gets a highlighted background.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.RepairDataBean;
-import com.client.app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import app.http.glide.ImageLoader;
-import com.framework.base.BaseAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * 报修车辆部件列表
@@ -48,7 +48,7 @@ public class RepairPartAdapter extends BaseListAdapter<RepairDataBean> {
             partNameText.setText(item.getPartName());
             // The URL is cast to Object so that the Object-typed loadImage overload is the one
             // called.
-            ImageLoader.loadImage(context,(Object) item.getImageUrl(),partImage);
+            ImageLoader.load(context,(Object) item.getImageUrl(),partImage);
             // isXuanze marks the selected part; it switches the row between the two backgrounds.
             if (item.isXuanze()){
                 background.setBackgroundResource(R.drawable.backgroundbroke);

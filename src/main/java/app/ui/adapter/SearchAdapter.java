@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.SearchBean;
-import com.client.app.common.BaseListAdapter;
-import com.framework.base.BaseAdapter;
+import app.client.main.common.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
 
 import java.util.List;
 

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.TripBean;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import app.share.AmountUtils;
 import app.share.NumberFormatUtils;
-import lib.ui.base.BaseAdapter.BaseViewHolder;
 
 /**
  * Lists a rider's trips, one card per TripBean, showing status, fare, refunds and the helmet
@@ -30,7 +29,7 @@ public class TripAdapter extends BaseListAdapter<TripBean> {
         return new TripViewHolder();
     }
 
-    public final class TripViewHolder extends BaseViewHolder {
+    public final class TripViewHolder extends ViewHolder {
 
         public TextView statusText;
         public TextView startTimeText;
@@ -58,7 +57,7 @@ public class TripAdapter extends BaseListAdapter<TripBean> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             TripBean item = getItem(position);
 
             rentTimeText.setText("骑行时间：" + item.getRentTime());
@@ -77,7 +76,7 @@ public class TripAdapter extends BaseListAdapter<TripBean> {
                 String refundText2 = "已退款：" + item.getTotalRefundMoney() + "元(";
                 // Ride-fee part of the refund is derived from the gift and balance refunds
                 // together; it is listed only when positive.
-                double rideCostAfterGiveBalance = AmountUtils.calculateRideFee(item.getRefundGive(), item.getRefundBalance());
+                double rideCostAfterGiveBalance = AmountUtils.add2(item.getRefundGive(), item.getRefundBalance());
                 if (rideCostAfterGiveBalance > 0) {
                     refundText2 = refundText2 + "骑行费" + rideCostAfterGiveBalance + "元、";
                 }
@@ -109,7 +108,7 @@ public class TripAdapter extends BaseListAdapter<TripBean> {
                 priceText.setText(NumberFormatUtils.trimTrailingZero(item.getLastOrderMoney()) + "元");
 
             } else {
-                priceText.setText(AmountUtils.calculateRideFee(item.getBalanceMoneyPay(), item.getGiveMoneyPay()) + "元");
+                priceText.setText(AmountUtils.add2(item.getBalanceMoneyPay(), item.getGiveMoneyPay()) + "元");
             }
             if (status == 0) {
                 statusText.setText("进行中");

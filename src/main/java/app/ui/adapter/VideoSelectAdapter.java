@@ -15,10 +15,9 @@ import com.daldebex.usergochoose.widget.PlayerView;
 
 import java.util.List;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import app.helper.DateFormatter;
 import com.daldebex.usergochoose.http.glide.GlideApp;
-import lib.ui.base.BaseAdapter.BaseViewHolder;
 
 /**
  * Two-column grid of videos; a cell is checked when its item is in videoList.
@@ -37,7 +36,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new GridLayoutManager(context, 2);
     }
 
@@ -46,7 +45,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
         return new VideoViewHolder();
     }
 
-    public final class VideoViewHolder extends BaseViewHolder {
+    public final class VideoViewHolder extends ViewHolder {
 
         public ImageView cover;
         public CheckBox selectBox;
@@ -62,7 +61,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             VideoSelectActivity.VideoInfo item = getItem(position);
             GlideApp.with(VideoSelectAdapter.this.getContext())
                     .load(item.getPath())

@@ -22,8 +22,8 @@ public final class AliPayStatusDialog extends BaseDialog.Builder<AliPayStatusDia
 
     public AliPayStatusDialog(Context context) {
         super(context);
-        b(R.layout.dialog_ali_pay);
-        a(AnimAction.U);
+        setContentView(R.layout.dialog_ali_pay);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
 
         statusText = findViewById(R.id.titleView);
         statusView = findViewById(R.id.aliPayStatusView);

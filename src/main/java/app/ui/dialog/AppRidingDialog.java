@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import lib.core.base.BaseDialog;
-import lib.core.base.action.AnimStyle;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 /**
  * Blocking dialog shown during a ride. The title and message come from setState, and the helmet
@@ -76,7 +76,7 @@ public final class AppRidingDialog extends BaseDialog.Builder<AppRidingDialog> {
     public AppRidingDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_riding);
-        setAnimStyle(AnimStyle.DIALOG);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         // Back press and outside taps do not close it, so the two buttons are the only way out.
         setCancelable(false);
         titleView = (TextView) findViewById(R.id.tv_dialog_riding_title);

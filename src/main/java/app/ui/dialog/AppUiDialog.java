@@ -34,10 +34,10 @@ public final class AppUiDialog extends BaseDialog.Builder<AppUiDialog> {
     public AppUiDialog(Context context) {
         super(context);
         // The layout must be set before the findViewById calls below, which look views up in it.
-        b(R.layout.dialog_basic);
+        setContentView(R.layout.dialog_basic);
 
-        a(AnimAction.R);
-        c(false);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(false);
 
         titleView = findViewById(R.id.titleView);
         messageView = findViewById(R.id.messageView);
@@ -51,7 +51,7 @@ public final class AppUiDialog extends BaseDialog.Builder<AppUiDialog> {
         mCloseView = findViewById(R.id.closeIconView);
 
         // Registers these views so their clicks arrive in onClick.
-        a(leftButton, rightButton, cancelButton, iconView, mCloseView);
+        setOnClickListener(leftButton, rightButton, cancelButton, iconView, mCloseView);
     }
 
     public AppUiDialog setListener(AppDialogListener listener) {
@@ -141,19 +141,19 @@ public final class AppUiDialog extends BaseDialog.Builder<AppUiDialog> {
         // The dialog is closed before the callback, so the listener receives an already dismissed
         // dialog.
         if (v == leftButton || v == cancelButton) {
-            b();
+            dismiss();
             if (listener != null) {
                 try {
-                    listener.onNegative(c());
+                    listener.onNegative(getDialog());
                 } catch (NoSuchMethodException e) {
                     // onClick cannot declare the checked exception, so it is passed on unchanged
                     throw rethrow(e);
                 }
             }
         }else if (v == rightButton || v == iconView || v == mCloseView) {
-            b();
+            dismiss();
             if (listener != null) {
-                listener.onPositive(c());
+                listener.onPositive(getDialog());
             }
         }
     }

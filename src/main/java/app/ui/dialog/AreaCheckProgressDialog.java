@@ -57,7 +57,7 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
         super(activity);
 
         b(R.layout.dialog_area_check_progress);
-        a(AnimAction.U);
+        a(AnimAction.ANIM_BOTTOM);
         a(0f);
 
 

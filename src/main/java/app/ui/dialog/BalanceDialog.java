@@ -10,8 +10,8 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.ui.activity.RechargeActivity;
 
-import app.framework.base.BaseDialog;
-import app.framework.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 /**
  * Tells the user the balance is too low (status 1) or no deposit has been paid (status 2). The
@@ -29,7 +29,7 @@ public final class BalanceDialog extends BaseDialog.Builder<BalanceDialog> {
     public BalanceDialog(Context context, int status, double amount) {
         super(context);
         setContentView(R.layout.dialog_balance);
-        setAnimStyle(AnimAction.ANIM_DIALOG);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         setCanceledOnTouchOutside(false);
         this.status = status;
         this.amount = amount;

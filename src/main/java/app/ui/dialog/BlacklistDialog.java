@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import app.framework.base.BaseDialog;
-import app.framework.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 /**
  * Notice of a service ban. Code 0 means no end date; any other code shows the days text as the
@@ -27,7 +27,7 @@ public final class BlacklistDialog extends BaseDialog.Builder<BlacklistDialog> {
     public BlacklistDialog(Context context, int code, String days) {
         super(context);
         setContentView(R.layout.dialog_blacklist);
-        setAnimStyle(AnimAction.ANIM_DIALOG);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         setCanceledOnTouchOutside(false);
 
         titleView = findViewById(R.id.tv_black_title);

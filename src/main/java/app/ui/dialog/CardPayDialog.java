@@ -67,7 +67,7 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
     public CardPayDialog(Context context) {
         super(context);
         b(R.layout.dialog_card_pay);
-        a(AnimAction.U);
+        a(AnimAction.ANIM_BOTTOM);
         confirmButton = (Button) findViewById(R.id.btn_ui_confirm);
         closeButton = findViewById(R.id.iv_ui_close);
         titleText = findViewById(R.id.tv_pay_amount);

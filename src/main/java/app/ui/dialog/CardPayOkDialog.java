@@ -9,9 +9,9 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.widget.MyAliPayView;
 
-import framework.base.BaseDialog;
-import framework.base.action.AnimStyle;
-import framework.base.action.HandlerHolder;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
+import com.hjq.base.action.HandlerAction;
 
 @SuppressWarnings("unused")
 public final class CardPayOkDialog extends BaseDialog.Builder<CardPayOkDialog> {
@@ -27,7 +27,7 @@ public final class CardPayOkDialog extends BaseDialog.Builder<CardPayOkDialog> {
         super(context);
 
         setContentView(R.layout.card_pay_ok_dialog);
-        setAnimStyle(AnimStyle.RESULT_ANIM);
+        setAnimStyle(AnimAction.ANIM_SCALE);
 
         titleView = (TextView) findViewById(R.id.dasboard_top_switch);
         okButton = (TextView) findViewById(R.id.tv_ui_ok);
@@ -35,7 +35,7 @@ public final class CardPayOkDialog extends BaseDialog.Builder<CardPayOkDialog> {
         statusView = (MyAliPayView) findViewById(R.id.aliPayView);
         statusView.setStatus(MyAliPayView.State.STATUS_PROCESS);
         // Switch the payment animation to its finished state after a short delay
-        HandlerHolder.HANDLER.postDelayed(new Runnable() {
+        HandlerAction.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 statusView.setStatus(MyAliPayView.State.STATUS_FINISH);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.daldebex.usergochoose.R;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import com.daldebex.usergochoose.http.glide.GlideApp;
 
 /**
@@ -47,9 +47,9 @@ public final class CheckableItemAdapter extends BaseListAdapter<CheckableItem> {
         }
 
         @Override
-        public void a(int position) {
+        public void onBindView(int position) {
             CheckableItem item = CheckableItemAdapter.this.getItem(position);
-            GlideApp.with(CheckableItemAdapter.this.getContext()).a(item.getImage()).a(imageView);
+            GlideApp.with(CheckableItemAdapter.this.getContext()).load(item.getImage()).into(imageView);
             nameView.setText(item.getName());
             descView.setText(item.getDescription());
             // Both checked state and visibility are set on every bind because holders are reused

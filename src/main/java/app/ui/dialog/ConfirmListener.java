@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import lib.core.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 //带确认和放弃回调
 public interface ConfirmListener {

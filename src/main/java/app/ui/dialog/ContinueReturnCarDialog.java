@@ -42,7 +42,7 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
         super(context);
         b(2131427451);
 
-        a(AnimAction.R);
+        a(AnimAction.ANIM_SCALE);
         c(false);
 
         titleText = findViewById(R.id.tv_title);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 import app.share.LogUtils2;
 
 import com.daldebex.usergochoose.R;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.http.response.HomeCouponBean;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 import app.share.NumberFormatUtils;
 
 /**
@@ -51,7 +51,7 @@ public final class CouponAdapter extends BaseListAdapter<HomeCouponBean> {
          */
         @SuppressLint("SetTextI18n")
         @Override
-        public void a(int position) {
+        public void onBindView(int position) {
             HomeCouponBean item = CouponAdapter.this.getItem(position);
             nameView.setText(item.getCouponName());
             validityView.setText("有效期至"+item.getUseEndTime());

@@ -11,8 +11,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.base.BaseDialog;
-import app.base.action.AnimAction;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 import app.ui.adapter.AdvertBannerAdapter;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class CouponBannerDialog extends BaseDialog.Builder<CouponBannerDia
         super(context);
 
         setContentView(R.layout.dialog_coupons_banner);
-        setAnimStyle(AnimAction.DIALOG_ANIM);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         this.context =context;
         banner = (Banner) findViewById(R.id.banner);
         closeButton = (ImageView) findViewById(R.id.iv_close_bt);

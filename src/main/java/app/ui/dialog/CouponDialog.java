@@ -29,14 +29,14 @@ public final class CouponDialog extends BaseDialog.Builder<CouponDialog>
 
     public CouponDialog(Context context) {
         super(context);
-        b(R.layout.dialog_coupon_list);
-        a(AnimAction.R);
-        c(false);
+        setContentView(R.layout.dialog_coupon_list);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         closeView = (ImageView) findViewById(R.id.img_close);
         confirmView = (ImageView) findViewById(R.id.confirm_view);
-        b(R.id.img_close, R.id.confirm_view);
+        setOnClickListener(R.id.img_close, R.id.confirm_view);
 
         this.adapter = new CouponAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -62,14 +62,14 @@ public final class CouponDialog extends BaseDialog.Builder<CouponDialog>
         int viewId = view.getId();
         // Close and confirm do the same thing; confirm carries no extra action here.
         if(viewId == R.id.img_close || viewId == R.id.confirm_view) {
-            b();
+            dismiss();
         }
     }
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         recyclerView.removeOnLayoutChangeListener(this);
-        a(this);
+        post(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 /**
  * Callback for a date picker: cancel, or the picked year, month and day.

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 /**
  * Callback for a list-choice dialog, reporting the chosen position or a cancel.

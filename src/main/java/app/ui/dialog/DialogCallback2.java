@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import lib.core.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 /**
  * Callback for a confirm action or a chosen year, month and day.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import lib.core.base.BaseDialog;
-import lib.core.base.action.AnimStyle;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 public final class ExchangeCardDialog extends BaseDialog.Builder<ExchangeCardDialog> {
 
@@ -23,7 +23,7 @@ public final class ExchangeCardDialog extends BaseDialog.Builder<ExchangeCardDia
     public ExchangeCardDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_exchange_card);
-        setAnimStyle(AnimStyle.DIALOG);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         // Not cancelable, so the close icon or the listener must end the dialog.
         setCancelable(false);
         titleView = (TextView) findViewById(R.id.tv_dialog_riding_title);

@@ -105,7 +105,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
         super(activity);
 
         b(R.layout.dialog_helmet_lock);
-        a(AnimAction.R);
+        a(AnimAction.ANIM_SCALE);
         c(false);
         b(false);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 
-import app.framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 /**
  * 显示消息，并带有倒计时的对话框

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import app.framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 /**
  * 输入金额对话框

@@ -22,7 +22,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /** 输入框 */
-public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> implements BaseDialog.l_2, TextView.OnEditorActionListener {
+public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> implements BaseDialog.OnShowListener, TextView.OnEditorActionListener {
     public static Annotation ajc$anno$0;
     public static JoinPoint.StaticPart ajc$tjp_0;
 
@@ -34,21 +34,21 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
 
     /**
      * Lays out the single-field input dialog. The cancel and confirm buttons are registered for
-     * clicks, and the dialog registers itself through a((BaseDialog.l_2) this) so that b(BaseDialog) runs when
+     * clicks, and the dialog registers itself through addOnShowListener(this) so that onShow runs when
      * the dialog is shown.
      */
     public InputOneDialog(Context context) {
         super(context);
-        b(R.layout.dialog_input_1);
+        setContentView(R.layout.dialog_input_1);
         this.titleView = (TextView) findViewById(R.id.tv_ui_title);
         this.cancelButton = (TextView) findViewById(R.id.tv_ui_cancel);
         this.confirmButton = (TextView) findViewById(R.id.tv_ui_confirm);
-        a(cancelButton, confirmButton);
+        setOnClickListener(cancelButton, confirmButton);
         this.inputField = (EditText) findViewById(R.id.et_ui_input);
         // The IME Done action is routed through onEditorAction to the same confirm path that a
         // button tap uses.
         this.inputField.setOnEditorActionListener(this);
-        a((BaseDialog.l_2) this);
+        addOnShowListener(this);
         // 请求焦点
         inputField.requestFocus();
     }
@@ -59,10 +59,10 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
     }
 
     @Override
-    public void b(BaseDialog dialog) {
+    public void onShow(BaseDialog dialog) {
         // Opens the keyboard on the input field 500 ms after the dialog is shown, so the field is
         // laid out before the keyboard is requested.
-        a(() -> a(inputField), 500L);
+        postDelayed(() -> showKeyboard(inputField), 500L);
     }
 
     /**
@@ -72,15 +72,15 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
      */
     public static final void onClickBody(InputOneDialog ajc$this, View v, JoinPoint ajc$tjp) {
         if (v == ajc$this.cancelButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
             if (ajc$this.callback != null) {
-                ajc$this.callback.onCancel(ajc$this.c());
+                ajc$this.callback.onCancel(ajc$this.getDialog());
             }
         } else if (v == ajc$this.confirmButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
             if (ajc$this.callback != null) {
                 String inputText = ajc$this.inputField.getText().toString();
-                ajc$this.callback.onConfirm(ajc$this.c(), inputText);
+                ajc$this.callback.onConfirm(ajc$this.getDialog(), inputText);
             }
         }
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import framework.base.BaseDialog;
-import framework.base.action.AnimStyle;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 @SuppressWarnings("unused")
 public final class KeepRidingDialog extends BaseDialog.Builder<KeepRidingDialog> {
@@ -26,7 +26,7 @@ public final class KeepRidingDialog extends BaseDialog.Builder<KeepRidingDialog>
         super(context);
 
         setContentView(R.layout.keep_riding_dialog);
-        setAnimStyle(AnimStyle.PROMPT_ANIM);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         setCanceledOnTouchOutside(false);
 
         titleView = (TextView) findViewById(R.id.dasboard_top_switch);

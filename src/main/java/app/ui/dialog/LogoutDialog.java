@@ -19,14 +19,14 @@ public final class LogoutDialog extends BaseDialog.Builder<LogoutDialog> {
 
     public LogoutDialog(Context context) {
         super(context);
-        b(R.layout.dialog_logout_prompt);
-        a(AnimAction.R);
-        c(true);
+        setContentView(R.layout.dialog_logout_prompt);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(true);
 
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
 
-        a(confirmButton, cancelButton);
+        setOnClickListener(confirmButton, cancelButton);
     }
 
     public LogoutDialog setListener(ConfirmListener2 listener) {
@@ -40,14 +40,14 @@ public final class LogoutDialog extends BaseDialog.Builder<LogoutDialog> {
         // Only the confirm and cancel buttons are matched here; a click from any other view does
         // nothing.
         if (v == confirmButton) {
-            // Confirm runs b() before the listener, so b() still runs when no listener has been
+            // Confirm runs dismiss() before the listener, so dismiss() still runs when no listener has been
             // set.
-            b();
+            dismiss();
             if (listener != null) {
-                listener.onConfirm(c());
+                listener.onConfirm(getDialog());
             }
         } else if (v == cancelButton) {
-            b();
+            dismiss();
         }
     }
 }

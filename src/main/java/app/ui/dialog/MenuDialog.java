@@ -44,16 +44,16 @@ public final class MenuDialog extends             BaseDialog.Builder<MenuDialog>
 
     public MenuDialog(Context context) {
         super(context);
-        b(R.layout.dialog_menu);
-        a(AnimAction.U);
+        setContentView(R.layout.dialog_menu);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         this.titleView = (TextView) findViewById(R.id.dialog_menu_title);
 
-        a(titleView);
+        setOnClickListener(titleView);
 
         this.menuAdapter = new MenuItemAdapter(getContext());
-        this.menuAdapter.a(this);
+        this.menuAdapter.setOnItemClickListener(this);
         this.recyclerView.setAdapter(menuAdapter);
     }
 
@@ -90,32 +90,32 @@ public final class MenuDialog extends             BaseDialog.Builder<MenuDialog>
     }
 
     @Override
-    public void a(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
+    public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
         // The listener is called after this branch whether or not dismissOnClick is set.
         if(dismissOnClick) {
-            b();
+            dismiss();
         }
         if(itemListener != null) {
-            itemListener.onItemSelected(c(), position, menuAdapter.getItem(position));
+            itemListener.onItemSelected(getDialog(), position, menuAdapter.getItem(position));
         }
     }
 
     @Override
-    public MenuDialog d(int gravity) {
+    public MenuDialog setGravity(int gravity) {
         // Centered dialogs drop the title and switch to another style constant before super
         // applies the gravity.
         if(gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
             setTitle(null);
-            a(AnimAction.R);
+            setAnimStyle(AnimAction.ANIM_SCALE);
         }
-        super.d(gravity);
+        super.setGravity(gravity);
         return this;
     }
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         recyclerView.removeOnLayoutChangeListener(this);
-        a(this);
+        post(this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class MenuDialog extends             BaseDialog.Builder<MenuDialog>
      * 获取屏幕的高度
      */
     public final int getScreenHeight() {
-        final WindowManager manager = b(WindowManager.class);
+        final WindowManager manager = getSystemService(WindowManager.class);
         DisplayMetrics outMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.heightPixels;
@@ -158,12 +158,12 @@ public final class MenuDialog extends             BaseDialog.Builder<MenuDialog>
     @SingleClick
     public void onClick(View v) {
         if(dismissOnClick) {
-            b();
+            dismiss();
         }
         // Any click routed here can dismiss, but only the title notifies onDialogClick.
         if(v == titleView) {
             if(itemListener != null) {
-                itemListener.onDialogClick(c());
+                itemListener.onDialogClick(getDialog());
             }
         }
     }

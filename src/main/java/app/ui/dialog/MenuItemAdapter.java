@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.daldebex.usergochoose.R;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 
 /**
  * 菜单列表适配器
@@ -39,7 +39,7 @@ public final class MenuItemAdapter extends BaseListAdapter<Object> {
         }
 
         @Override
-        public void a(int position) {
+        public void onBindView(int position) {
             // Rows show toString() of each item, so any object type works; a null item throws.
             titleView.setText(MenuItemAdapter.this.getItem(position).toString());
             // The divider is hidden only under the last row, which includes a one-item list.

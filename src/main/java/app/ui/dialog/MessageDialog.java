@@ -18,10 +18,10 @@ public final class MessageDialog extends BaseDialog.Builder<MessageDialog>{
 
     public MessageDialog(Context context) {
         super(context);
-        b(R.layout.dialog_message);
-        a(android.R.style.Animation_Toast);
-        a(false);
-        b(false);
+        setContentView(R.layout.dialog_message);
+        setAnimStyle(android.R.style.Animation_Toast);
+        setBackgroundDimEnabled(false);
+        setCancelable(false);
 
         messageView = (TextView) findViewById(R.id.tv_message);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldebex.usergochoose.R;
 
-import app.client.core.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 
 import java.util.HashMap;
 
@@ -29,11 +29,11 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
 
     public MultiChoiceAdapter(Context context) {
         super(context);
-        a((BaseAdapter.OnItemClickListener) this);
+        setOnItemClickListener(this);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Tapping a selected row deselects it, except in single mode where a selected row stays
         // selected.
         boolean existed = selected.containsKey(position);
@@ -50,7 +50,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
             // Reached only in multi-select; the toast shows the limit and the tap leaves the
             // selection unchanged.
             if (selected.size() >= maxCount) {
-                ToastUtils.a(String.format(getString(R.string.toast_max_select), maxCount));
+                ToastUtils.show(String.format(getString(R.string.toast_max_select), maxCount));
                 return;
             }
 
@@ -116,7 +116,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
         public final CheckBox checkBox = findViewById(R.id.checkView);
 
         @Override
-        public void a(int position) {
+        public void onBindView(int position) {
             Object item = getItem(position);
 
             titleView.setText(item.toString());

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 
-import lib.core.base.BaseDialog;
-import lib.core.base.action.AnimStyle;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 /**
  * Notice popup whose only control is the close icon.
@@ -23,7 +23,7 @@ public final class NoticeDialog extends BaseDialog.Builder<NoticeDialog> {
     public NoticeDialog(Activity activity) {
         super(activity);
         setContentView(R.layout.dialog_notice);
-        setAnimStyle(AnimStyle.NOTICE);
+        setAnimStyle(AnimAction.ANIM_SCALE);
         titleView = (TextView) findViewById(R.id.model_title);
         contentView = (TextView) findViewById(R.id.model_content);
         closeButton = (ImageView) findViewById(R.id.model_close);

@@ -176,7 +176,7 @@ public final class OpenHelmetDialog
         super(activity);
         b(2131427460);
         a(0.0F);
-        a(AnimAction.U);
+        a(AnimAction.ANIM_BOTTOM);
         firstLayout = (LinearLayout) findViewById(R.id.first_layout);
         secondLayout = (RelativeLayout) findViewById(R.id.second_layout);
         closeButton = (ImageView) findViewById(R.id.close_btn);

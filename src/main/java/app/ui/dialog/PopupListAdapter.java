@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.BaseListAdapter;
+import app.client.main.common.BaseListAdapter;
 
 import java.util.List;
 
@@ -37,33 +37,33 @@ public final class PopupListAdapter extends BaseListAdapter<List<NamedJson>> {
 
     /**
      * Each row holds its own nested RecyclerView with an inner adapter; a click in the inner list
-     * reports b() as firstIndex and the inner position as secondIndex.
+     * reports getViewHolderPosition() as firstIndex and the inner position as secondIndex.
      */
     public final class PopupViewHolder extends BaseAdapter.ViewHolder implements BaseAdapter.OnItemClickListener {
 
         public final TextListAdapter adapter;
         public PopupViewHolder() {
             super(new RecyclerView(PopupListAdapter.this.getContext()));
-            RecyclerView recyclerView = (RecyclerView) a();
+            RecyclerView recyclerView = (RecyclerView) getItemView();
             // Layout params are set by hand because the RecyclerView is built in code rather than
             // inflated into the parent.
             recyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adapter = new TextListAdapter(PopupListAdapter.this.getContext());
-            adapter.a(this);
+            adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         }
 
         @Override
-        public void a(int position) {
+        public void onBindView(int position) {
             // The row's item is itself a list, handed whole to the inner adapter.
             adapter.setData(PopupListAdapter.this.getItem(position));
         }
 
         @Override
-        public void a(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
+        public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
             // With no listener set, inner clicks are ignored.
             if(listener != null) {
-                listener.onItemClick(b(), position);
+                listener.onItemClick(getViewHolderPosition(), position);
             }
         }
     }

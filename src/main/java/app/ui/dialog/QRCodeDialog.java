@@ -30,16 +30,16 @@ public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
      */
     public QRCodeDialog(Context context) {
         super(context);
-        b(R.layout.dialog_qrcode);
-        a(AnimAction.U);
+        setContentView(R.layout.dialog_qrcode);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
         this.closeButton = (ImageView) findViewById(R.id.iv_qrcode_close);
-        a(closeButton);
+        setOnClickListener(closeButton);
     }
 
     public static final void onClickBody(QRCodeDialog ajc$this, View v, JoinPoint ajc$tjp) {
         // Any view other than the close button is ignored.
         if (v == ajc$this.closeButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
         }
     }
 

@@ -40,16 +40,16 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
      */
     public RealNameFailureDialog(Context context, int index) {
         super(context);
-        b(R.layout.dialog_real_name_failure);
-        a(AnimAction.R);
-        c(false);
-        b(false);
+        setContentView(R.layout.dialog_real_name_failure);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
         this.index = index;
         confirmButton = (Button) findViewById(R.id.btn_real_name_confirm);
         titleText = (TextView) findViewById(R.id.tv_real_name_title);
         closeButton = (ImageView) findViewById(R.id.iv_real_name_close);
         realNameLink = (TextView) findViewById(R.id.tv_ui_real_name_link);
-        a(confirmButton, closeButton, realNameLink);
+        setOnClickListener(confirmButton, closeButton, realNameLink);
     }
 
     public RealNameFailureDialog setCallback(DialogItemListener callback) {
@@ -61,14 +61,14 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
         // Confirm and close both dismiss the dialog first and then notify the callback, if one is
         // set, with the same index.
         if (v == ajc$this.confirmButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
             if (ajc$this.callback != null) {
-                ajc$this.callback.onItemSelected(ajc$this.c(), ajc$this.index);
+                ajc$this.callback.onItemSelected(ajc$this.getDialog(), ajc$this.index);
             }
         } else if (v == ajc$this.closeButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
             if (ajc$this.callback != null) {
-                ajc$this.callback.onItemDismissed(ajc$this.c(), ajc$this.index);
+                ajc$this.callback.onItemDismissed(ajc$this.getDialog(), ajc$this.index);
             }
         } else if (v == ajc$this.realNameLink) {
             // The link opens a page without dismissing the dialog and without notifying the

@@ -86,7 +86,7 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
     public RechargeDialog(Context activity) {
         super(activity);
         b(R.layout.dialog_recharge_detail);
-        a(AnimAction.U);
+        a(AnimAction.ANIM_BOTTOM);
         WXAPIFactory.createWXAPI (activity,"YOUR_WECHAT_APP_ID",false);
         amountText=findViewById(R.id.recharge_amount_text);
         hintText=findViewById(R.id.recharge_hint_text);

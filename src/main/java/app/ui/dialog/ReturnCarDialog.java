@@ -34,7 +34,7 @@ public final class ReturnCarDialog extends BaseDialog.Builder<ReturnCarDialog> {
             progressView.setProgress(progress, 100L);
             // The ticker reposts itself every progressInterval ms; at the default 100 ms, ten
             // ticks make one full cycle of about one second.
-            a(this, progressInterval);
+            postDelayed(this, progressInterval);
         }
     };
 
@@ -42,10 +42,10 @@ public final class ReturnCarDialog extends BaseDialog.Builder<ReturnCarDialog> {
 
     public ReturnCarDialog(Activity context) {
         super(context);
-        b(R.layout.fragment_returning_the_car);
-        a(0.0f);
+        setContentView(R.layout.fragment_returning_the_car);
+        setBackgroundDimAmount(0.0f);
 
-        a(AnimAction.U);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
 
         statusText = (TextView) findViewById(R.id.tv_status);
         contentLayout = (RelativeLayout) findViewById(R.id.layout_content);
@@ -66,14 +66,14 @@ public final class ReturnCarDialog extends BaseDialog.Builder<ReturnCarDialog> {
         contentLayout.setVisibility(View.INVISIBLE);
         iconView.setVisibility(View.VISIBLE);
         statusText.setText("还车成功");
-        // The success text stays on screen for 1000 ms before b() runs and the optional listener
+        // The success text stays on screen for 1000 ms before dismiss() runs and the optional listener
         // is told.
         HandlerAction.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                b();
+                dismiss();
                 if (listener != null) {
-                    listener.onReturned(c());
+                    listener.onReturned(getDialog());
                 }
             }
         }, 1000);

@@ -83,7 +83,7 @@ public final class ReturnVerificationDialog
         super(activity);
         b(R.layout.dialog_verification);
         a(0.0F);
-        a(AnimAction.U);
+        a(AnimAction.ANIM_BOTTOM);
         icon = findViewById(R.id.iv_status);
         titleText = findViewById(R.id.tv_dialog_verification_title);
         contentText = findViewById(R.id.tv_dialog_return_verification_content);

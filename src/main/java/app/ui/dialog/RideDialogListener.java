@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 @SuppressWarnings("unused")
 public interface RideDialogListener {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 
-import framework.base.BaseDialog;
-import framework.base.action.AnimStyle;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 @SuppressWarnings("unused")
 public final class SingleButtonDialog extends BaseDialog.Builder<SingleButtonDialog> {
@@ -18,7 +18,7 @@ public final class SingleButtonDialog extends BaseDialog.Builder<SingleButtonDia
         super(context);
 
         setContentView(R.layout.single_button_dialog);
-        setAnimStyle(AnimStyle.PROMPT_ANIM);
+        setAnimStyle(AnimAction.ANIM_SCALE);
 
         // The single button is looked up by the cancel id in this layout.
         okButton = (TextView) findViewById(R.id.rl_ui_cancel);

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 
-import app.framework.base.BaseAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * Adapter showing one string per row.
  */
-public final class StringListAdapter extends app.rider.client.common.BaseListAdapter<String> {
+public final class StringListAdapter extends app.client.main.common.BaseListAdapter<String> {
 
     public StringListAdapter(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public final class StringListAdapter extends app.rider.client.common.BaseListAda
     /**
      * Each holder inflates its own row layout and finds the text view once.
      */
-    public final class ViewHolder extends BaseAdapter.BaseViewHolder {
+    public final class ViewHolder extends BaseAdapter.ViewHolder {
 
         public final TextView textView;
 

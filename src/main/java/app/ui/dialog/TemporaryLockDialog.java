@@ -28,10 +28,10 @@ public final class TemporaryLockDialog extends BaseDialog.Builder<TemporaryLockD
     public TemporaryLockDialog(Context context) {
         super(context);
 
-        b(R.layout.dialog_temporary_locking);
+        setContentView(R.layout.dialog_temporary_locking);
 
-        a(AnimAction.R);
-        c(false);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(false);
 
         titleView = findViewById(R.id.titleView);
         messageView = findViewById(R.id.messageView);
@@ -39,7 +39,7 @@ public final class TemporaryLockDialog extends BaseDialog.Builder<TemporaryLockD
         cancelButton = findViewById(R.id.cancelButton);
         mCloseView = findViewById(R.id.closeIconView);
 
-        a(mCloseView, confirmButton, cancelButton);
+        setOnClickListener(mCloseView, confirmButton, cancelButton);
     }
 
     public TemporaryLockDialog setListener(DialogListener listener) {
@@ -68,17 +68,17 @@ public final class TemporaryLockDialog extends BaseDialog.Builder<TemporaryLockD
     public void onClick(View v) {
         if (v == cancelButton) {
             // Dismissed before the callback, so the listener gets a closed dialog.
-            b();
+            dismiss();
             if (listener != null) {
-                listener.onCancel(c());
+                listener.onCancel(getDialog());
             }
         }else if (v == confirmButton) {
-            b();
+            dismiss();
             if (listener != null) {
-                listener.onConfirm(c());
+                listener.onConfirm(getDialog());
             }
         }else if (v == mCloseView) {
-            b();
+            dismiss();
         }
     }
 }

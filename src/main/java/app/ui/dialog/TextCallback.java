@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.framework.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 // ===== 文本输入框回调 =====
 public interface TextCallback {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.daldebex.usergochoose.R;
 
-import app.base.BaseListAdapter;
-import framework.base.BaseAdapter;
+import app.client.main.common.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
 
 @SuppressWarnings("unused")
 public final class TextListAdapter extends BaseListAdapter<NamedJson> {
@@ -50,8 +50,8 @@ public final class TextListAdapter extends BaseListAdapter<NamedJson> {
         @Override
         public void onBindView(int position) {
             NamedJson named = TextListAdapter.this.getItem(position);
-            // The label text comes from NamedJson.nameOf for the item at this position.
-            label.setText(NamedJson.nameOf(named));
+            // The label text comes from NamedJson.getName for the item at this position.
+            label.setText(named.getName());
         }
     }
 }

@@ -96,7 +96,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
         b(2131427476);
 
         a(0.0F);
-        a(AnimAction.U);
+        a(AnimAction.ANIM_BOTTOM);
 
         this.vehicleData = dataBean;
 

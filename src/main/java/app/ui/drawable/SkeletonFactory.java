@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import j.a.a.b;
-import j.a.a.d_2;
+import me.samlss.broccoli.BroccoliGradientDrawable;
+import me.samlss.broccoli.PlaceholderParameter;
 
 /**
  * 骨架 工厂
@@ -16,12 +16,12 @@ public class SkeletonFactory {
      * 构建特定的骨架
      * 如果特有的骨架生产函数不存在，则使用默认的骨架生产函数
      */
-    public static d_2 buildShimmer(View view) {
+    public static PlaceholderParameter buildShimmer(View view) {
         // A null view returns null rather than a builder result.
         if (view == null) return null;
         final int grayColor = Color.parseColor("#dddddd");
-        d_2 shimmer = null;
-        d_2.b builder;
+        PlaceholderParameter shimmer = null;
+        PlaceholderParameter.Builder builder;
 
         switch (view.getId()) {
             // These ids share the shimmer built with the 5.0F argument, which is the same as the
@@ -36,45 +36,45 @@ public class SkeletonFactory {
             case 2131231780:
 
 
-                builder = new d_2.b();
-                builder.a(view);
-                builder.a(new b(
+                builder = new PlaceholderParameter.Builder();
+                builder.setView(view);
+                builder.setDrawable(new BroccoliGradientDrawable(
                         Color.parseColor("#DDDDDD"),
                         Color.parseColor("#CCCCCC"),
                         5.0F, 1000, new LinearInterpolator()));
-                shimmer = builder.a();
+                shimmer = builder.build();
                 break;
             //圆形
             case 2131231180:
-                builder = new d_2.b();
-                builder.a(view);
-                builder.a(ShapeDrawables.createCircleDrawable(grayColor));
-                shimmer = builder.a();
+                builder = new PlaceholderParameter.Builder();
+                builder.setView(view);
+                builder.setDrawable(ShapeDrawables.createCircleDrawable(grayColor));
+                shimmer = builder.build();
                 break;
 
 
             case 2131231198:
-                builder = new d_2.b();
-                builder.a(view);
+                builder = new PlaceholderParameter.Builder();
+                builder.setView(view);
                 // Same colors and 1000 duration as the other branches, but built with the
                 // constructor that has no float argument.
-                builder.a(new b(
+                builder.setDrawable(new BroccoliGradientDrawable(
                         Color.parseColor("#DDDDDD"),
                         Color.parseColor("#CCCCCC"),
                         1000, new LinearInterpolator()));
-                shimmer = builder.a();
+                shimmer = builder.build();
                 break;
             //默认骨架
             default:
-                builder = new d_2.b();
-                builder.a(view);
-                builder.a(new b(
+                builder = new PlaceholderParameter.Builder();
+                builder.setView(view);
+                builder.setDrawable(new BroccoliGradientDrawable(
                         Color.parseColor("#DDDDDD"),
                         Color.parseColor("#CCCCCC"),
                         5.0F,
                         1000,
                         new LinearInterpolator()));
-                shimmer = builder.a();
+                shimmer = builder.build();
                 break;
         }
         return shimmer;

@@ -122,8 +122,8 @@ public class PaymodeAdapter extends BaseAdapter {
             };
 
             Glide.with(context).load(paymode.paymodeLogo)
-                    .d()
-                    .b(listener)
+                    .apply(requestOptions)
+                    .listener(listener)
                     .into(holder.logoView);
         } else {
             holder.logoView.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.fuiou.pay.lib.httplibrary.okhttp.HttpMethod;
 import com.fuiou.pay.lib.httplibrary.okhttp.HttpParams;
@@ -122,7 +123,7 @@ public class HttpClientManager {
      */
     public boolean ethernetReady;
 
-    private Handler mainHandler;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * 系统网络管理
@@ -173,7 +174,9 @@ public class HttpClientManager {
     public static HttpClientManager getInstance() {
         if (instance == null) {
             synchronized (HttpClientManager.class) {
-                instance = new HttpClientManager();
+                if (instance == null) {
+                    instance = new HttpClientManager();
+                }
             }
         }
         return instance;

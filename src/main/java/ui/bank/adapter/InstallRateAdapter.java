@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fuiou.pay.http.model.AllInstalRateRes;
-import com.fuiou.pay.utils.StringHelp;
 
+import pay.bank.AmountConverter;
 import sdk.pay.core.res.R;
 
 import java.util.ArrayList;
@@ -82,13 +82,13 @@ public class InstallRateAdapter extends BaseAdapter {
 		AllInstalRateRes.RateListBean rList = (AllInstalRateRes.RateListBean)getItem(position);
 		// Amounts are in fen and shown in yuan, e.g. instal_epay_amt 10050 with instal_num 12
 		// shows ¥100.50*12期.
-		holder.getStagesView().setText("\uffe5" + StringHelp.formatMoneyFen(rList.instal_epay_amt) + "*" + rList.instal_num + "期");
+		holder.getStagesView().setText("\uffe5" + AmountConverter.formatYuan(rList.instal_epay_amt) + "*" + rList.instal_num + "期");
 		String fee = "";
 		// Fee mode "0": the whole fee is paid with the first instalment.
 		if("0".equals(rList.instal_fee_mode)){
-			fee = "首期需一次性支付手续费" + StringHelp.formatMoneyFen(rList.instal_fpay_fee) + "元";
+			fee = "首期需一次性支付手续费" + AmountConverter.formatYuan(rList.instal_fpay_fee) + "元";
 		}else{
-			fee = "含手续费" + StringHelp.formatMoneyFen(rList.instal_epay_fee) + "元/期";
+			fee = "含手续费" + AmountConverter.formatYuan(rList.instal_epay_fee) + "元/期";
 		}
 		holder.getRateView().setText(fee);
 		// The icon is reset on every bind so a recycled row does not keep another row's check.

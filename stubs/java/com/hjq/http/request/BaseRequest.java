@@ -61,13 +61,13 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         return mRequestApi;
     }
 
-    protected abstract Request.Builder createRequest(String url, Map<String, Object> params);
+    protected abstract Request.Builder createRequest(String url, Map<String, Object> params, OnHttpListener<?> listener);
 
     public Call request(OnHttpListener<?> listener) {
         EasyConfig config = EasyConfig.getInstance();
         String server = mServer != null ? mServer : config.getServer();
         String url = server + mRequestApi.getApi();
-        Request.Builder builder = createRequest(url, collectParams(mRequestApi)).tag(mTag);
+        Request.Builder builder = createRequest(url, collectParams(mRequestApi), listener).tag(mTag);
         for (Map.Entry<String, String> header : config.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
@@ -88,6 +88,10 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
                     response.close();
                 }
                 post(() -> {
+                    if (call.isCanceled()) {
+                        callback.onEnd(call);
+                        return;
+                    }
                     callback.onSucceed(result);
                     callback.onEnd(call);
                 });
@@ -101,20 +105,37 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         return call;
     }
 
+    /**
+     * The handler maps the failure on the main thread (a token failure also logs out there, even
+     * when the owner is gone); a call cancelled by the app only ends, with no failure shown.
+     */
     private void fail(Call call, OnHttpListener<Object> callback, Exception e) {
-        Exception error = EasyConfig.getInstance().getHandler().requestFail(mLifecycleOwner, e);
-        post(() -> {
-            callback.onFail(error);
-            callback.onEnd(call);
+        EasyConfig config = EasyConfig.getInstance();
+        config.getMainHandler().post(() -> {
+            if (call.isCanceled()) {
+                if (isAlive()) {
+                    callback.onEnd(call);
+                }
+                return;
+            }
+            Exception error = config.getHandler().requestFail(mLifecycleOwner, e);
+            if (isAlive()) {
+                callback.onFail(error);
+                callback.onEnd(call);
+            }
         });
     }
 
-    private void post(Runnable runnable) {
+    private boolean isAlive() {
+        return mLifecycleOwner == null || mLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+    }
+
+    /** Runs on the main thread, unless the owner's lifecycle has ended by then. */
+    protected void post(Runnable runnable) {
         EasyConfig.getInstance().getMainHandler().post(() -> {
-            if (mLifecycleOwner != null && mLifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-                return;
+            if (isAlive()) {
+                runnable.run();
             }
-            runnable.run();
         });
     }
 

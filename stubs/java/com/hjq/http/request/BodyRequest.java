@@ -5,9 +5,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
 import com.hjq.http.config.IRequestType;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.listener.OnUpdateListener;
 import com.hjq.http.model.BodyType;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +19,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /** A request with a body: JSON, form, or multipart when a parameter is a file or a list of files. */
 public abstract class BodyRequest<T extends BodyRequest<?>> extends BaseRequest<T> {
@@ -28,8 +35,12 @@ public abstract class BodyRequest<T extends BodyRequest<?>> extends BaseRequest<
     }
 
     @Override
-    protected Request.Builder createRequest(String url, Map<String, Object> params) {
-        return new Request.Builder().url(url).post(createBody(params));
+    protected Request.Builder createRequest(String url, Map<String, Object> params, OnHttpListener<?> listener) {
+        RequestBody body = createBody(params);
+        if (listener instanceof OnUpdateListener) {
+            body = new ProgressBody(body, (OnUpdateListener<?>) listener);
+        }
+        return new Request.Builder().url(url).post(body);
     }
 
     private RequestBody createBody(Map<String, Object> params) {
@@ -64,6 +75,52 @@ public abstract class BodyRequest<T extends BodyRequest<?>> extends BaseRequest<
             builder.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return builder.build();
+    }
+
+    /** Reports the bytes written of the body to an upload listener, on the main thread. */
+    private final class ProgressBody extends RequestBody {
+
+        private final RequestBody mBody;
+        private final OnUpdateListener<?> mListener;
+
+        ProgressBody(RequestBody body, OnUpdateListener<?> listener) {
+            mBody = body;
+            mListener = listener;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return mBody.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return mBody.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            long total = contentLength();
+            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                long mWritten;
+                int mProgress = -1;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    mWritten += byteCount;
+                    long written = mWritten;
+                    post(() -> mListener.onByte(total, written));
+                    int progress = total > 0 ? (int) (written * 100 / total) : 0;
+                    if (progress != mProgress) {
+                        mProgress = progress;
+                        post(() -> mListener.onProgress(progress));
+                    }
+                }
+            });
+            mBody.writeTo(counting);
+            counting.flush();
+        }
     }
 
     private static void addFile(MultipartBody.Builder builder, String key, File file) {

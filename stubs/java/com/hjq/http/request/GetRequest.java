@@ -3,6 +3,8 @@ package com.hjq.http.request;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.hjq.http.listener.OnHttpListener;
+
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -16,7 +18,7 @@ public final class GetRequest extends BaseRequest<GetRequest> {
     }
 
     @Override
-    protected Request.Builder createRequest(String url, Map<String, Object> params) {
+    protected Request.Builder createRequest(String url, Map<String, Object> params, OnHttpListener<?> listener) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             builder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));

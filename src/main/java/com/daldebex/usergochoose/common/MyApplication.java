@@ -2,9 +2,13 @@ package com.daldebex.usergochoose.common;
 
 import android.app.Application;
 
+import com.daldebex.usergochoose.http.model.RequestHandler;
+import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
 
+import app.share.SharedPrefs;
 import base.app.core.manager.ActivityManager;
+import okhttp3.OkHttpClient;
 
 /**
  *    desc   : 项目中的 Application 基类
@@ -32,5 +36,12 @@ public final class MyApplication extends Application {
         ToastUtils.init(application);
         // Activity 栈管理
         ActivityManager.getInstance().init(application);
+        // 网络请求框架：后台地址与结果处理，登录时保存的 token 放回请求头
+        EasyConfig.with(new OkHttpClient.Builder().build())
+                .setServer(getHostUrl())
+                .setHandler(new RequestHandler(application))
+                .addHeader("qxcx-token", (String) SharedPrefs.getPreference(application, "token", ""))
+                .addHeader("qxcx-type", (String) SharedPrefs.getPreference(application, "loginType", ""))
+                .into();
     }
 }

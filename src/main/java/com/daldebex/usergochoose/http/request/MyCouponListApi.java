@@ -6,7 +6,7 @@ import com.hjq.http.config.IRequestApi;
  * Request for one page of the user's coupons. It has no body type override, unlike the JSON
  * requests in this package.
  */
-public class MyCouponListApi implements RequestApi {
+public class MyCouponListApi implements IRequestApi {
 
     public int currentPage;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for parking points near a position, bounded by meter.
  */
-public class NearbyParkingPointApi implements RequestApi {
+public class NearbyParkingPointApi implements IRequestApi {
 
     public String lat;
 

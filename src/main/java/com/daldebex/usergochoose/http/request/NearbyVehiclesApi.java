@@ -9,7 +9,7 @@ import com.hjq.http.config.IRequestApi;
  * Request for vehicles near a position. Unlike the nearby parking requests, the body is sent as
  * JSON.
  */
-public class NearbyVehiclesApi implements RequestApi, BodyTypeApi {
+public class NearbyVehiclesApi implements IRequestApi, IRequestType {
 
     public String lat;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for no-parking regions near a position, bounded by meter.
  */
-public class NoParkingRegionApi implements RequestApi {
+public class NoParkingRegionApi implements IRequestApi {
 
     public String lat;
 

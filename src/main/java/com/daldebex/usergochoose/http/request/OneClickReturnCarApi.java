@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request that returns the car for the ride with this order number.
  */
-public class OneClickReturnCarApi implements RequestApi {
+public class OneClickReturnCarApi implements IRequestApi {
 
     public String orderNumber;
 

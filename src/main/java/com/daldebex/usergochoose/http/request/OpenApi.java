@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 开锁
  */
-public class OpenApi implements RequestApi {
+public class OpenApi implements IRequestApi {
 
     /**
      * Identifies the device that the unlock request targets.

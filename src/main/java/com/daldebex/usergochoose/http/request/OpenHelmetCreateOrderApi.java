@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Has no fields, so the request sends no parameters of its own.
  */
-public class OpenHelmetCreateOrderApi implements RequestApi {
+public class OpenHelmetCreateOrderApi implements IRequestApi {
 
 
     @Override

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request to open the helmet lock for a numeric order id.
  */
-public class OpenHelmetLockApi implements RequestApi {
+public class OpenHelmetLockApi implements IRequestApi {
 
     /**
      * The id is an int here, while the vehicle open request holds it as a String.

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request that creates a helmet order for a customer and vehicle.
  */
-public class OpenHelmetOrderApi implements RequestApi {
+public class OpenHelmetOrderApi implements IRequestApi {
 
     public String customerId;
 

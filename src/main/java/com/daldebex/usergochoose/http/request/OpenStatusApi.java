@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 判断开锁状态
  */
-public class OpenStatusApi implements RequestApi {
+public class OpenStatusApi implements IRequestApi {
 
     /**
      * The device whose lock state is queried.

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 一键临时开锁
  */
-public class OpenTemporaryApi implements RequestApi {
+public class OpenTemporaryApi implements IRequestApi {
 
     /**
      * The device to unlock temporarily.

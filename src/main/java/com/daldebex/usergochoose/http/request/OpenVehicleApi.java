@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request to open a vehicle under a helmet order, sent as a JSON body.
  */
-public class OpenVehicleApi implements RequestApi, BodyTypeApi {
+public class OpenVehicleApi implements IRequestApi, IRequestType {
 
     public String customerId;
 

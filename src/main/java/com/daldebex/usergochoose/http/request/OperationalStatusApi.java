@@ -7,7 +7,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for the operating status at a coordinate.
  */
-public class OperationalStatusApi implements RequestApi {
+public class OperationalStatusApi implements IRequestApi {
 
     public String lat;
 

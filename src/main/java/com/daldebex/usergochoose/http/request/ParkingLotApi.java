@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 停车点请求
  */
-public final class ParkingLotApi implements RequestApi {
+public final class ParkingLotApi implements IRequestApi {
 
     /**
      * All coordinates are held as Strings.

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Has no fields, so the request carries no parameters of its own.
  */
-public class PersonalApi implements RequestApi {
+public class PersonalApi implements IRequestApi {
 
     @Override
     public String getApi() {

@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request that submits photos for returning a vehicle, sent as a JSON body.
  */
-public class PhotoReturnApi implements RequestApi, BodyTypeApi {
+public class PhotoReturnApi implements IRequestApi, IRequestType {
 
     public String orderNumber;
 

@@ -2,7 +2,7 @@ package com.daldebex.usergochoose.http.request;
 
 import com.hjq.http.config.IRequestApi;
 
-public class PositionListApi implements RequestApi {
+public class PositionListApi implements IRequestApi {
 
     /**
      * All three values are declared on one line and are all Strings.

@@ -2,7 +2,7 @@ package com.daldebex.usergochoose.http.request;
 
 import com.hjq.http.config.IRequestApi;
 
-public class PositionListCarApi implements RequestApi {
+public class PositionListCarApi implements IRequestApi {
 
     /**
      * Both fields are Strings declared on one line.

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 定价规则
  */
-public class PricingRulesApi implements RequestApi {
+public class PricingRulesApi implements IRequestApi {
 
     /**
      * The vehicle number or the coordinates may be set, so unset fields stay null.

@@ -2,7 +2,7 @@ package com.daldebex.usergochoose.http.request;
 
 import com.hjq.http.config.IRequestApi;
 
-public class QuickPaymentApi implements RequestApi {
+public class QuickPaymentApi implements IRequestApi {
 
     /**
      * The status is an int with no range check in this class.

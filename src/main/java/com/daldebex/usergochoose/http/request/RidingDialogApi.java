@@ -2,7 +2,7 @@ package com.daldebex.usergochoose.http.request;
 
 import com.hjq.http.config.IRequestApi;
 
-public class RidingDialogApi implements RequestApi {
+public class RidingDialogApi implements IRequestApi {
 
     /**
      * The riding code is passed through unchecked.

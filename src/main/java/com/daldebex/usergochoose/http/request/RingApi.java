@@ -2,7 +2,7 @@ package com.daldebex.usergochoose.http.request;
 
 import com.hjq.http.config.IRequestApi;
 
-public class RingApi implements RequestApi {
+public class RingApi implements IRequestApi {
 
     public String electrombileNumber;
 

@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for the details of one special offer, sent as a JSON body.
  */
-public class SpecialOfferDetailsApi implements RequestApi, BodyTypeApi {
+public class SpecialOfferDetailsApi implements IRequestApi, IRequestType {
 
     /**
      * The offer id is a String.

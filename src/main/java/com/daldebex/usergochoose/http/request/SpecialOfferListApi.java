@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for one page of special offers, sent as a JSON body.
  */
-public class SpecialOfferListApi implements RequestApi, BodyTypeApi {
+public class SpecialOfferListApi implements IRequestApi, IRequestType {
 
     /**
      * The page index is named current here, while the other paged requests use currentPage.

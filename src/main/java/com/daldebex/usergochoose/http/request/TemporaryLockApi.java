@@ -6,7 +6,7 @@ import com.hjq.http.config.IRequestApi;
  * Request to lock the device temporarily. The matching unlock request is the temporary open
  * request.
  */
-public class TemporaryLockApi implements RequestApi {
+public class TemporaryLockApi implements IRequestApi {
 
     public String deviceNo;
 

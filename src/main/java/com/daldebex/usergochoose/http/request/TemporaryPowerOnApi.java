@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request to power the device back on for a ride, keyed by device and riding code.
  */
-public class TemporaryPowerOnApi implements RequestApi {
+public class TemporaryPowerOnApi implements IRequestApi {
 
     public String deviceNo;
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Request that creates a repair record. Its nested lists are sent inside a JSON body.
  */
-public class ToRepairApi implements RequestApi, BodyTypeApi {
+public class ToRepairApi implements IRequestApi, IRequestType {
 
     public String vehicleCode;
 

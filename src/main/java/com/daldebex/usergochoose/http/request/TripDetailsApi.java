@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for one trip by its id.
  */
-public class TripDetailsApi implements RequestApi {
+public class TripDetailsApi implements IRequestApi {
 
     public String id;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request for one page of trips, optionally filtered by business area name.
  */
-public class TripListPageApi implements RequestApi {
+public class TripListPageApi implements IRequestApi {
 
     public int currentPage;
 

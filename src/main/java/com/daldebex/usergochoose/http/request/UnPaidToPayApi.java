@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request to pay a finished but unpaid order, keyed by orderId.
  */
-public class UnPaidToPayApi implements RequestApi {
+public class UnPaidToPayApi implements IRequestApi {
 
     public String orderId;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request that checks for an app update by app type and version name.
  */
-public final class UpDateAppApi implements RequestApi {
+public final class UpDateAppApi implements IRequestApi {
 
     public String appType;
 

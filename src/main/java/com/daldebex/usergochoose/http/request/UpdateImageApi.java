@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Carries a single image file.
  */
-public final class UpdateImageApi implements RequestApi {
+public final class UpdateImageApi implements IRequestApi {
 
     public File image;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request that changes the mobile number using the given code.
  */
-public class UpdateMobileApi implements RequestApi {
+public class UpdateMobileApi implements IRequestApi {
 
     public String mobile;
 

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request that verifies identity before a mobile number change, using the name and ID card.
  */
-public class UpdateMobileVerifyApi implements RequestApi {
+public class UpdateMobileVerifyApi implements IRequestApi {
 
     public String mobile;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Request that uploads a list of files.
  */
-public class UploadOssApi implements RequestApi, BodyTypeApi {
+public class UploadOssApi implements IRequestApi, IRequestType {
 
     /**
      * The list reference is stored as given.

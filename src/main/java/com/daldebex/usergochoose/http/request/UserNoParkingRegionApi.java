@@ -6,7 +6,7 @@ import com.hjq.http.config.IRequestApi;
  * Request for the no-parking regions near a vehicle; every field is a String and unset fields stay
  * null. Each setter returns this so calls can be chained.
  */
-public class UserNoParkingRegionApi implements RequestApi {
+public class UserNoParkingRegionApi implements IRequestApi {
     //车牌号
     public String vehicleNumber;
     //纬度

@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 用户退款
  */
-public class UserRefundApi implements RequestApi, BodyTypeApi {
+public class UserRefundApi implements IRequestApi, IRequestType {
     /**
      * Request that asks for a refund of the user's balance and is sent as a JSON body.
      */

@@ -3,7 +3,7 @@ package com.daldebex.usergochoose.http.request;
 import com.hjq.http.config.IRequestApi;
 
 //车辆扫码状态
-public class VehicleScanningApi implements RequestApi {
+public class VehicleScanningApi implements IRequestApi {
 
     /**
      * Request for the scan state of a device. Latitude and longitude are Strings and are sent as

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 搜索车辆周近停车点
  */
-public class VehiclesParkingPointApi implements RequestApi {
+public class VehiclesParkingPointApi implements IRequestApi {
     //车牌号
     public String electrombileNumber;
     //纬度

@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 验证与车辆的距离
  */
-public class VerificationDistanceApi implements RequestApi, BodyTypeApi {
+public class VerificationDistanceApi implements IRequestApi, IRequestType {
     /**
      * The fields are declared in the order lng then lat; the JSON body is keyed by name, so this
      * order does not matter.

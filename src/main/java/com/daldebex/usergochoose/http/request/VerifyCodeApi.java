@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  *    desc   : 校验验证码
  */
-public final class VerifyCodeApi implements RequestApi {
+public final class VerifyCodeApi implements IRequestApi {
 
 
     /**

@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 微信充值余额
  * */
-public class WXBalanceRechargeApi implements RequestApi, BodyTypeApi {
+public class WXBalanceRechargeApi implements IRequestApi, IRequestType {
     //活动id
     public String activityId;
     //	渠道号

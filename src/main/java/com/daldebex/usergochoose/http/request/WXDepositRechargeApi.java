@@ -8,7 +8,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 押金充值
  * */
-public class WXDepositRechargeApi implements RequestApi, BodyTypeApi {
+public class WXDepositRechargeApi implements IRequestApi, IRequestType {
     //支付方式
     public int payType;
     //充值金额

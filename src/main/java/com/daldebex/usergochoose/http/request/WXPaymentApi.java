@@ -9,7 +9,7 @@ import com.hjq.http.config.IRequestApi;
  * Request to pay an order through the finish endpoint, sent as JSON. Ids left unset are sent as 0,
  * not omitted.
  */
-public class WXPaymentApi implements RequestApi, BodyTypeApi {
+public class WXPaymentApi implements IRequestApi, IRequestType {
 
     public String customerId;//支付用户ID
     public int terminalType;//支付终端类型

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * Request to check the riding state of an order.
  */
-public class WhetherOrderApi implements RequestApi {
+public class WhetherOrderApi implements IRequestApi {
 
     public String orderId;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.common.MyActivity;
 
-import g.f.a.a.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  *    desc   : 关于界面
@@ -27,6 +27,6 @@ public final class AboutActivity extends MyActivity {
 
     @Override
     public void initData() {
-        versionText.setText("版本号 "+d_2.b());
+        versionText.setText("版本号 "+AppUtils.getAppVersionName());
     }
 }

@@ -19,6 +19,9 @@ import com.daldebex.usergochoose.aop.DebugLogAspect;
 import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.request.AccountReplaceApi;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
@@ -102,9 +105,9 @@ public class AccountReplaceActivity extends MyActivity  {
     //框架写法
     @DebugLog
     public static void start(Context context, String name) throws NoSuchMethodException {
-        l.a.a.a joinPoint = l.a.b.b.b.a(staticPart, null, null, context, name);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, null, null, context, name);
         DebugLogAspect aspect = DebugLogAspect.aspectOf();
-        l.a.a.b proceedingJoinPoint = new AccountReplaceLauncher(
+        ProceedingJoinPoint proceedingJoinPoint = new AccountReplaceLauncher(
                 new Object[]{context, name, joinPoint}).linkClosureAndJoinPoint(65536);
         // 注解只查找一次并缓存
         Annotation annotation = debugLogAnnotation;
@@ -115,7 +118,7 @@ public class AccountReplaceActivity extends MyActivity  {
         aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
     }
 
-    public static l.a.a.a.a_2 staticPart;
+    public static JoinPoint.StaticPart staticPart;
     public static Annotation debugLogAnnotation;
 
     static {
@@ -123,11 +126,11 @@ public class AccountReplaceActivity extends MyActivity  {
     }
 
     public static void initJoinPoints() {
-        l.a.b.b.b b2 = new l.a.b.b.b("AccountReplaceActivity.java", AccountReplaceActivity.class);
-        staticPart = b2.a("method-execution", b2.a("9", "start", "com.daldebex.usergochoose.ui.activity.AccountReplaceActivity", "android.content.Context:java.lang.String", "context:name", "", "void"), 35);
+        Factory b2 = new Factory("AccountReplaceActivity.java", AccountReplaceActivity.class);
+        staticPart = b2.makeSJP("method-execution", b2.makeMethodSig("9", "start", "com.daldebex.usergochoose.ui.activity.AccountReplaceActivity", "android.content.Context:java.lang.String", "context:name", "", "void"), 35);
     }
 
-    public static final void launch(Context context, String name, l.a.a.a joinPoint) {
+    public static final void launch(Context context, String name, JoinPoint joinPoint) {
         Intent intent = new Intent(context, AccountReplaceActivity.class);
         intent.putExtra("name", name);
         context.startActivity(intent);

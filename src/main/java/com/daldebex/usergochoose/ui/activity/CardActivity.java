@@ -14,7 +14,7 @@ import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.common.MyActivity;
 
-import core.user.app.common.BaseFragment;
+import app.base.BaseFragment;
 import ui.mylist.CardBagFragment;
 import ui.mylist.CouponFragment;
 

@@ -79,7 +79,7 @@ public class FeedBackActivity
      */
     public final void uploadImages(){
         BaseRequest requestApi = EasyHttp.post(this);
-        requestApi.a("https://upload.service.example/upload-api");
+        requestApi.server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api");
         requestApi.api(new UploadOssApi()
                 .setFiles(imageFiles)
                 );

@@ -113,7 +113,7 @@ public class FeesComplaintsActivity extends MyActivity {
      */
     public final void uploadImage() {
         EasyHttp.post(this)
-                .a("https://api.example/upload-api")
+                .server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api")
                 .api(new UploadOssApi().setFiles(imageFiles))
                 .a(new OnUpdateListener<HttpData<UploadOssBean>>(){
                     @Override

@@ -20,8 +20,8 @@ public class LockStatusCallback extends HttpCallback<HttpData<String>> {
     }
 
     @Override
-    public void a(HttpData<String> result) {
-        super.a(result);
+    public void onSucceed(HttpData<String> result) {
+        super.onSucceed(result);
         // The string data is compared as "1"; a null data value would throw here.
         if (result.getData().equals("1")) {
             HelmetLockDialog builder = new HelmetLockDialog(activity);
@@ -30,16 +30,16 @@ public class LockStatusCallback extends HttpCallback<HttpData<String>> {
             builder.setElectrombileNumber2("106250017");
             builder.setOrderNumber2("111111111111");
             builder.setListener(new ForceReturnCallback(this));
-            builder.f();
+            builder.show();
         } else {
             // Any other value, including an empty string, is treated as returned.
-            a("头盔锁已归还");
+            activity.toast("头盔锁已归还");
         }
     }
 
     @Override
-    public void a(Exception e) {
-        super.a(e);
+    public void onFail(Exception e) {
+        super.onFail(e);
     }
 
 }

@@ -12,8 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.launcher.Login2ActivityStartClosure;
-import app.share.LoginUtils;
+import app.launcher.Login2Invoker;
+import app.share.UserSession;
 
 import com.hjq.widget.view.CountdownView;
 import com.daldebex.usergochoose.R;
@@ -157,7 +157,7 @@ public class Login2Activity extends MyActivity
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             // The closure carries the arguments and join point so the advice can proceed into
             // launchWithPhone.
-            ProceedingJoinPoint joinPoint1 = (new Login2ActivityStartClosure(new Object[] {context, phone, joinPoint}).linkClosureAndJoinPoint(65536));
+            ProceedingJoinPoint joinPoint1 = (new Login2Invoker(new Object[] {context, phone, joinPoint}).linkClosureAndJoinPoint(65536));
             Annotation annotation = startAnnotation;
             // The annotation is read by reflection on first call only and cached in a static
             // field.
@@ -190,7 +190,7 @@ public class Login2Activity extends MyActivity
         codeInput.setOnInputListener(this);
         // Shows the phone taken from the launching intent; if the extra is absent the text reads
         // "null".
-        hintText.setText("验证码已发送至 +" + getStringExtra("phone"));
+        hintText.setText("验证码已发送至 +" + getString("phone"));
         setOnClickListener(new View[] {countdownView});
     }
 
@@ -198,7 +198,7 @@ public class Login2Activity extends MyActivity
     public void initData() {
         // Starts the countdown at once, since LoginActivity has already requested a code before
         // opening this screen.
-        countdownView.e();
+        countdownView.start();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class Login2Activity extends MyActivity
 
     public final void sendVerificationCode() {
         BaseRequest request = EasyHttp.get(this);
-        request.api(new GetCodeApi().setMobile(getStringExtra("phone")).setSendType("0"));
+        request.api(new GetCodeApi().setMobile(getString("phone")).setSendType("0"));
         ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
@@ -216,8 +216,8 @@ public class Login2Activity extends MyActivity
                 // A false result leaves the countdown idle so the user can try again; a null data
                 // value would throw on unboxing.
                 if (result.getData()) {
-                    toast("验证码已发送至 +" + Login2Activity.this.getStringExtra("phone"));
-                    countdownView.e();
+                    toast("验证码已发送至 +" + Login2Activity.this.getString("phone"));
+                    countdownView.start();
                 }
             }
         });
@@ -229,7 +229,7 @@ public class Login2Activity extends MyActivity
     @Override
     public void onComplete(String code) {
         BaseRequest request = EasyHttp.get(this);
-        request.api(new LoginApi().setMobile(getStringExtra("phone")).setCode(code).setType(1));
+        request.api(new LoginApi().setMobile(getString("phone")).setCode(code).setType(1));
         ((GetRequest) request).request(new HttpCallback<HttpData<LoginBean>>(this) {
             @Override
             public void onSucceed(HttpData<LoginBean> result) {
@@ -239,7 +239,7 @@ public class Login2Activity extends MyActivity
                 // this screen.
                 if (data != null) {
                     toast("登录成功");
-                    LoginUtils.saveLogin(Login2Activity.this.getActivity(), data);
+                    UserSession.saveLoginData(Login2Activity.this.getActivity(), data);
                     Login2Activity.this.startActivity(MainActivity.class);
                     // Finishing removes this screen so Back from MainActivity does not return to
                     // code entry.

@@ -154,7 +154,7 @@ public final class LoginActivity extends MyActivity implements
     }
 
     @Override
-    public boolean isStatusBarDarkFont() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -196,7 +196,7 @@ public final class LoginActivity extends MyActivity implements
             extraView.setVisibility(View.GONE);
         }
         // Pre-fills the phone when launched with one; a missing extra yields null.
-        phoneInput.setText(getStringExtra("phone"));
+        phoneInput.setText(getString("phone"));
     }
 
     @Override

@@ -11,7 +11,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.billy.android.swipe.SmartSwipe;
 import com.billy.android.swipe.SmartSwipeWrapper;
+import com.billy.android.swipe.SwipeConsumer;
+import com.billy.android.swipe.consumer.StayConsumer;
+import com.billy.android.swipe.listener.SimpleSwipeListener;
 import com.hjq.widget.layout.SettingBar;
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
@@ -26,10 +30,6 @@ import app.share.LogUtils2;
 import app.share.NumberFormatUtils;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
-import g.e.a.a.f_2;
-import g.e.a.a.h_2;
-import g.e.a.a.j.d_2;
-import g.e.a.a.l.a;
 
 /**
  *   我的界面
@@ -37,7 +37,7 @@ import g.e.a.a.l.a;
 public  class MeActivity extends MyActivity {
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -118,7 +118,7 @@ public  class MeActivity extends MyActivity {
                         creditText.setText(data.getCredit() + "");
 
                         // ⑧ 钱包
-                        walletBar.d(AmountUtils.add(
+                        walletBar.setRightText(AmountUtils.add2(
                                 data.getBalanceMoney(), data.getGiveMoney()) + "元");
                     }
                 });
@@ -157,15 +157,15 @@ public  class MeActivity extends MyActivity {
      */
     @SuppressWarnings("unchecked")
     private void initSwipeBack() {
-        f_2.b(this)
+        SmartSwipe.wrap(this)
                 .removeAllConsumers()
-                .addConsumer(new d_2())
-                .b()
-                .a(d_2.class)
-                .a(new a() {
+                .addConsumer(new StayConsumer())
+                .enableHorizontal()
+                .as(StayConsumer.class)
+                .addListener(new SimpleSwipeListener() {
 
                     @Override
-                    public void c(SmartSwipeWrapper wrapper, h_2 consumer, int dir) {
+                    public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int dir) {
                         Log.d("ABCCCCCCCCC", "" + dir);
                         // Only directions 1 and 2 close the page; any other swipe direction is
                         // ignored.

@@ -126,7 +126,7 @@ public class PhotoReturnCarActivity extends MyActivity {
      */
     public final void uploadImage() {
         PostRequest request = (PostRequest) EasyHttp.post(this);
-        request.a("https://api.upload.example/upload-api");
+        request.server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api");
         UploadOssApi uploadOssApi = new UploadOssApi();
         uploadOssApi.setFiles(photoFiles);
         request.a(uploadOssApi);

@@ -30,7 +30,7 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
         switchButton = (SwitchButton) findViewById(2131231599);
         switchButton.setOnCheckedChangeListener(this);
     }
@@ -38,11 +38,11 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
     @Override
     public void initData() {
         // Sets the switch colours before the stored state is restored without animation.
-        switchButton.a(-16350, -16350, -1710619, -1710619);
+        switchButton.setColor(-16350, -16350, -1710619, -1710619);
         if (("" + SharedPrefs.getPreference(getActivity(), "quickPayment", "")).equals("0")) {
-            switchButton.a(true, false);
+            switchButton.setChecked(true, false);
         } else {
-            switchButton.a(false, false);
+            switchButton.setChecked(false, false);
         }
     }
 

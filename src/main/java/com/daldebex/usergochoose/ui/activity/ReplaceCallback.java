@@ -28,8 +28,8 @@ public class ReplaceCallback extends HttpCallback<HttpData<Object>> {
     }
 
     @Override
-    public void onSuccess(HttpData<Object> data) {
-        super.onSuccess(data);
+    public void onSucceed(HttpData<Object> data) {
+        super.onSucceed(data);
         if (preCheck){
             AppUiDialog dialog=new AppUiDialog(activity.getActivity());
             dialog.setTitle("提示");
@@ -41,7 +41,7 @@ public class ReplaceCallback extends HttpCallback<HttpData<Object>> {
             dialog.show();
 
         }else {
-            toast("换绑成功，需要重新登录哦！");
+            activity.toast("换绑成功，需要重新登录哦！");
             activity.postDelayed(() -> UserSession.clearLoginData(activity.getActivity()), 500);
         }
     }

@@ -286,7 +286,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
     public final void uploadImages() {
         BaseRequest build = EasyHttp.post(this);
         // Photos go to a separate upload endpoint, not the regular API base.
-        build.a("https://api.example/upload-api");
+        build.server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api");
         PostRequest request = (PostRequest) build;
         UploadOssApi uploadOssApi = new UploadOssApi();
         uploadOssApi.setFiles(imageFiles);

@@ -14,7 +14,7 @@ public class SendCodeCallback  extends HttpCallback<HttpData<Boolean>> {
         super.onSucceed(result);
         // A null result is treated as a send failure, the same as false.
         if (result.getData()==null) {
-            toast("发送失败，请检查网络或手机号");
+            activity.toast("发送失败，请检查网络或手机号");
             return;
         }
         if(result.getData()){
@@ -22,7 +22,7 @@ public class SendCodeCallback  extends HttpCallback<HttpData<Boolean>> {
             // request is what gets forwarded.
             Login2Activity.start(activity.getActivity(), LoginActivity.getPhoneInput(this.activity).getText().toString());
         }else{
-            toast("发送失败，请检查网络或手机号");
+            activity.toast("发送失败，请检查网络或手机号");
         }
     }
 

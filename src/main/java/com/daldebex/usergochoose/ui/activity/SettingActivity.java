@@ -30,7 +30,7 @@ import okhttp3.Call;
  *    desc   : 设置界面
  */
 public final class SettingActivity extends MyActivity
-        implements SwitchButton.b {
+        implements SwitchButton.OnCheckedChangeListener {
 
     private SettingBar cacheBar;
     private SettingBar phoneBar;
@@ -58,7 +58,7 @@ public final class SettingActivity extends MyActivity
     protected void initData() {
         // Shows the cache size on entry; the cache bar's click handler refreshes this same label
         // after clearing.
-        cacheBar.d(DateFormatter.getCacheSize(this));
+        cacheBar.setRightText(DateFormatter.getCacheSize(this));
         // Appending "" turns the stored value into a String, so an absent key becomes "" and the
         // equals checks below never see null.
         String token = SharedPrefs.getPreference(getActivity(), "token", "")+"";
@@ -72,20 +72,20 @@ public final class SettingActivity extends MyActivity
             if (phone.length()>4){
                 phone=phone.substring(0,3)+"****"+phone.substring(phone.length()-4);
             }
-            phoneBar.d(phone);
+            phoneBar.setRightText(phone);
         }
         String quickPayment = SharedPrefs.getPreference(getActivity(), "quickPayment", "")+"";
         // A stored "0" is read as enabled; any other value, including an absent one, shows as not
         // enabled.
         if (quickPayment.equals("0")){
-            quickPaymentBar.d("已开启");
+            quickPaymentBar.setRightText("已开启");
         }else {
-            quickPaymentBar.d("未开启");
+            quickPaymentBar.setRightText("未开启");
         }
     }
 
     @Override
-    public void a(SwitchButton button, boolean checked) {
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
         toast(checked);
     }
 
@@ -136,7 +136,7 @@ public final class SettingActivity extends MyActivity
                 // 清除本地缓存
                 DateFormatter.clearCache(SettingActivity.this);
                 GlideApp.get(getActivity()).clearDiskCache();
-                post(() -> cacheBar.d(DateFormatter.getCacheSize(getActivity())));
+                post(() -> cacheBar.setRightText(DateFormatter.getCacheSize(getActivity())));
             }).start();
         }else if (viewId == R.id.btn_setting_logout) {
             //登出
@@ -167,23 +167,23 @@ public final class SettingActivity extends MyActivity
      * 登出
      */
     private void requestLogout() {
-        // Logging out happens locally in b(Call) whatever the request result, since the failure
+        // Logging out happens locally in onEnd(Call) whatever the request result, since the failure
         // callback is empty and the session is cleared there.
         EasyHttp.get(this)
                 .api(new LoginOutApi())
                 .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> result) {
-                        super.a(result);
+                    public void onSucceed(HttpData<Object> result) {
+                        super.onSucceed(result);
                     }
                     @Override
-                    public void a(Exception e) {}
+                    public void onFail(Exception e) {}
 
                     @Override
-                    public void b(Call call) {
+                    public void onEnd(Call call) {
                         // Clears the stored session before leaving, so MainActivity starts without
                         // the old token.
-                        UserSession.clear(getActivity());
+                        UserSession.clearLoginData(getActivity());
                         // Waits 500 ms before closing this screen and opening MainActivity.
                         postDelayed(new Runnable() {
                             @Override

@@ -35,8 +35,7 @@ import app.share.MapFormatUtils;
 import app.share.MapHelper;
 import app.ui.dialog.ContactDialog;
 import app.ui.dialog.HelmetLockDialog;
-import com.support.http.HttpRequests;
-import com.support.http.callback.HttpCallbackAdapter;
+import com.hjq.http.EasyHttp;
 import com.tools.core.util.DateUtils;
 
 import java.util.List;
@@ -159,7 +158,7 @@ public class TripDetailsActivity extends MyActivity
     }
 
     private void requestDetails() {
-        HttpRequests.create(this)
+        EasyHttp.get(this)
                 .api(new TripDetailsApi().setId(getString("order_id")))
                 .request(new HttpCallback<HttpData<TripDetailsBean>>(this) {
 
@@ -439,11 +438,11 @@ public class TripDetailsActivity extends MyActivity
     }
 
     private void loadHelmetGuide(String daNo) {
-        HttpRequests.create(this)
+        EasyHttp.get(this)
                 .api(new HelmetGuideApi()
                         .setElectrombileNumber(daNo)
                         .setType(0))
-                .request(new HttpCallbackAdapter<HttpData<HelmetGuideBean>>(this) {@Override
+                .request(new HttpCallback<HttpData<HelmetGuideBean>>(this) {@Override
                 public void onSucceed(HttpData<HelmetGuideBean> data) {
                     super.onSucceed(data);
                     HelmetGuideBean model = data.getData();

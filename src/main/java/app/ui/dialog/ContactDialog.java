@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.hjq.toast.ToastUtils;
 import com.hjq.base.action.AnimAction;
 import com.hjq.base.BaseDialog;
@@ -17,10 +18,10 @@ import com.daldebex.usergochoose.ui.activity.CustomerServiceCenterActivity;
 /**
  * 保存图片对话框
  */
-public final class SavePictureDialog extends BaseDialog.Builder<SavePictureDialog> {
+public final class ContactDialog extends BaseDialog.Builder<ContactDialog> {
 
     /**
-     * Empty default keeps it non-null unless setShareText is passed null.
+     * Empty default keeps it non-null unless setElectrombileNumber is passed null.
      */
     public String shareText = "";
 
@@ -28,17 +29,17 @@ public final class SavePictureDialog extends BaseDialog.Builder<SavePictureDialo
     public final TextView serviceView;
     public final ImageView closeView;
 
-    public SavePictureDialog(Context context) {
+    public ContactDialog(Context context) {
         super(context);
-        b(R.layout.dialog_contact);
-        a(AnimAction.U);
+        setContentView(R.layout.dialog_contact);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
         this.saveView = (TextView) findViewById(R.id.save_view);
         this.serviceView = (TextView) findViewById(R.id.service_view);
         this.closeView = (ImageView) findViewById(R.id.img_close);
-        a(saveView,serviceView,closeView);
+        setOnClickListener(saveView,serviceView,closeView);
     }
 
-    public SavePictureDialog setShareText(String content){
+    public ContactDialog setElectrombileNumber(String content){
         shareText = content;
         return this;
     }
@@ -49,16 +50,16 @@ public final class SavePictureDialog extends BaseDialog.Builder<SavePictureDialo
         if(v == saveView) {
             // The source is always the fixed bg_wechat drawable; shareText plays no part in
             // saving.
-            Bitmap bmp = g.f.a.a.e_2.a(getResources().getDrawable(R.drawable.bg_wechat));
-            g.f.a.a.i_2.a(bmp, Bitmap.CompressFormat.JPEG,true);
-            ToastUtils.a("保存成功，请到相册查看");
+            Bitmap bmp = ImageUtils.drawable2Bitmap(getResources().getDrawable(R.drawable.bg_wechat));
+            ImageUtils.save2Album(bmp, Bitmap.CompressFormat.JPEG,true);
+            ToastUtils.show("保存成功，请到相册查看");
         }else if(v == serviceView) {
-            b();
-            // shareText goes on to the customer service screen, empty if setShareText was never
+            dismiss();
+            // shareText goes on to the customer service screen, empty if setElectrombileNumber was never
             // called.
             CustomerServiceCenterActivity.start(getActivity(),"https://h5.app.example/clientH5/index.html#/pages/question/question",shareText);
         }else if(v == closeView) {
-            b();
+            dismiss();
         }
     }
 }
