@@ -70,6 +70,7 @@ final class UserApi {
         s.route("/repair/repairCreateWeChat", true, a::repair);
         s.route("/feedBack/feedBackCreate", true, a::feedback);
         s.route("/aliyun/upload", false, a::upload);
+        s.route("/upgradeRecode/findByVersion", false, a::upgrade);
     }
 
     // ---- login and account -------------------------------------------------------------------
@@ -532,6 +533,25 @@ final class UserApi {
             urls.add(u.url);
         }
         return m("images", urls);
+    }
+
+    /** data.json "appVersion" when it is newer than the caller's versionName, else no data. */
+    Object upgrade(Req r) {
+        JsonObject latest = st.data.getAsJsonObject("appVersion");
+        String[] a = latest.get("versionName").getAsString().split("\\."), b = r.s("versionName").split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? num(a[i]) : 0, y = i < b.length ? num(b[i]) : 0;
+            if (x != y) return x > y ? latest : null;
+        }
+        return null;
+    }
+
+    private static int num(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static void reportFrom(State st, String kind, Req r) { new UserApi(st).report(kind, r); }

@@ -10,22 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.bike.connect.ConnectHelper;
+import app.bike.manager.BikeManager;
 import app.bike.protocol.PayloadCodec;
+import app.ble.data.BikeState;
 import app.ble.transport.ConnectionTask;
-import app.ble.transport.Transport;
-import app.ble.transport.model.State;
 import app.ble.transport.session.callback.FrameCallback;
 import app.ble.transport.session.handler.DiscoveryMonitor;
 import app.ble.transport.session.handler.PairHandler;
 import app.config.callback.ResultCallback;
-import app.core.BleController;
-import app.core.BleManager;
-import app.core.DefaultBleController;
-import app.core.SessionFactory;
 import app.ble.callback.PairResultCallback;
 import app.ble.log.LogListener;
 import app.ble.log.Logger;
-import app.core.scan.DiscoveryListener;
+import app.ble.scan.ScanListener;
 import app.ble.scan.Scanner;
 import app.ble.scan.ScannerFactory;
 
@@ -44,9 +40,9 @@ public class BikeClient
     public BikeInfoListener listener;
     public Scanner scanner;
     public ConnectHelper connector;
-    public Transport transport;
-    public BleController cache;
-    public SessionFactory sessionFactory;
+    public BikeManager transport;
+    public BleGatt cache;
+    public BleClient sessionFactory;
 
     public Handler handler;
     public ConnectionTask pendingConnection;
@@ -62,29 +58,29 @@ public class BikeClient
 
         handler = new Handler(Looper.getMainLooper(), this);
 
-        cache = new DefaultBleController();
+        cache = new BleGatt();
 
         scanner = ScannerFactory.createScanner();
 
-        sessionFactory = new SessionFactory(cache);
+        sessionFactory = new BleClient(cache);
 
-        transport = new Transport(cache, sessionFactory);
+        transport = new BikeManager(cache, sessionFactory);
 
         connector = new ConnectHelper(transport, scanner, sessionFactory);
 
-        cache.getCallbacks().register(this); // care reference hold
+        cache.getCallbacks().addCallback(this); // care reference hold
     }
 
     /**
      * Returns 0 on start, -1 for a null listener, -1001 when Bluetooth is off, and -1005 while a
      * scan is already running.
      */
-    public int send(@NonNull DiscoveryListener listener, long duration) {
+    public int send(@NonNull ScanListener listener, long duration) {
         if (listener == null) {
             return -1;
         }
 
-        if (!BleManager.isEnabled()) {
+        if (!BleUtil.isReady()) {
             return -1001;
         }
 
@@ -168,7 +164,7 @@ public class BikeClient
             return;
         }
 
-        if (!BleManager.isEnabled()) {
+        if (!BleUtil.isReady()) {
             connectCallback.onResult(-1001);
             return;
         }
@@ -201,7 +197,7 @@ public class BikeClient
      */
     public final boolean checkPrecondition(ResultCallback callback) {
         int errorCode;
-        if (!BleManager.isEnabled()) {
+        if (!BleUtil.isReady()) {
             errorCode = -1001;
         } else if (!isHealthy()) {
             errorCode = -1004;
@@ -229,7 +225,7 @@ public class BikeClient
         Logger.setListener((LogListener) null);
         setInfoListener(null);
 
-        connector.cancel();
+        connector.disconnect();
 
         transport.release();
 
@@ -250,7 +246,7 @@ public class BikeClient
     }
 
     public void close() {
-        connector.stop();
+        connector.cancel();
 
         cache.disconnect();
     }
@@ -268,7 +264,7 @@ public class BikeClient
     }
 
     @Nullable
-    public State getLastState() {
+    public BikeState getLastState() {
         return transport.getLastState();
     }
 
@@ -287,7 +283,7 @@ public class BikeClient
      */
     public void stopRecording() {
 
-        if (!BleManager.isEnabled()) {
+        if (!BleUtil.isReady()) {
             return;
         }
 

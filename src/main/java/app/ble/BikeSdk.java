@@ -4,13 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ble.transport.model.State;
+import app.ble.data.BikeState;
+import app.ble.scan.ScanListener;
 import app.ble.transport.session.callback.FrameCallback;
 import app.config.BleConfig;
-import app.config.SdkOptions;
 import app.config.callback.ResultCallback;
-import app.core.BleManager;
-import app.core.scan.DiscoveryListener;
+import app.core.ProtocolConfig;
 
 /**
  * <pre>
@@ -54,7 +53,7 @@ public class BikeSdk {
      * @param duration 持续时间
      * @return 0 表示成功，否则为错误码
      */
-    public static int sendCommand(@NonNull DiscoveryListener listener, long duration) {
+    public static int sendCommand(@NonNull ScanListener listener, long duration) {
         ensureInitialized();
 
         return client.send(listener, duration);
@@ -88,7 +87,7 @@ public class BikeSdk {
         client.close();
     }
 
-    public static State getState() {
+    public static BikeState getState() {
         ensureInitialized();
 
         return client.getLastState();
@@ -106,7 +105,7 @@ public class BikeSdk {
 
     /**
      * Throws unless init ran. The first call after init or release builds the client, initialises
-     * BleManager and copies the options from config into SdkOptions.
+     * BleUtil and copies the options from config into the checksum key of ProtocolConfig.
      */
     public static void ensureInitialized() {
         if (appContext == null || config == null) {
@@ -116,12 +115,12 @@ public class BikeSdk {
         if (client == null) {
             client = new BikeClient();
 
-            BleManager.init(appContext);
+            BleUtil.init(appContext);
 
-            SdkOptions.firstOption = config.getFirstOption();
-            SdkOptions.thirdOption = config.getThirdOption();
-            SdkOptions.secondOption = config.getSecondOption();
-            SdkOptions.fourthOption = config.getFourthOption();
+            ProtocolConfig.checksumKey[0] = config.getFirstOption();
+            ProtocolConfig.checksumKey[2] = config.getThirdOption();
+            ProtocolConfig.checksumKey[1] = config.getSecondOption();
+            ProtocolConfig.checksumKey[3] = config.getFourthOption();
         }
     }
 

@@ -10,9 +10,9 @@ import app.listener.ClickListener;
 
 import com.daldebex.usergochoose.R;
 
-import d.b.k.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class HintDialog extends f_2 implements View.OnClickListener {
+public class HintDialog extends AppCompatDialog implements View.OnClickListener {
 
     public ClickListener listener;
     public String message;

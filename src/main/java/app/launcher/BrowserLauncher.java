@@ -21,7 +21,7 @@ public class BrowserLauncher extends AroundClosure {
         Object[] objects = (Object[]) this.state;
         // Expects context, string, join point in slots zero to two; the return value is always
         // null.
-        BrowserActivity.logStart((Context) objects[0], (String) objects[1], (JoinPoint) objects[2]);
+        BrowserActivity.start((Context) objects[0], (String) objects[1]);
         return null;
     }
 }

@@ -19,9 +19,9 @@ public class CameraAltLauncher extends AroundClosure {
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
         Object[] objects = (Object[]) this.state;
-        // Same four slots as CameraLauncher: activity, boxed value unwrapped by Conversions.a,
-        // callback, join point.
-        CameraActivity.logStart((BaseActivity) objects[0], Conversions.a(objects[1]), (CameraActivity.CameraCallback) objects[2], (JoinPoint) objects[3]);
+        // Same four slots as CameraLauncher: activity, boxed value unwrapped by
+        // Conversions.booleanValue, callback, join point. The logging advice proceeds into the body.
+        CameraActivity.startImpl((BaseActivity) objects[0], Conversions.booleanValue(objects[1]), (CameraActivity.OnCameraListener) objects[2], (JoinPoint) objects[3]);
         return null;
     }
 }

@@ -7,5 +7,5 @@ public final class CameraCancelNotifier {
     /**
      * Intentionally empty, so a cancelled capture leaves the caller's state unchanged.
      */
-    public static void notifyCancelled(CameraActivity.CameraCallback callback) {}
+    public static void notifyCancelled(CameraActivity.OnCameraListener callback) {}
 }

@@ -9,7 +9,7 @@ import java.io.File;
  * Passes a captured file to the image selection screen; a cancel goes to the shared notifier along
  * with this callback.
  */
-public final class CameraImageCallback implements CameraActivity.CameraCallback {
+public final class CameraImageCallback implements CameraActivity.OnCameraListener {
 
     private final ImageSelectActivity activity;
 

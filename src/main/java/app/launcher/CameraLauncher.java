@@ -17,11 +17,11 @@ public class CameraLauncher extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws NoSuchMethodException {
         Object[] objects = (Object[]) this.state;
-        // Slot one holds a boxed primitive and goes through Conversions.a rather than a cast; slot
-        // three is the join point.
-        CameraActivity.startInternal((BaseActivity) objects[0], Conversions.a(objects[1]), (CameraActivity.CameraCallback) objects[2], (JoinPoint) objects[3]);
+        // Slot one holds a boxed primitive and goes through Conversions.booleanValue rather than a
+        // cast; slot three is the join point. The permission advice proceeds into the logging advice.
+        CameraActivity.startWithDebugLog((BaseActivity) objects[0], Conversions.booleanValue(objects[1]), (CameraActivity.OnCameraListener) objects[2], (JoinPoint) objects[3]);
         return null;
     }
 }

@@ -20,7 +20,7 @@ public class CustomerServiceCenterLauncher extends AroundClosure {
         Object[] objects = (Object[]) this.state;
         // Four slots: context, two strings, then the join point; a shorter array throws an index
         // error here.
-        CustomerServiceCenterActivity.startChecked((Context) objects[0], (String) objects[1], (String) objects[2], (JoinPoint) objects[3]);
+        CustomerServiceCenterActivity.startWithNetCheck((Context) objects[0], (String) objects[1], (String) objects[2], (JoinPoint) objects[3]);
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class FaceAltLauncher extends AroundClosure {
     public Object run(Object[] args) throws NoSuchMethodException {
         Object[] objects = (Object[]) this.state;
         // Must stay in step with FaceLauncher: context, boxed value, four strings, join point.
-        FaceActivity.debugLogAdvice((Context) objects[0], Conversions.a(objects[1]), (String) objects[2], (String) objects[3], (String) objects[4], (String) objects[5], (JoinPoint) objects[6]);
+        FaceActivity.start((Context) objects[0], Conversions.booleanValue(objects[1]), (String) objects[2], (String) objects[3], (String) objects[4], (String) objects[5]);
         return null;
     }
 }

@@ -20,9 +20,9 @@ public class FaceLauncher extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] objects = (Object[]) this.state;
-        // Seven slots: context, boxed value unwrapped by Conversions.a, four strings, then the
-        // join point last.
-        FaceActivity.startAdvice((Context) objects[0], Conversions.a(objects[1]), (String) objects[2], (String) objects[3], (String) objects[4], (String) objects[5], (JoinPoint) objects[6]);
+        // Seven slots: context, boxed value unwrapped by Conversions.booleanValue, four strings,
+        // then the join point last.
+        FaceActivity.start((Context) objects[0], Conversions.booleanValue(objects[1]), (String) objects[2], (String) objects[3], (String) objects[4], (String) objects[5]);
         return null;
     }
 }

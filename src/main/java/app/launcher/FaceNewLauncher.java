@@ -19,7 +19,7 @@ public class FaceNewLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] state = (Object[]) this.state;
         // Four slots: context, two strings, join point; this closure always returns null.
-        FaceNewActivity.launchActivity((Context) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+        FaceNewActivity.start((Context) state[0], (String) state[1], (String) state[2]);
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class FaceOldAltLauncher extends AroundClosure {
     public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = (Object[]) this.state;
         // Expects the context in slot zero and the join point in slot one; it always returns null.
-        FaceOldActivity.logStart((Context) state[0], (JoinPoint) state[1]);
+        FaceOldActivity.start((Context) state[0]);
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class FaceOldLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] state = (Object[]) this.state;
         // Only two slots are read here: the context and the join point.
-        FaceOldActivity.launchActivity((Context) state[0], (JoinPoint) state[1]);
+        FaceOldActivity.start((Context) state[0]);
         return null;
     }
 }

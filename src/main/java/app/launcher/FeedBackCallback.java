@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Routes the images picked in the image selector back into the feedback screen.
  */
-public final class FeedBackCallback implements ImageSelectActivity.ImageSelectCallback {
+public final class FeedBackCallback implements ImageSelectActivity.OnImageSelectListener {
     private final FeedBackActivity feedBackActivity;
 
     public FeedBackCallback(FeedBackActivity feedBackActivity2) {

@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Routes a captured photo from the camera screen back into the fees complaint screen.
  */
-public final class FeesComplaintsCallback implements CameraActivity.CameraCallback {
+public final class FeesComplaintsCallback implements CameraActivity.OnCameraListener {
     private final FeesComplaintsActivity feesComplaintsActivity;
 
     public FeesComplaintsCallback(FeesComplaintsActivity feesComplaintsActivity2) {
@@ -16,7 +16,7 @@ public final class FeesComplaintsCallback implements CameraActivity.CameraCallba
     }
 
     @Override
-    public final void onFileSelected(File file) {
+    public final void onCaptured(File file) {
         // Receives the file chosen by the camera screen and hands it to the complaint screen
         // unchanged.
         this.feesComplaintsActivity.onPhotoCaptured(file);
@@ -24,8 +24,6 @@ public final class FeesComplaintsCallback implements CameraActivity.CameraCallba
 
    @Override
     public void onCancel() {
-        // Delegates to the shared no-op notifier, so cancelling leaves the complaint screen
-        // untouched.
-        CameraCancelNotifier.notifyCancelled(this);
+        // Nothing to do: cancelling leaves the complaint screen untouched.
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.HelmetReturnActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -19,7 +18,7 @@ public class HelmetReturnLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] objects = (Object[]) this.state;
         // Five slots: context, three strings, then the join point last.
-        HelmetReturnActivity.startInternal((Context) objects[0], (String) objects[1], (String) objects[2], (String) objects[3], (JoinPoint) objects[4]);
+        HelmetReturnActivity.start((Context) objects[0], (String) objects[1], (String) objects[2], (String) objects[3]);
         return null;
     }
 }

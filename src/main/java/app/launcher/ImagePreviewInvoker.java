@@ -7,7 +7,7 @@ import com.daldebex.usergochoose.ui.activity.ImagePreviewActivity;
 import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
@@ -22,7 +22,7 @@ public class ImagePreviewInvoker extends AroundClosure {
     @Override
     public Object run(Object[] state) throws NoSuchMethodException {
         Object[] state2 = this.state;
-        ImagePreviewActivity.startInternal((Context) state2[0], (ArrayList<String>) state2[1], Conversions.intValue(state2[2]), (JoinPoint) state2[3]);
+        ImagePreviewActivity.start((Context) state2[0], (ArrayList<String>) state2[1], Conversions.intValue(state2[2]));
         return null;
     }
 }

@@ -4,7 +4,7 @@ import com.hjq.base.BaseActivity;
 import com.daldebex.usergochoose.ui.activity.ImageSelectActivity;
 
 import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**

@@ -75,14 +75,14 @@ public class MainAdvertCallback extends HttpCallback<HttpData<AdvertisementBean>
             }
             if (sidePopupAdvertList.size() > 0) {
                 MainActivity.updateBottomSheetPeek(mainActivity);
-                MainActivity.getBottomSheetBehavior(mainActivity).e(4);
-                MainActivity.getAdvertAdapter(mainActivity).b(sidePopupAdvertList);
+                MainActivity.getBottomSheetBehavior(mainActivity).setState(4);
+                MainActivity.getAdvertAdapter(mainActivity).setData(sidePopupAdvertList);
             }
             if (couponAdvertList.size() > 0) {
-                // Coupon ads are applied only when e() on the pending dialog returns false;
-                // otherwise they are ignored for this response.
-                if (!MainActivity.getPendingDialog(mainActivity).e()) {
-                    CouponBannerDialog.Builder bannerDialog = MainActivity.getPendingDialog(mainActivity);
+                // Coupon ads are applied only when the pending dialog is not showing; otherwise
+                // they are ignored for this response.
+                if (!MainActivity.getPendingDialog(mainActivity).isShowing()) {
+                    CouponBannerDialog bannerDialog = MainActivity.getPendingDialog(mainActivity);
                     bannerDialog.setAdvertList(couponAdvertList);
                     bannerDialog.setListener(new AdvertClickListener() {
                         @Override
@@ -92,20 +92,20 @@ public class MainAdvertCallback extends HttpCallback<HttpData<AdvertisementBean>
                             mainActivity.handleAdvertJump(bean.getJumpLink(), bean.getInnerPath(), bean.getSpecialContent(), bean.getUrlContent());
                         }
                     });
-                    bannerDialog.f();
+                    bannerDialog.show();
                 }
             }
         } else {
             MainActivity.getBanner(mainActivity).setVisibility(View.GONE);
             MainActivity.collapseBottomSheet(mainActivity);
         }
-        // Side ads alone decide the ride panel and the flag passed to a() on the sheet behavior;
-        // this runs for every non-null result.
+        // Side ads alone decide the ride panel and whether the sheet can be dragged; this runs for
+        // every non-null result.
         if (sidePopupAdvertList.size() > 0) {
-            MainActivity.getBottomSheetBehavior(mainActivity).a(true);
+            MainActivity.getBottomSheetBehavior(mainActivity).setDraggable(true);
             MainActivity.getRidePanel(mainActivity).setVisibility(View.VISIBLE);
         } else {
-            MainActivity.getBottomSheetBehavior(mainActivity).a(false);
+            MainActivity.getBottomSheetBehavior(mainActivity).setDraggable(false);
             MainActivity.getRidePanel(mainActivity).setVisibility(View.GONE);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.daldebex.usergochoose.ui.activity.ManualInputActivity;
 
 import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * State holds context, one string and the join point, in call order; run's argument is unused.

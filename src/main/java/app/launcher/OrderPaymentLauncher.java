@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.OrderPaymentActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -20,7 +19,7 @@ public class OrderPaymentLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] objects = (Object[]) this.state;
         // Slot order is context, string, join point; a shorter array throws an index error here.
-        OrderPaymentActivity.launch((Context) objects[0], (String) objects[1], (JoinPoint) objects[2]);
+        OrderPaymentActivity.start((Context) objects[0], (String) objects[1]);
         return null;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.PaymentCompletedActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -20,7 +19,7 @@ public class PaymentCompletedLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] state = (Object[]) this.state;
         // Expects context, string, join point in that order; this closure always returns null.
-        PaymentCompletedActivity.launchActivity((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        PaymentCompletedActivity.start((Context) state[0], (String) state[1]);
         return null;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.PhotoReturnCarActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -20,7 +19,7 @@ public class PhotoReturnCarLauncher extends AroundClosure {
         Object[] state = (Object[]) this.state;
         // Five slots: context, three strings, then the join point; the array packing must match
         // this order.
-        PhotoReturnCarActivity.openActivity((Context) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
+        PhotoReturnCarActivity.start((Context) state[0], (String) state[1], (String) state[2], (String) state[3]);
         return null;
     }
 }

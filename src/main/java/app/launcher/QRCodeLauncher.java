@@ -19,7 +19,7 @@ public class QRCodeLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] objects = (Object[]) this.state;
         // Slot order is context, string, join point, matching the call being replayed.
-        QRCodeActivity.doStart((Context) objects[0], (String) objects[1], (JoinPoint) objects[2]);
+        QRCodeActivity.launch((Context) objects[0], (String) objects[1], (JoinPoint) objects[2]);
         return null;
     }
 }

@@ -20,7 +20,7 @@ public class ReportForRepairLauncher extends AroundClosure {
         Object[] objects = (Object[]) this.state;
         // Slot order is context, string, string, join point; reordering the packing breaks these
         // casts.
-        ReportForRepairActivity.launch((Context) objects[0], (String) objects[1], (String) objects[2], (JoinPoint) objects[3]);
+        ReportForRepairActivity.start((Context) objects[0], (String) objects[1], (String) objects[2]);
         return null;
     }
 }

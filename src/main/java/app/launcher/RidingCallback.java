@@ -2,7 +2,7 @@ package app.launcher;
 
 import com.daldebex.usergochoose.ui.activity.RidingActivity;
 
-import app.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.ReturnCarListener;
 
 /**
@@ -16,7 +16,7 @@ public class RidingCallback implements ReturnCarListener {
     }
 
     @Override
-    public void onConfirmed(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         // The dialog argument is ignored here; confirming always triggers the close order request.
         RidingActivity.callCloseOrder(this.ridingActivity);
     }

@@ -32,7 +32,7 @@ public class RidingScanCallback implements ScanListener {
      * submits whatever was collected.
      */
     @Override
-    public void onScanCanceled() {
+    public void onStopped() {
         // Snapshots the collected beans as JSON before the area request, so the request sees this
         // scan's results.
         RidingActivity.setRoadStudListStr2(ridingActivity, ConvertUtils.toJson(
@@ -46,7 +46,7 @@ public class RidingScanCallback implements ScanListener {
     }
 
     @Override
-    public void onScanFinished() {
+    public void onTimeout() {
         // Same order as the cancel path: serialise first, then end the scan, then send the area
         // request.
         RidingActivity.setRoadStudListStr2(ridingActivity, ConvertUtils.toJson(
@@ -58,7 +58,7 @@ public class RidingScanCallback implements ScanListener {
     }
 
     @Override
-    public void onScanStarted() {
+    public void onStart() {
         // Each start resets the list and the bean, so readings never carry over from an earlier
         // scan.
         RidingActivity.incrementConnectCount(ridingActivity);

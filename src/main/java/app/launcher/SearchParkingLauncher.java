@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.SearchParkingActivity;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -19,7 +18,7 @@ public class SearchParkingLauncher extends AroundClosure {
     public Object run(Object[] args){
         Object[] objects = (Object[]) this.state;
         // Slot order is context, string, string, join point; the closure always returns null.
-        SearchParkingActivity.start((Context) objects[0], (String) objects[1], (String) objects[2], (JoinPoint) objects[3]);
+        SearchParkingActivity.start((Context) objects[0], (String) objects[1], (String) objects[2]);
         return null;
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.daldebex.usergochoose.ui.activity.TripDetailsActivity;
 
-import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * State holds context, two strings and the join point, in call order; run's argument is unused.
@@ -18,7 +17,7 @@ public class TripDetailsInvoker extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] state2 = this.state;
-        TripDetailsActivity.startActivity((Context) state2[0], (String) state2[1], (String) state2[2], (JoinPoint) state2[3]);
+        TripDetailsActivity.start((Context) state2[0], (String) state2[1], (String) state2[2]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.daldebex.usergochoose.ui.activity.VideoPlayActivity;
 
 import org.aspectj.lang.JoinPoint;
-import app.launcher.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * State holds context, two strings and the join point, in call order; run's argument is unused.
@@ -18,7 +18,7 @@ public class VideoPlayInvoker extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] state2 = this.state;
-        VideoPlayActivity.startInternal((Context) state2[0], (String) state2[1], (String) state2[2], (JoinPoint) state2[3]);
+        VideoPlayActivity.start((Context) state2[0], (String) state2[1], (String) state2[2]);
         return null;
     }
 }

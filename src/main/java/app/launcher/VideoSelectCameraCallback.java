@@ -9,7 +9,7 @@ import java.io.File;
  * Passes a captured file to the video selection screen; a cancel goes to the shared notifier along
  * with this callback.
  */
-public final class VideoSelectCameraCallback implements CameraActivity.CameraCallback {
+public final class VideoSelectCameraCallback implements CameraActivity.OnCameraListener {
 
     private final VideoSelectActivity activity;
 

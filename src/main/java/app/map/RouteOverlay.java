@@ -13,6 +13,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.daldebex.usergochoose.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +49,9 @@ public class RouteOverlay {
 
 
     public void addEndpointMarkers() {
-        // The start point gets the end icon with the title "终点", and the end point gets the start
-        // icon with "起点". These markers are not added to the markers list, so setVisible2 does not
-        // affect them.
-        this.map.addMarker(new MarkerOptions().position(this.startPoint).icon(getEndIcon()).title("终点"));
-        this.map.addMarker(new MarkerOptions().position(this.endPoint).icon(getStartIcon()).title("起点"));
+        // These markers are not added to the markers list, so setVisible2 does not affect them.
+        this.map.addMarker(new MarkerOptions().position(this.startPoint).icon(getStartIcon()).title("起点"));
+        this.map.addMarker(new MarkerOptions().position(this.endPoint).icon(getEndIcon()).title("终点"));
     }
 
 
@@ -112,8 +111,7 @@ public class RouteOverlay {
 
 
     public BitmapDescriptor getStartIcon() {
-        // Resource id 0 is passed as is.
-        return BitmapDescriptorFactory.fromResource(0);
+        return BitmapDescriptorFactory.fromResource(R.drawable.amap_start);
     }
 
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.other.widget.BackgroundBuilder;
+import app.util.view.ArrowPopupDrawable;
 
 
 import java.util.Arrays;
@@ -36,12 +36,12 @@ public final class ListPickerBuilder extends BasePopupWindow.Builder<ListPickerB
         adapter = new StringPickerAdapter(getContext(), null);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        BackgroundBuilder decor = new BackgroundBuilder(context);
-        decor.setSideGravity(Gravity.TOP);
-        decor.setGravity(Gravity.CENTER);
-        decor.setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-        decor.setColor(-1);
-        decor.into(recyclerView);
+        ArrowPopupDrawable.Builder decor = new ArrowPopupDrawable.Builder(context);
+        decor.setArrowSide(Gravity.TOP);
+        decor.setArrowGravity(Gravity.CENTER);
+        decor.setShadowRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+        decor.setBackgroundColor(-1);
+        decor.attachTo(recyclerView);
     }
 
     /**

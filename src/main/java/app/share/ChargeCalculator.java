@@ -123,7 +123,7 @@ public class ChargeCalculator {
             }
         }
         // For a single tier of 3600 s at 5, outTime 300 and 1800 s at 2 per period, 7500 s gives
-        // over = 3900, 2 periods (7500 % 1800 = 300 doesn't exceed outTime), so 9.0.
+        // over = 3900, 2 periods (3900 % 1800 = 300 doesn't exceed outTime), so 9.0.
         Long temp = toSeconds(chargeGradientRespVO.getTime(), chargeGradientRespVO.getUnit());
         if (duration - chargeParamRespVO.getOutTime() > temp) {
             Long overDuration = duration - temp;
@@ -131,7 +131,7 @@ public class ChargeCalculator {
             if (overDuration > chargeParamRespVO.getOutTime()) {
                 Long cumulativeSeconds = toSeconds(chargeParamRespVO.getCumulativeTme(), chargeParamRespVO.getCumulativeTimeUnit());
                 Long cumulativeTimes = overDuration / cumulativeSeconds;
-                if (duration % cumulativeSeconds > chargeParamRespVO.getOutTime())
+                if (overDuration % cumulativeSeconds > chargeParamRespVO.getOutTime())
                     cumulativeTimes++;
                 return "" + AmountUtils.add2(chargeGradientRespVO.getPrice(),
                         AmountUtils.multiply2(chargeParamRespVO.getCumulativePrice(), cumulativeTimes));
@@ -173,11 +173,10 @@ public class ChargeCalculator {
             totalCharge = AmountUtils.add2(basicCharge, otherCharge);
 
         } else {
-            // Rounds up only when both remainders are nonzero and the unit remainder exceeds
-            // outTime; at least one unit is always billed. A zero unit length throws
-            // ArithmeticException.
+            // Rounds up only when the unit remainder is nonzero and exceeds outTime; at least one
+            // unit is always billed. A zero unit length throws ArithmeticException.
             Long baseTime = duration / toSeconds(chargeParamRespVO.getBasicUnitPriceTime(), chargeParamRespVO.getBasicPriceTimeUnit());
-            if (duration % toSeconds(chargeParamRespVO.getCumulativeTme(), chargeParamRespVO.getCumulativeTimeUnit()) > 0 &&
+            if (duration % toSeconds(chargeParamRespVO.getBasicUnitPriceTime(), chargeParamRespVO.getBasicPriceTimeUnit()) > 0 &&
                     duration % toSeconds(chargeParamRespVO.getBasicUnitPriceTime(), chargeParamRespVO.getBasicPriceTimeUnit()) > chargeParamRespVO.getOutTime())
                 baseTime++;
             totalCharge = AmountUtils.multiply2(baseTime == 0 ? 1 : baseTime, chargeParamRespVO.getBasicPrice());

@@ -47,6 +47,9 @@ public class GlideUnicornImageLoader implements UnicornImageLoader {
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
+                        if (callback != null) {
+                            callback.onLoadFailed(new Exception("image load failed: " + uri));
+                        }
                     }
                     @Override
                     public void onLoadStarted(Drawable placeholder) {

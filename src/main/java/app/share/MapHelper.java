@@ -26,7 +26,7 @@ import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.daldebex.usergochoose.R;
 
-import common.util.SizeUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -237,7 +237,7 @@ public class MapHelper  {
             Point withPoint = clientMap.getProjection().toScreenLocation(clientMarker);
 
             // Screen y grows downward, so subtracting moves the point up.
-            withPoint.y -= SizeUtil.dpToPx(40);
+            withPoint.y -= SizeUtils.dp2px(40);
 
             LatLng startLatLng = clientMap.getProjection().fromScreenLocation(withPoint);
 

@@ -26,7 +26,6 @@ public final class DbErrorHandler implements DatabaseErrorHandler {
      */
     @Override
     public void onCorruption(SQLiteDatabase db) {
-        db.close();
         new File(path).delete();
     }
 

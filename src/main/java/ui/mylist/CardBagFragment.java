@@ -46,12 +46,12 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
     public int pageSize = 10;
 
     /**
-     * The position argument is accepted but not stored.
+     * newInstance accepts a position but does not store it.
      */
-    public CardBagFragment(String position) {}
+    public CardBagFragment() {}
 
     public static CardBagFragment newInstance(String position) {
-        return new CardBagFragment(position);
+        return new CardBagFragment();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
         emptyView = (TextView) findViewById(R.id.tx_empty_view);
 
         // Registers this fragment for both refresh and load-more callbacks.
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // 创建线性布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getAttachActivity());
@@ -83,7 +83,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -102,7 +102,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load more: advances to the next page before requesting it; page is not rolled back if
         // the request fails.
         page += 1;
@@ -110,7 +110,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull to refresh resets to page 1 so the response replaces the list.
         page = 1;
         loadCards();
@@ -129,14 +129,13 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
                 .setCurrentPage(page)
                 .setPageSize(pageSize);
         BaseRequest request = EasyHttp.get(CardBagFragment.this);
-        request.a(api);
+        request.api(api);
         ((GetRequest) request).request(new HttpCallback<HttpData<CardBagBean>>(getActivity()) {
             @Override
-            public void a(HttpData<CardBagBean> data) {
-                super.a(data);
-                // Unlike the coupon list, a null data payload is not checked here before reading
-                // rows.
-                List<CardBagBean.RowsBean> list = data.getData().getRows();
+            public void onSucceed(HttpData<CardBagBean> data) {
+                super.onSucceed(data);
+                // A null data payload counts as no rows.
+                List<CardBagBean.RowsBean> list = data.getData() == null ? null : data.getData().getRows();
                 if (list != null && list.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -158,14 +157,14 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
             }
 
             @Override
-            public void b(Call call) {
-                super.b(call);
+            public void onEnd(Call call) {
+                super.onEnd(call);
                 // Finishes whichever indicator started the request: refresh for page 1, load more
                 // otherwise.
                 if (page == 1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -44,12 +44,12 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
     public int pageSize = 10;
 
     /**
-     * The position argument is accepted but not stored.
+     * newInstance accepts a position but does not store it.
      */
-    public CouponFragment(String position) {}
+    public CouponFragment() {}
 
     public static CouponFragment newInstance(String position) {
-        return new CouponFragment(position);
+        return new CouponFragment();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         emptyView = (TextView) findViewById(R.id.tx_empty_view);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // 创建线性布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getAttachActivity());
@@ -85,7 +85,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -104,7 +104,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load more: moves to the next page before requesting; page stays advanced even if nothing
         // comes back.
         page += 1;
@@ -112,7 +112,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull to refresh returns to page 1 so the response replaces current items.
         page = 1;
         loadCoupons();
@@ -130,11 +130,11 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
                 .setCurrentPage(page)
                 .setPageSize(pageSize);
         BaseRequest request = EasyHttp.get(CouponFragment.this);
-        request.a(api);
+        request.api(api);
         ((GetRequest) request).request(new HttpCallback<HttpData<MyCouponBean>>(getActivity()) {
             @Override
-            public void a(HttpData<MyCouponBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<MyCouponBean> data) {
+                super.onSucceed(data);
                 MyCouponBean rows = data.getData();
                 // A null payload shows the empty view regardless of page, hiding items already
                 // loaded on later pages.
@@ -165,14 +165,14 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
             }
 
             @Override
-            public void b(Call call) {
-                super.b(call);
+            public void onEnd(Call call) {
+                super.onEnd(call);
                 // Ends the refresh indicator for page 1 and the load-more indicator for later
                 // pages.
                 if (page == 1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -6,10 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,17 +25,19 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.hjq.base.action.HandlerAction;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
+public class BaseDialog extends AppCompatDialog implements LifecycleOwner, HandlerAction,
         DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
-
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
     private final List<OnShowListener> mShowListeners = new ArrayList<>();
     private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
+    /** The builder that created this dialog; its posted runnables belong to the dialog too. */
+    private Builder<?> mBuilder;
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -53,6 +54,15 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
 
     public void addOnShowListener(OnShowListener listener) {
         mShowListeners.add(listener);
+    }
+
+    /** Removes every runnable posted by this dialog or its builder. */
+    @Override
+    public void removeCallbacks() {
+        HANDLER.removeCallbacksAndMessages(this);
+        if (mBuilder != null) {
+            HANDLER.removeCallbacksAndMessages(mBuilder);
+        }
     }
 
     public void addOnDismissListener(OnDismissListener listener) {
@@ -98,6 +108,7 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
         private boolean mCancelable = true;
         private boolean mCanceledOnTouchOutside = true;
         private boolean mBackgroundDimEnabled = true;
+        private float mBackgroundDimAmount = -1;
         private final List<OnShowListener> mShowListeners = new ArrayList<>();
         private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
 
@@ -189,6 +200,14 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
             return (B) this;
         }
 
+        public B setBackgroundDimAmount(float dimAmount) {
+            mBackgroundDimAmount = dimAmount;
+            if (isCreated()) {
+                applyWindow();
+            }
+            return (B) this;
+        }
+
         public B addOnShowListener(OnShowListener listener) {
             if (isCreated()) {
                 mDialog.addOnShowListener(listener);
@@ -239,6 +258,7 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
                 throw new IllegalArgumentException("are you ok?");
             }
             mDialog = createDialog(mContext, mThemeId);
+            mDialog.mBuilder = this;
             mDialog.setContentView(mContentView);
             mDialog.setCancelable(mCancelable);
             mDialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
@@ -270,6 +290,10 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
             params.height = mHeight;
             params.gravity = mGravity;
             window.setAttributes(params);
+            if (mBackgroundDimAmount >= 0) {
+                params.dimAmount = mBackgroundDimAmount;
+                window.setAttributes(params);
+            }
             if (mBackgroundDimEnabled) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
@@ -328,6 +352,17 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner,
 
         public Resources getResources() {
             return mContext.getResources();
+        }
+
+        public <S> S getSystemService(Class<S> serviceClass) {
+            return mContext.getSystemService(serviceClass);
+        }
+
+        public void startActivity(Intent intent) {
+            if (!(mContext instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            mContext.startActivity(intent);
         }
 
         public String getString(int id) {

@@ -10,7 +10,7 @@ import app.ble.BleClient;
 import app.ble.log.Logger;
 import app.ble.model.ScanData;
 import app.ble.scan.Scanner;
-import app.core.callback.ResultCallback;
+import app.config.callback.ResultCallback;
 
 import com.tbit.tbitblesdk.Bike.tasks.exceptions.ResultCodeThrowable;
 
@@ -104,23 +104,23 @@ public class ConnectHelper {
         // config, then enable notifications; an error at any step skips the rest and reaches the
         // error consumer.
         Observable.create(new ScanObservable(mac, transport))
-                .a(new Function<ScanData, ObservableSource<ScanData>>() {
+                .flatMap(new Function<ScanData, ObservableSource<ScanData>>() {
                     @Override
                     public ObservableSource<ScanData> apply(ScanData request) {
                         return Observable.create(new ConnectObservable(client, request));
                     }
-                }).a(new Function<ScanData, ObservableSource<BikeConfig>>() {
+                }).flatMap(new Function<ScanData, ObservableSource<BikeConfig>>() {
                     @Override
                     public ObservableSource<BikeConfig> apply(ScanData request) {
-                        return Observable.create(new ResolveAdObservable(request.getDevice()));
+                        return Observable.create(new ResolveAdObservable(request.getData()));
                     }
-                }).a(new Function<BikeConfig, ObservableSource<BikeConfig>>() {
+                }).flatMap(new Function<BikeConfig, ObservableSource<BikeConfig>>() {
                     @Override
                     public ObservableSource<BikeConfig> apply(BikeConfig info) {
                         return Observable.create(new SetNotificationObservable(client, info));
                     }
-                }).b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BikeConfig>() {
                     @Override
                     public void accept(BikeConfig info) {
@@ -154,7 +154,7 @@ public class ConnectHelper {
                     public void accept(Disposable disposable) {
                         // Each subscription is tracked so disconnect() can dispose the whole
                         // chain.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 });
     }

@@ -25,9 +25,8 @@ public class ConnectObservable implements ObservableOnSubscribe<ScanData> {
 
     @Override
     public void subscribe(final ObservableEmitter<ScanData> emitter) {
-        // The scan's RSSI goes with the connect request; the trailing 3 is passed through
-        // unchanged.
-        client.execute(new ConnectRequest(request.getRssi(), new RequestCallback() {
+        // The scanned device is connected; 3 is the number of retries.
+        client.execute(new ConnectRequest(request.getDevice(), new RequestCallback() {
             @Override
             public void onResult(int code) {
                 if (code == 0) {

@@ -32,6 +32,8 @@ public class BikeState {
     // 业务故障码
     public int operateFaultCode;
     public ControllerState controllerState = new ControllerState();
+    // 仪表编号
+    public String machineId;
 
     public void setGpsState(int state) {
         this.gpsState = state;
@@ -58,6 +60,10 @@ public class BikeState {
 
     public void setLocation(double[] lngLat) {
         this.location = lngLat;
+    }
+
+    public void setMachineId(String machineId) {
+        this.machineId = machineId;
     }
 
     public ControllerState getControllerState() {

@@ -2,7 +2,7 @@ package app.ble.data;
 
 import java.util.Arrays;
 
-import app.core.util.ByteUtils;
+import app.ble.util.ByteUtil;
 
 /**
  * Plain data holder for controller values. Setters keep the array passed in without copying it.
@@ -64,7 +64,7 @@ public class ControllerState {
     @Override
     public String toString() {
         return "ControllerState{" +
-                "rawData=" + ByteUtils.toHexString(rawData) +
+                "rawData=" + ByteUtil.boxedBytesToHexString(rawData) +
                 ", totalMillage=" + totalMillage +
                 ", singleMillage=" + singleMillage +
                 ", speed=" + speed +

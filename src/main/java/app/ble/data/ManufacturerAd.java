@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import app.core.util.ByteUtils;
+import app.ble.util.ByteUtil;
 
 public class ManufacturerAd {
     public byte[] manuId = new byte[1];
@@ -82,7 +82,7 @@ public class ManufacturerAd {
 
         // Bytes 2 to 7, six bytes, are turned into text. The string is cut only if it is 9 or more
         // characters long.
-        String machine = ByteUtils.bytesToString(Arrays.copyOfRange(data, 2, 8));
+        String machine = ByteUtil.bytesToHexString(Arrays.copyOfRange(data, 2, 8));
         if (!TextUtils.isEmpty(machine) && machine.length() >= 9) {
             machine = machine.substring(0, 9);
         }

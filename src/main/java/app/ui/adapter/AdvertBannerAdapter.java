@@ -14,9 +14,9 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.List;
 
 import com.daldebex.usergochoose.http.glide.GlideApp;
-import g.g.a.l.d_2;
-import g.g.a.l.m.d.i_2;
-import g.g.a.l.m.d.w;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * des: 广告轮播
@@ -38,10 +38,10 @@ public class AdvertBannerAdapter extends BannerAdapter<AdvertisementBean.AdvertL
         String imgUrl = data.getAdPic();
         // The transforms apply the crop first, then 4 dp rounded corners, matching the local image
         // banner.
-        GlideApp.with(context).a(imgUrl).a(new d_2(new i_2(),
+        GlideApp.with(context).load(imgUrl).transform(new MultiTransformation<>(new CenterCrop(),
                 //圆角
-                new w((int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics())))).a(holder.imageView);
+                new RoundedCorners((int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics())))).into(holder.imageView);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class CardBannerAdapter extends BannerAdapter<CardMallLisBean.CardsBean,C
 
         // The shared card background is loaded through Glide with a combined transform. Its second
         // part gets a 4dp value converted to pixels for the current screen density.
-        GlideApp.with(context).load(R.drawable.background_coupons).transform(new g.g.a.l.d_2(
-                new g.g.a.l.m.d.i_2(),
-                new g.g.a.l.m.d.w((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics()))
+        GlideApp.with(context).load(R.drawable.background_coupons).transform(new com.bumptech.glide.load.MultiTransformation<>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics()))
         )).into(holder.couponImage);
 
         holder.nameText.setText(data.getName());

@@ -13,9 +13,9 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.List;
 
 import com.daldebex.usergochoose.http.glide.GlideApp;
-import g.g.a.l.d_2;
-import g.g.a.l.m.d.i_2;
-import g.g.a.l.m.d.w;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * 本地图片轮播
@@ -34,10 +34,10 @@ public class ImageBannerAdapter extends BannerAdapter<Integer, ImageBannerAdapte
     public void onBindView(ImageBannerHolder holder, Integer data, int position, int size) {
         // Loads a local resource id into the banner slide; the transforms apply the crop first,
         // then the 4 dp rounded corners.
-        GlideApp.with(context).a(data).a(new d_2(new i_2(),
+        GlideApp.with(context).load(data).transform(new MultiTransformation<>(new CenterCrop(),
                 //圆角
-                new w((int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics())))).a(holder.imageView);
+                new RoundedCorners((int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics())))).into(holder.imageView);
     }
 
     @Override

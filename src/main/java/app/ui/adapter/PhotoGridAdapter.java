@@ -49,7 +49,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
             holder.contentArea.setVisibility(View.VISIBLE);
             String path;
             path = data.get(position);
-            ImageLoader.displayImage(activity, path, holder.photoView);
+            ImageLoader.load(activity, path, holder.photoView);
         }
 
         // 图片点击事件触发

@@ -81,8 +81,8 @@ public class PreferentialAdapter extends BaseListAdapter<PreferentialBean> {
             // with the current display density.
             GlideApp.with(PreferentialAdapter.this.getContext())
                     .load(item.getPicUrls())
-                    .transform(new g.g.a.l.d_2(new g.g.a.l.m.d.i_2(),
-                            new g.g.a.l.m.d.w((int) TypedValue.applyDimension(
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP, 4, PreferentialAdapter.this.getResources().getDisplayMetrics()))))
                     .into(coverImage);
 

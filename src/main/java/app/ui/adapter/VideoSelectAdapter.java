@@ -16,7 +16,7 @@ import com.daldebex.usergochoose.widget.PlayerView;
 import java.util.List;
 
 import app.client.main.common.BaseListAdapter;
-import app.helper.DateFormatter;
+import com.blankj.utilcode.util.TimeUtils;
 import com.daldebex.usergochoose.http.glide.GlideApp;
 
 /**
@@ -72,7 +72,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
 
             // Duration is cast to int before formatting; a value beyond the int range would wrap.
             durationText.setText(PlayerView.formatTime((int) item.getDuration()));
-            dateText.setText(DateFormatter.format(item.getDate()));
+            dateText.setText(TimeUtils.millis2String(item.getDate(), "yyyy-MM-dd"));
         }
 
     }

@@ -20,8 +20,8 @@ import com.daldebex.usergochoose.aop.SingleClick;
  * <p>
  */
 public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
-        implements TabLayout.d_2, Runnable, PopupListAdapter.ItemClickListener,
-        BaseDialog.l_2, BaseDialog.j_2 {
+        implements TabLayout.OnTabSelectedListener, Runnable, PopupListAdapter.ItemClickListener,
+        BaseDialog.OnShowListener, BaseDialog.OnDismissListener {
 
     /**
      * Only the confirm image is handled here; individual picks are reported through
@@ -31,9 +31,9 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            b();
+            dismiss();
             if (listener != null) {
-                listener.onConfirm(c());
+                listener.onConfirm(getDialog());
             }
         }
     }
@@ -55,16 +55,16 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
     public AddressDialog(Context context) {
         super(context);
 
-        b(R.layout.popup_region_bottom);
+        setContentView(R.layout.popup_region_bottom);
 
         DisplayMetrics dm = new DisplayMetrics();
-        b(WindowManager.class).getDefaultDisplay().getMetrics(dm);
-        // Half the screen height is passed to e(); for example, a 2400 px tall display gives 1200.
-        e(dm.heightPixels / 2);
+        getSystemService(WindowManager.class).getDefaultDisplay().getMetrics(dm);
+        // Half the screen height is passed to setHeight(); for example, a 2400 px tall display gives 1200.
+        setHeight(dm.heightPixels / 2);
 
         pager = (ViewPager2) findViewById(R.id.vp_vertical_region_pager);
 
-        adapter = new PopupListAdapter(context, null);
+        adapter = new PopupListAdapter(context);
         adapter.setListener(this);
 
         pager.setAdapter(adapter);
@@ -73,26 +73,25 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
         confirmButton = (ImageView) findViewById(R.id.iv_confirm);
         tabLayout = (TabLayout) findViewById(R.id.tla_region_select);
 
-        a(confirmButton);
+        setOnClickListener(confirmButton);
 
         /**
          * 开始的时候添加一个待选择的选项卡。
          */
         {
-            TabLayout.g_2 t = tabLayout.e();
-            t.b(getString(R.string.hint_region_select));
-            tabLayout.a(t, true);
+            TabLayout.Tab t = tabLayout.newTab();
+            t.setText(getString(R.string.hint_region_select));
+            tabLayout.addTab(t, true);
         }
 
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         // Provinces fill page 0. If the resource can't be parsed, this passes null.
         adapter.setData(RegionLoader.getProvinces(getContext()));
 
-        // The casts choose between the overloads of a(), since this class implements both
-        // interfaces.
-        a((BaseDialog.l_2) this);
-        a((BaseDialog.j_2) this);
+        // This class is both the show and the dismiss listener.
+        addOnShowListener(this);
+        addOnDismissListener(this);
     }
 
     public AddressDialog setListener(AddressSelectListener listener) {
@@ -112,19 +111,19 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
         // pager to it.
         switch (level) {
             case 0: {
-                selectedProvince = NamedJson.nameOf(adapter.getItem(level).get(position));
-                tabLayout.c(tabLayout.getSelectedTabPosition()).b(selectedProvince);
+                selectedProvince = adapter.getItem(level).get(position).getName();
+                tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(selectedProvince);
 
                 /**
                  * 当点击的是省时，动态插入市。
                  */
                 {
-                    TabLayout.g_2 t = tabLayout.e();
-                    t.b(getString(R.string.hint_region_select));
-                    tabLayout.a(t, true);
+                    TabLayout.Tab t = tabLayout.newTab();
+                    t.setText(getString(R.string.hint_region_select));
+                    tabLayout.addTab(t, true);
                 }
                 adapter.addItem(RegionLoader.getCities(
-                        NamedJson.dataOf(adapter.getItem(level).get(position))));
+                        adapter.getItem(level).get(position).getData()));
                 pager.setCurrentItem(level + 1);
 
                 /**
@@ -136,98 +135,98 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
                 break;
             }
             case 1: {
-                selectedCity = NamedJson.nameOf(adapter.getItem(level).get(position));
-                tabLayout.c(tabLayout.getSelectedTabPosition()).b(selectedCity);
+                selectedCity = adapter.getItem(level).get(position).getName();
+                tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(selectedCity);
                 // With lastLevel, the area argument is whatever selectedArea holds, which is
                 // normally null.
                 if (lastLevel) {
                     if (listener != null) {
-                        listener.onAddressPicked(c(), selectedProvince, selectedCity, selectedArea);
+                        listener.onAddressPicked(getDialog(), selectedProvince, selectedCity, selectedArea);
                     }
-                    a(this::b, 300);
+                    postDelayed(this::dismiss, 300);
                     break;
                 } else {
                     /**
                      * 当点击的是市时，动态插入区。
                      */
                     {
-                        TabLayout.g_2 t = tabLayout.e();
-                        t.b(getString(R.string.hint_region_select));
-                        tabLayout.a(t, true);
+                        TabLayout.Tab t = tabLayout.newTab();
+                        t.setText(getString(R.string.hint_region_select));
+                        tabLayout.addTab(t, true);
                     }
 
                     adapter.addItem(RegionLoader.getAreas(
-                            NamedJson.dataOf(adapter.getItem(level).get(position))));
+                            adapter.getItem(level).get(position).getData()));
 
                     pager.setCurrentItem(level + 1);
                     break;
                 }
             }
             case 2: {
-                selectedArea = NamedJson.nameOf(adapter.getItem(level).get(position));
-                tabLayout.c(tabLayout.getSelectedTabPosition()).b(selectedArea);
+                selectedArea = adapter.getItem(level).get(position).getName();
+                tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(selectedArea);
                 if (listener != null) {
-                    listener.onAddressPicked(c(), selectedProvince, selectedCity, selectedArea);
+                    listener.onAddressPicked(getDialog(), selectedProvince, selectedCity, selectedArea);
                 }
-                a(this::b, 300);
+                postDelayed(this::dismiss, 300);
                 break;
             }
         }
     }
 
     @Override
-    public void a(BaseDialog dialog) {
-        // This is paired with the registration in b(BaseDialog).
+    public void onDismiss(BaseDialog dialog) {
+        // This is paired with the registration in onShow(BaseDialog).
         pager.unregisterOnPageChangeCallback(pageCallback);
     }
 
     @Override
     public void run() {
-        if (e()) {
-            b();
+        if (isShowing()) {
+            dismiss();
         }
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
      * 切换选项卡时同步页面，并清除之后各级的选择。
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Selecting a tab resets every deeper level: the state, the tabs and the adapter pages.
         // Index 2 is removed before 1 because removing 1 first would shift the old 2 down to 1.
         synchronized (this) {
-            if (pager.getCurrentItem() != tab.c()) {
+            if (pager.getCurrentItem() != tab.getPosition()) {
                 /**
                  * 当触发事件是按Tab时，手动切换。
                  * 当触发事件是按Pager时，自动切换。
                  */
-                pager.setCurrentItem(tab.c());
+                pager.setCurrentItem(tab.getPosition());
             }
             // The reselected level is being chosen again, so its tab goes back to the placeholder
             // text.
-            tab.b(getString(R.string.hint_region_select));
+            tab.setText(getString(R.string.hint_region_select));
 
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0: {
                     selectedProvince = selectedCity = selectedArea = null;
-                    if (tabLayout.c(2) != null) {
-                        tabLayout.d(2);
+                    if (tabLayout.getTabAt(2) != null) {
+                        tabLayout.removeTabAt(2);
                         adapter.removeItem(2);
                     }
-                    if (tabLayout.c(1) != null) {
-                        tabLayout.d(1);
+                    if (tabLayout.getTabAt(1) != null) {
+                        tabLayout.removeTabAt(1);
                         adapter.removeItem(1);
                     }
                     break;
                 }
                 case 1: {
                     selectedCity = selectedArea = null;
-                    if (tabLayout.c(2) != null) {
-                        tabLayout.d(2);
+                    if (tabLayout.getTabAt(2) != null) {
+                        tabLayout.removeTabAt(2);
                         adapter.removeItem(2);
                     }
                     break;
@@ -242,11 +241,11 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(BaseDialog dialog) {
+    public void onShow(BaseDialog dialog) {
         pager.registerOnPageChangeCallback(pageCallback);
     }
 
@@ -272,7 +271,7 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
                             boolean updateIndicator = (currentState == ViewPager2.SCROLL_STATE_IDLE) ||
                                     (currentState == ViewPager2.SCROLL_STATE_SETTLING &&
                                             previousState == ViewPager2.SCROLL_STATE_IDLE);
-                            tabLayout.b(tabLayout.c(pager.getCurrentItem()), updateIndicator);
+                            tabLayout.selectTab(tabLayout.getTabAt(pager.getCurrentItem()), updateIndicator);
                         }
                     }
                 }
@@ -287,7 +286,7 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
                             previousState == ViewPager2.SCROLL_STATE_DRAGGING;
                     boolean updateIndicator = currentState != ViewPager2.SCROLL_STATE_SETTLING ||
                             previousState != ViewPager2.SCROLL_STATE_IDLE;
-                    tabLayout.a(
+                    tabLayout.setScrollPosition(
                             position, positionOffset, updateText, updateIndicator);
                 }
             };

@@ -23,15 +23,13 @@ import app.share.LogUtils2;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.c.j.d_2;
-
 import okhttp3.Call;
 
 /**
  * Progress dialog shown while the return area is judged. One runnable repeats the area request and
  * another advances a percentage bar by ticks.
  */
-public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckProgressDialog> implements BaseDialog.j_2 {
+public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckProgressDialog> implements BaseDialog.OnDismissListener {
 
     public String orderId = "";
     public double phoneLat;
@@ -56,13 +54,14 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
     public AreaCheckProgressDialog(Activity activity) {
         super(activity);
 
-        b(R.layout.dialog_area_check_progress);
-        a(AnimAction.ANIM_BOTTOM);
-        a(0f);
+        setContentView(R.layout.dialog_area_check_progress);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
+        setBackgroundDimAmount(0f);
 
 
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.progressText = (TextView) findViewById(R.id.progress_text);
+        addOnDismissListener(this);
 
     }
 
@@ -83,7 +82,7 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
         this.countdownSeconds = countdownSeconds;
 
         // 启动进度条
-        a(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The first area check waits one full countdown period, for example 5 s gives 5000
@@ -106,7 +105,7 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
             try {
                 // Re-scheduled before the request so a slow response does not delay the next
                 // check. If scheduling or the request throws, only further runs are removed.
-                a(this, countdownSeconds * 1000);
+                postDelayed(this, countdownSeconds * 1000);
 
                 requestJudgeArea();
             } catch (Exception e) {
@@ -132,7 +131,7 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
                 LogUtils2.info("eeeeeeeeeeeeeeeeeeeeeeee 进度条" + progressTicks);
                 progressBar.setProgress((int) Math.min(100 / totalTicks * progressTicks, 100));
                 progressText.setText("还车中..." + Math.min(100 / totalTicks * progressTicks, 100) + "%");
-                a(this, 1000);
+                postDelayed(this, 1000);
             } else {
                 LogUtils2.info("eeeeeeeeeeeeeeeeeeeeeeee 进度条：完成");
                 progressBar.setProgress(100);
@@ -145,11 +144,11 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
     };
 
     @Override
-    public void a(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
 
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
 
-        dialog.k();
+        dialog.removeCallbacks();
 
         EventBusUtils.unregister(this);
     }
@@ -165,7 +164,7 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
                 .setRoadStudListStr(roadStudListStr));
         ((PostRequest) request).request(new OnHttpListener<HttpData<JudgeAreaBean>>() {
             @Override
-            public void a(HttpData<JudgeAreaBean> data) {
+            public void onSucceed(HttpData<JudgeAreaBean> data) {
 
                 JudgeAreaBean area = data.getData();
                 if (area == null) return;
@@ -176,7 +175,7 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
                 // EventBusUtils.
                 if (area.getStatus().getStatus() != 5) {
 
-                    AreaCheckProgressDialog.this.b();
+                    AreaCheckProgressDialog.this.dismiss();
 
                     EventBusUtils.post(new IndexedValue(1118483, area));
 
@@ -186,17 +185,17 @@ public final class AreaCheckProgressDialog extends BaseDialog.Builder<AreaCheckP
             }
 
             @Override
-            public void b(Call call) {
-                d_2.a(this, call);
+            public void onEnd(Call call) {
+                OnHttpListener.super.onEnd(call);
             }
 
             @Override
-            public void a(Call call) {
-                d_2.b(this, call);
+            public void onStart(Call call) {
+                OnHttpListener.super.onStart(call);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
             }
         });
     }

@@ -25,14 +25,14 @@ public class BalanceCallback extends HttpCallback<HttpData<MoneyBean>> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(HttpData<MoneyBean> model) {
-        super.a(model);
+    public void onSucceed(HttpData<MoneyBean> model) {
+        super.onSucceed(model);
         MoneyBean bean = model.getData();
         // The balance in yuan, e.g. 12.5 against amount "10" counts as enough.
         double url = bean.getBalanceMoney();
         // With no amount set, the comparison is skipped and the label and flag stay as they were.
         if(TextUtils.isEmpty(RechargeDialog.getAmount(task.dialog))){
-            ToastUtils.a("未获取到总金额，请联系管理人员~");
+            ToastUtils.show("未获取到总金额，请联系管理人员~");
             return;
         }
         // Double.parseDouble throws on an amount that is not numeric; amount must be a plain

@@ -66,8 +66,8 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
 
     public CardPayDialog(Context context) {
         super(context);
-        b(R.layout.dialog_card_pay);
-        a(AnimAction.ANIM_BOTTOM);
+        setContentView(R.layout.dialog_card_pay);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
         confirmButton = (Button) findViewById(R.id.btn_ui_confirm);
         closeButton = findViewById(R.id.iv_ui_close);
         titleText = findViewById(R.id.tv_pay_amount);
@@ -78,21 +78,21 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
         checkIcon1 = findViewById(R.id.cb_ui_1);
         checkIcon2 = findViewById(R.id.cb_ui_2);
         checkIcon3 = findViewById(R.id.cb_ui_3);
-        a(rechargeRow, balanceRow, bankRow, confirmButton, closeButton);
+        setOnClickListener(rechargeRow, balanceRow, bankRow, confirmButton, closeButton);
     }
 
     @SuppressLint("SetTextI18n")
     public CardPayDialog showBalance(double balance, double chongzhije, int mode, double maxAmount) {
         this.mode = mode;
-        double dyuer = AmountUtils.add(balance, chongzhije);
-        double dtikuan = AmountUtils.subtract(Double.parseDouble(amount), balance);
+        double dyuer = AmountUtils.add2(balance, chongzhije);
+        double dtikuan = AmountUtils.subtract2(Double.parseDouble(amount), balance);
         payAmount = dtikuan;
         // The amount still to pay is amount − balance − min(chongzhije, maxAmount). For example,
         // with amount 20, balance 5, chongzhije 8 and maxAmount 3: 20−5−3 = 12.
-        payAmount = chongzhije > maxAmount ? AmountUtils.subtract(dtikuan, maxAmount) : AmountUtils.subtract(dtikuan, chongzhije);
+        payAmount = chongzhije > maxAmount ? AmountUtils.subtract2(dtikuan, maxAmount) : AmountUtils.subtract2(dtikuan, chongzhije);
         // This is the deducted portion, amount − payAmount. With the numbers above it is 20−12 =
         // 8.
-        double tikuan = AmountUtils.subtract(Double.parseDouble(amount), payAmount);
+        double tikuan = AmountUtils.subtract2(Double.parseDouble(amount), payAmount);
         if (mode == 1) {
             String yuerText = "余额" + dyuer + "元";
             balanceText.setText(yuerText);
@@ -100,9 +100,9 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
             if (chongzhije >= 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString yuer = new SpannableString("余额可抵扣" + tikuan + "元，还需支付" + payAmount + "元");
-                // The start offset is measured with tikuan but the end offset with balance. The
-                // highlighted span therefore depends on both lengths.
-                yuer.setSpan(new ForegroundColorSpan(Color.parseColor("#FE3A3B")), ("余额可抵扣" + tikuan + "元，还需支付").length(), ("余额可抵扣" + balance + "元，还需支付" + payAmount + "元").length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Both offsets are measured on the text as built, so the span covers the amount
+                // still to pay.
+                yuer.setSpan(new ForegroundColorSpan(Color.parseColor("#FE3A3B")), ("余额可抵扣" + tikuan + "元，还需支付").length(), ("余额可抵扣" + tikuan + "元，还需支付" + payAmount + "元").length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.append(yuer);
                 if (chongzhije > 0 && maxAmount > 0) {
                     builder.append("\n");
@@ -170,10 +170,10 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
     public static final void onClickBody(CardPayDialog ajc$this, View v, JoinPoint ajc$tjp) throws NoSuchMethodException {
         if (v == ajc$this.confirmButton) {
             if (ajc$this.callback != null) {
-                ajc$this.callback.onPay(ajc$this.c(), ajc$this.amount, ajc$this.payType, ajc$this.mode, ajc$this.payAmount);
+                ajc$this.callback.onPay(ajc$this.getDialog(), ajc$this.amount, ajc$this.payType, ajc$this.mode, ajc$this.payAmount);
             }
         } else if (v == ajc$this.closeButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
         } else if (v == ajc$this.rechargeRow) {
             ajc$this.payType = 2;
             ajc$this.checkIcon1.setBackgroundResource(R.drawable.icon_pay_check);

@@ -18,8 +18,9 @@ import com.daldebex.usergochoose.aop.SingleClickAspect;
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-import l.a.a.a;
-import l.a.a.b;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Fee confirmation dialog. Confirm calls the optional listener, while cancel and close only
@@ -35,15 +36,15 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     public final Button confirmButton;
     public final ImageView closeIcon;
     public final TextView messageText;
-    public static a.a_2 onClickStaticPart;
+    public static JoinPoint.StaticPart onClickStaticPart;
     public static Annotation onClickAnnotation;
 
     public ContinueReturnCarDialog(Context context) {
         super(context);
-        b(2131427451);
+        setContentView(2131427451);
 
-        a(AnimAction.ANIM_SCALE);
-        c(false);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(false);
 
         titleText = findViewById(R.id.tv_title);
         contentText = findViewById(R.id.tv_content);
@@ -52,7 +53,7 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
         closeIcon = findViewById(R.id.im_close);
         messageText = findViewById(R.id.tv_message);
         // 点击事件
-        a(closeIcon, cancelButton, confirmButton);
+        setOnClickListener(closeIcon, cancelButton, confirmButton);
 
     }
 
@@ -61,9 +62,9 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     @SingleClick
     public void onClick(View v) {
         try {
-            a joinPoint = l.a.b.b.b.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            b proceedingJoinPoint = (b) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             // The SingleClick annotation is looked up reflectively once, then cached in the static
             // field.
@@ -172,30 +173,30 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     }
 
     public static void ajc$preClinit() {
-        l.a.b.b.b b2 = new l.a.b.b.b("ContinueReturnCarDialog.java", ContinueReturnCarDialog.class);
-        onClickStaticPart = b2.a("method-execution",
-                b2.a("1", "onClick", "g.u.a.h.c.l0", "android.view.View", "v",
+        Factory b2 = new Factory("ContinueReturnCarDialog.java", ContinueReturnCarDialog.class);
+        onClickStaticPart = b2.makeSJP("method-execution",
+                b2.makeMethodSig("1", "onClick", "g.u.a.h.c.l0", "android.view.View", "v",
                         "", "void"), 135);
     }
 
-    public static final void onClick_aroundBody0(ContinueReturnCarDialog ajc$this, View v, a joinPoint) {
+    public static final void onClick_aroundBody0(ContinueReturnCarDialog ajc$this, View v, JoinPoint joinPoint) {
         // Dismisses before notifying, and a null listener makes confirm act like cancel.
         if (v == ajc$this.confirmButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
             if (ajc$this.listener != null) {
-                ajc$this.listener.onConfirm(ajc$this.c());
+                ajc$this.listener.onConfirm(ajc$this.getDialog());
             }
         } else if (v == ajc$this.cancelButton || v == ajc$this.closeIcon) {
-            ajc$this.b();
+            ajc$this.dismiss();
         }
     }
 
     public static final void onClickAspect(ContinueReturnCarDialog ajc$this, View v,
-                                           a pjp,
+                                           JoinPoint pjp,
                                            SingleClickAspect ajc$aspectInstance,
-                                           b joinPoint,
+                                           ProceedingJoinPoint joinPoint,
                                            SingleClick click) {
-        Object[] args = joinPoint.a();
+        Object[] args = joinPoint.getArgs();
         View view = null;
         // Takes the last View argument. With no View argument, the click is dropped entirely.
         for (Object arg : args) {

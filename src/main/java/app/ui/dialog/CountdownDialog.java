@@ -47,7 +47,7 @@ public final class CountdownDialog extends BaseDialog.Builder<CountdownDialog> {
         super(context);
         setContentView(R.layout.countdown_dialog);
         setAnimStyle(android.R.style.Animation_Toast);
-        setAutoDismiss(false);
+        setBackgroundDimEnabled(false);
         setCancelable(false);
 
         messageView = findViewById(R.id.tv_countdown_message);
@@ -69,7 +69,7 @@ public final class CountdownDialog extends BaseDialog.Builder<CountdownDialog> {
      */
     public void stopCountdown() {
         dismiss();
-        getDialog().removeCallbacks(tickTask);
+        removeCallbacks(tickTask);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class CouponBannerDialog extends BaseDialog.Builder<CouponBannerDia
    public Context context;
    public final Banner banner ;
     public final ImageView closeButton;
-   public CouponBannerListener listener;
+   public AdvertClickListener listener;
    public CouponBannerDialog(Context context) {
         super(context);
 
@@ -39,7 +39,7 @@ public final class CouponBannerDialog extends BaseDialog.Builder<CouponBannerDia
         setOnClickListener(closeButton);
     }
 
-    public CouponBannerDialog setListener(CouponBannerListener listener2) {
+    public CouponBannerDialog setListener(AdvertClickListener listener2) {
         this.listener = listener2;
         return this;
     }

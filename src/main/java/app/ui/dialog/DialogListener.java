@@ -3,10 +3,10 @@ package app.ui.dialog;
 import com.hjq.base.BaseDialog;
 
 /**
- * Pair of show and dismiss callbacks, each receiving the BaseDialog dialog involved.
+ * Pair of confirm and cancel callbacks, each receiving the BaseDialog dialog involved.
  */
 public interface DialogListener {
-    void onShow(BaseDialog dialog);
+    void onConfirm(BaseDialog dialog);
 
-    void onDismiss(BaseDialog dialog);
+    void onCancel(BaseDialog dialog);
 }

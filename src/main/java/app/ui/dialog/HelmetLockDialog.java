@@ -36,15 +36,13 @@ import app.share.PhoneUtils;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 
-import g.o.c.j.d_2;
-
 import okhttp3.Call;
 
 /**
  * Result dialog for the helmet lock. It shows one of the states 1 to 6 through showStatus, and it
  * can poll the lock status until the helmet is detected as locked or the retry budget runs out.
  */
-public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog> implements BaseDialog.j_2 {
+public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog> implements BaseDialog.OnDismissListener {
 
     public Activity activity;
     public CountdownDialog waitDialog = null;
@@ -104,10 +102,10 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
     public HelmetLockDialog(Activity activity) {
         super(activity);
 
-        b(R.layout.dialog_helmet_lock);
-        a(AnimAction.ANIM_SCALE);
-        c(false);
-        b(false);
+        setContentView(R.layout.dialog_helmet_lock);
+        setAnimStyle(AnimAction.ANIM_SCALE);
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
         this.activity = activity;
         this.titleText = (TextView) findViewById(R.id.tv_title);
@@ -123,13 +121,14 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
         this.buttonLayout = (LinearLayout) findViewById(R.id.ll_btns);
 
 
-        a(okButton, icon, submitButton, retryButton, serviceText);
+        setOnClickListener(okButton, icon, submitButton, retryButton, serviceText);
+        addOnDismissListener(this);
 
         // waitDialog is always null at this point, so every instance builds its own
         // CountdownDialog.
         if (waitDialog == null) {
             waitDialog = new CountdownDialog(getActivity());
-            waitDialog.b(false);
+            waitDialog.setCancelable(false);
         }
     }
 
@@ -172,10 +171,10 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 requestLockStatus(1);
 
                 // Passing this re-schedules the same runnable, so it can be removed again by
-                // reference in handleLockStatus and in a(BaseDialog).
-                a(this, requestTime);
+                // reference in handleLockStatus and in onDismiss(BaseDialog).
+                postDelayed(this, requestTime);
             } else if (requestCount == 0) {
-                ToastUtils.a("头盔归还失败!");
+                ToastUtils.show("头盔归还失败!");
                 showStatus(4);
                 dismissWaitDialog();
             } else {
@@ -211,15 +210,15 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 requestTime = mlock.getRequestTime() * 1000;
 
                 // 定时重新查询头盔锁状态
-                c().a(checkRunnable);
+                getDialog().removeCallbacks(checkRunnable);
                 // The earlier copy of checkRunnable is removed first, so a repeated check restarts
                 // one timer instead of running two.
-                a(checkRunnable, requestTime);
+                postDelayed(checkRunnable, requestTime);
 
 
                 // The countdown display restarts at zero for each new poll cycle.
                 waitDialog.setElapsed(0);
-                waitDialog.f();
+                waitDialog.show();
             }
 
         } else {
@@ -227,7 +226,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
             requestCount = -1;
             dismissWaitDialog();
             EventBusUtils.post(new IndexedValue(3158064, ""));
-            b();
+            dismiss();
         }
 
 
@@ -238,10 +237,10 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
      * neither outlives this dialog.
      */
     @Override
-    public void a(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
-        if (c() != null) {
-            c().a(checkRunnable);
+        if (getDialog() != null) {
+            getDialog().removeCallbacks(checkRunnable);
         }
         dismissWaitDialog();
     }
@@ -263,12 +262,12 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
     }
 
     /**
-     * Dismisses only when e() is true on the wait dialog, so calling this repeatedly is harmless.
+     * Dismisses only when isShowing() is true on the wait dialog, so calling this repeatedly is harmless.
      */
     public void dismissWaitDialog() {
         if (waitDialog != null) {
-            if (waitDialog.e()) {
-                waitDialog.b();
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     }
@@ -286,23 +285,23 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
             ((PostRequest) request).request(
                     new OnHttpListener<HttpData<HelmetLockStatusBean>>() {
                         @Override
-                        public void b(Call call) {
+                        public void onEnd(Call call) {
                         }
 
                         @Override
-                        public void a(Call call) {
-                            // Only the end-of-request hook is forwarded to d_2. The start and
+                        public void onStart(Call call) {
+                            // Only the start hook keeps the interface default. The end and
                             // error hooks do nothing.
-                            d_2.b(this, call);
+                            OnHttpListener.super.onStart(call);
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFail(Exception e) {
 
                         }
 
                         @Override
-                        public void a(HttpData<HelmetLockStatusBean> data) {
+                        public void onSucceed(HttpData<HelmetLockStatusBean> data) {
                             handleLockStatus(data, type);
                         }
                     });
@@ -314,8 +313,8 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                     .setElectrombileNumber(electrombileNumber));
             ((PostRequest) request).request(new HttpCallback<HttpData<HelmetLockStatusBean>>(activity) {
                 @Override
-                public void a(HttpData<HelmetLockStatusBean> data) {
-                    super.a(data);
+                public void onSucceed(HttpData<HelmetLockStatusBean> data) {
+                    super.onSucceed(data);
 
                     handleLockStatus(data, type);
                 }
@@ -336,8 +335,8 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
         switch (status) {
             case 1:
                 // Only state 1 calls c(true) and b(true). The constructor set both to false.
-                c(true);
-                b(true);
+                setCanceledOnTouchOutside(true);
+                setCancelable(true);
 
                 titleText.setText("头盔锁已开，请尽快取走");
                 String str = "<font color='#333333'>还车时头盔锁未上锁将收取</font><font color='#FE3A3B'>"
@@ -345,9 +344,9 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 contentText.setText(Html.fromHtml(str));
 
                 (TextUtils.isEmpty(openImageUrl)
-                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492870))
-                        : GlideApp.with(getActivity()).a(openImageUrl))
-                        .a(image);
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492870))
+                        : GlideApp.with(getActivity()).load(openImageUrl))
+                        .into(image);
                 okButton.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);
                 buttonText = "我知道了";
@@ -366,9 +365,9 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 contentText.setText("请检查头盔插销是否对准插入车框锁孔");
 
                 (TextUtils.isEmpty(lockImageUrl)
-                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492869))
-                        : GlideApp.with(getActivity()).a(lockImageUrl))
-                        .a(image);
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492869))
+                        : GlideApp.with(getActivity()).load(lockImageUrl))
+                        .into(image);
                 okButton.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);
                 buttonText = "已插好，重新还车";
@@ -399,9 +398,9 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 }
 
                 (TextUtils.isEmpty(failImageUrl)
-                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492869))
-                        : GlideApp.with(getActivity()).a(failImageUrl))
-                        .a(image);
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492869))
+                        : GlideApp.with(getActivity()).load(failImageUrl))
+                        .into(image);
                 okButton.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.VISIBLE);
 
@@ -431,9 +430,9 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 contentText.setText(Html.fromHtml(str3));
 
                 (TextUtils.isEmpty(lockImageUrl)
-                        ? GlideApp.with(getActivity()).a(Integer.valueOf(2131492869))
-                        : GlideApp.with(getActivity()).a(lockImageUrl))
-                        .a(image);
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492869))
+                        : GlideApp.with(getActivity()).load(lockImageUrl))
+                        .into(image);
                 okButton.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);
                 buttonText = "好的";
@@ -450,11 +449,11 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
     @SingleClick
     @Override
     public void onClick(View view) {
-        // b() runs before the listener, so onSubmit receives c() after that call.
+        // dismiss() runs before the listener, so onSubmit receives getDialog() after that call.
         if (view == submitButton) {
-            b();
+            dismiss();
             if (listener != null) {
-                listener.onSubmit(c());
+                listener.onSubmit(getDialog());
             }
             return;
         }
@@ -465,7 +464,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 // type 0 starts a new poll cycle with a fresh retry count from the server.
                 requestLockStatus(0);
             } else {
-                b();
+                dismiss();
                 HelmetReturnActivity.start(activity, electrombileNumber, orderNumber, fee);
             }
 
@@ -474,7 +473,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
 
 
         if (view == icon) {
-            b();
+            dismiss();
             return;
         }
 
@@ -490,7 +489,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                     TripDetailsActivity.start(getActivity(), tripOrderId, "1");
                 }
 
-                b();
+                dismiss();
             }
 
             return;

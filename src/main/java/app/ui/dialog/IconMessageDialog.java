@@ -21,13 +21,13 @@ public final class IconMessageDialog extends BaseDialog.Builder<IconMessageDialo
     public int duration = 2000;
 
     /**
-     * Auto-dismiss and cancel are off, so only the timed run() closes this dialog.
+     * Dimming and cancel are off, so only the timed run() closes this dialog.
      */
     public IconMessageDialog(Context context) {
         super(context);
         setContentView(R.layout.toast_icon_dialog);
         setAnimStyle(android.R.style.Animation_Toast);
-        setAutoDismiss(false);
+        setBackgroundDimEnabled(false);
         setCancelable(false);
 
         messageView = findViewById(R.id.tv_icon_message);

@@ -16,8 +16,9 @@ public class InputOneSubmitInvoker extends AroundClosure {
     public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = this.state;
         // The argument array passed to run is ignored, and everything is read from the captured
-        // state.
-        AdvisedDialog.runWithText((AdvisedDialog) state[0], (String) state[1], (JoinPoint) state[2]);
+        // state. The text is submitted through the confirm button, which reads the input field.
+        InputOneDialog dialog = (InputOneDialog) state[0];
+        InputOneDialog.onClickBody(dialog, dialog.confirmButton, (JoinPoint) state[2]);
         return null;
     }
 }

@@ -107,7 +107,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
         return new ChoiceViewHolder();
     }
 
-    public final class ChoiceViewHolder extends BaseAdapter.ViewHolder {
+    public final class ChoiceViewHolder extends ViewHolder {
         public ChoiceViewHolder() {
             super(R.layout.item_single_choice);
         }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.hjq.toast.ToastUtils;
 import com.hjq.base.action.HandlerAction;
 import com.hjq.base.action.AnimAction;
@@ -40,8 +41,6 @@ import com.daldebex.usergochoose.http.response.OrderBean;
 import com.daldebex.usergochoose.ui.activity.RidingActivity;
 import com.daldebex.usergochoose.widget.CircularProgressView;
 
-import g.o.c.j.d_2;
-
 import com.daldebex.usergochoose.http.model.HttpCallback;
 import com.daldebex.usergochoose.http.glide.GlideApp;
 import app.share.CountdownFormatter;
@@ -63,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public final class OpenHelmetDialog
         extends BaseDialog.Builder<OpenHelmetDialog>
-        implements BaseDialog.j_2 {
+        implements BaseDialog.OnDismissListener {
 
     public final LinearLayout firstLayout;
     public final RelativeLayout secondLayout;
@@ -105,9 +104,9 @@ public final class OpenHelmetDialog
                 checkHelmetLock(1);
                 // Reschedules itself, so each run after the first comes one server-given interval
                 // after the previous one.
-                a(this, retryInterval);
+                postDelayed(this, retryInterval);
             } else if (retryCount == 0) {
-                ToastUtils.a("头盔归还失败!");
+                ToastUtils.show("头盔归还失败!");
                 showFeeDialog();
                 dismissLoading();
             } else {
@@ -134,16 +133,16 @@ public final class OpenHelmetDialog
                     String s = CountdownFormatter.format(remainingMillis);
                     countdownText.setText(s);
                 } else if (remainingMillis < 0) {
-                    if (c() != null) c().a(countdownRunnable);
+                    if (getDialog() != null) getDialog().removeCallbacks(countdownRunnable);
                     dismissLoading();
-                    b();
+                    dismiss();
                 }
 
-                a(this, tickInterval);
+                postDelayed(this, tickInterval);
             } catch (Exception e) {
                 e.printStackTrace();
-                if (c() != null) {
-                    c().a(countdownRunnable);
+                if (getDialog() != null) {
+                    getDialog().removeCallbacks(countdownRunnable);
                 }
             }
         }
@@ -174,9 +173,9 @@ public final class OpenHelmetDialog
     @SuppressLint("SetTextI18n")
     public OpenHelmetDialog(Activity activity) {
         super(activity);
-        b(2131427460);
-        a(0.0F);
-        a(AnimAction.ANIM_BOTTOM);
+        setContentView(2131427460);
+        setBackgroundDimAmount(0.0F);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
         firstLayout = (LinearLayout) findViewById(R.id.first_layout);
         secondLayout = (RelativeLayout) findViewById(R.id.second_layout);
         closeButton = (ImageView) findViewById(R.id.close_btn);
@@ -190,14 +189,14 @@ public final class OpenHelmetDialog
         progressView = (CircularProgressView) findViewById(R.id.progressView);
         openingText = (TextView) findViewById(R.id.opening_status);
         successImage = (ImageView) findViewById(R.id.success_iv);
-        a(closeButton, primaryButton, secondaryButton);
+        setOnClickListener(closeButton, primaryButton, secondaryButton);
         if (loadingDialog == null) {
             loadingDialog = new CountdownDialog(getActivity());
-            loadingDialog.b(false);
+            loadingDialog.setCancelable(false);
         }
-        a((BaseDialog.j_2) this);
+        addOnDismissListener(this);
         // Delays the create-order request by 100 ms rather than sending it from the constructor.
-        a(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestOpenOrder();
@@ -232,10 +231,10 @@ public final class OpenHelmetDialog
                 retryInterval = bean.getRequestTime() * 1000;
                 // Removes any pending poll first, so pressing the button again restarts the count
                 // instead of running two loops.
-                c().a(checkLockRunnable);
-                a(checkLockRunnable, retryInterval);
-                loadingDialog.g(0);
-                loadingDialog.f();
+                getDialog().removeCallbacks(checkLockRunnable);
+                postDelayed(checkLockRunnable, retryInterval);
+                loadingDialog.setElapsed(0);
+                loadingDialog.show();
             }
         } else {
             // Sets -1 so that a poll still pending takes the silent negative branch rather than
@@ -247,15 +246,15 @@ public final class OpenHelmetDialog
     }
 
     @Override
-    public void a(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
-        if (c() != null) {
-            c().a(progressRunnable);
-            c().a(countdownRunnable);
-            c().a(checkLockRunnable);
+        if (getDialog() != null) {
+            getDialog().removeCallbacks(progressRunnable);
+            getDialog().removeCallbacks(countdownRunnable);
+            getDialog().removeCallbacks(checkLockRunnable);
         }
         if (feeDialog != null) {
-            feeDialog.b();
+            feeDialog.dismiss();
         }
         dismissLoading();
         EventBusUtils.unregister(this);
@@ -271,15 +270,15 @@ public final class OpenHelmetDialog
                 .setOrderNumber(createOrderBean.getOrderNumber()));
         ((PostRequest) request).request(new HttpCallback<HttpData<Object>>(getActivity()) {
             @Override
-            public void a(HttpData<Object> result) {
-                super.a(result);
-                toast("订单结束成功");
-                OpenHelmetDialog.this.b();
+            public void onSucceed(HttpData<Object> result) {
+                super.onSucceed(result);
+                ToastUtils.show("订单结束成功");
+                OpenHelmetDialog.this.dismiss();
             }
 
             @Override
-            public void a(Exception e) {
-                toast("订单结束失败，请重试");
+            public void onFail(Exception e) {
+                ToastUtils.show("订单结束失败，请重试");
             }
         });
     }
@@ -300,20 +299,20 @@ public final class OpenHelmetDialog
             // Silent callback used while polling.
             cb = new OnHttpListener<HttpData<HelmetLockStatusBean>>() {
                 @Override
-                public void a(HttpData<HelmetLockStatusBean> data) {
+                public void onSucceed(HttpData<HelmetLockStatusBean> data) {
                     handleLockStatus(data, type);
                 }
 
                 @Override
-                public void a(Exception e) {}
+                public void onFail(Exception e) {}
 
                 @Override
-                public void a(Call call) {
-                    d_2.b(this, call);
+                public void onStart(Call call) {
+                    OnHttpListener.super.onStart(call);
                 }
 
                 @Override
-                public void b(Call call) {}
+                public void onEnd(Call call) {}
             };
         } else {
             BaseRequest request = EasyHttp.post(this);
@@ -323,14 +322,14 @@ public final class OpenHelmetDialog
             postRequest = (PostRequest) request;
             cb = new HttpCallback<HttpData<HelmetLockStatusBean>>(getActivity()) {
                 @Override
-                public void a(HttpData<HelmetLockStatusBean> data) {
-                    super.a(data);
+                public void onSucceed(HttpData<HelmetLockStatusBean> data) {
+                    super.onSucceed(data);
                     handleLockStatus(data, type);
                 }
             };
         }
 
-        postRequest.a(cb);
+        postRequest.request(cb);
     }
 
     @SuppressLint("SetTextI18n")
@@ -350,13 +349,13 @@ public final class OpenHelmetDialog
         feeDialog.showStatus(3);
         feeDialog.setElectrombileNumber2(createOrderBean.getVehicleNumber());
         feeDialog.setOrderNumber2(createOrderBean.getOrderNumber());
-        feeDialog.setListener(new OnHelmetLockListener() {
+        feeDialog.setListener(new HelmetLockListener() {
             @Override
-            public void onConfirm(BaseDialog baseDialog) {
+            public void onSubmit(BaseDialog baseDialog) {
                 endOrder();
             }
         });
-        feeDialog.f();
+        feeDialog.show();
     }
 
     /**
@@ -389,16 +388,16 @@ public final class OpenHelmetDialog
 
         ((PostRequest) request).request(new HttpCallback<HttpData<Boolean>>(getActivity()) {
             @Override
-            public void a(HttpData<Boolean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<Boolean> result) {
+                super.onSucceed(result);
                 // A successful open request only starts the status polling. The success message
                 // waits until queryOpenStatus sees an order id.
                 HandlerAction.HANDLER.postDelayed(progressRunnable, 0);
             }
 
             @Override
-            public void a(Exception e) {
-                toast("开锁失败");
+            public void onFail(Exception e) {
+                ToastUtils.show("开锁失败");
                 // Setting progress to 201 puts a progress loop that is still running into its
                 // retry branch as well.
                 progress = 201;
@@ -406,8 +405,8 @@ public final class OpenHelmetDialog
             }
 
             @Override
-            public void b(Call call) {
-                super.b(call);
+            public void onEnd(Call call) {
+                super.onEnd(call);
             }
         });
     }
@@ -418,28 +417,28 @@ public final class OpenHelmetDialog
 
         ((GetRequest) request).request(new HttpCallback<HttpData<OpenHelmetCreateOrderBean>>(getActivity()) {
             @Override
-            public void a(HttpData<OpenHelmetCreateOrderBean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<OpenHelmetCreateOrderBean> result) {
+                super.onSucceed(result);
                 // Every later request reads from createOrderBean. The click handler checks it for
                 // null and asks again if this request has not succeeded.
                 createOrderBean = result.getData();
                 refreshLockState();
-                long startTime = g.f.a.a.x.b(createOrderBean.getOrderStartTime());
+                long startTime = TimeUtils.string2Millis(createOrderBean.getOrderStartTime());
                 long currentTime = result.getTime();
                 int limitTime = createOrderBean.getHelmetLockTime();
                 // remaining is limitTime minus elapsed, in the same unit the server uses for the
                 // helmet lock time. For example, a limit of 600 with 45 elapsed leaves a countdown
                 // of 555.
-                long elapsed = g.f.a.a.x.a(currentTime, startTime, 1000);
+                long elapsed = TimeUtils.getTimeSpan(currentTime, startTime, 1000);
                 long remaining = limitTime - elapsed;
                 remainingMillis = remaining;
-                OpenHelmetDialog.this.a(countdownRunnable, 0L);
+                OpenHelmetDialog.this.postDelayed(countdownRunnable, 0L);
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
-                OpenHelmetDialog.this.b();
+            public void onFail(Exception e) {
+                super.onFail(e);
+                OpenHelmetDialog.this.dismiss();
             }
         });
     }
@@ -450,19 +449,19 @@ public final class OpenHelmetDialog
                 .setDeviceNo(createOrderBean.getVehicleNumber()));
         ((GetRequest) request).request(new OnHttpListener<OrderBean>() {
             @Override
-            public void a(OrderBean orderBean) {
+            public void onSucceed(OrderBean orderBean) {
                 // Missing data or an orderId of 0 means the vehicle is not open yet. Returning
-                // here leaves b(Call) to schedule the next poll.
+                // here leaves onEnd(Call) to schedule the next poll.
                 if (orderBean.getData() == null || orderBean.getData().getOrderId() == 0) {
                     return;
                 }
-                ToastUtils.a("开锁成功");
+                ToastUtils.show("开锁成功");
                 openingText.setText("开锁成功");
                 // Setting progress to 500 sends progressRunnable past both of its branches, so
                 // polling stops after this answer.
                 progress = 500;
                 // progress goes past 100 during polling, so the ring's value is clamped to 100.
-                progressView.animateProgress(Math.min(progress, 100), 1000);
+                progressView.setProgress(Math.min(progress, 100), 1000);
                 playSuccessAnimation();
                 // Waits 2000 ms, the length of the success animation, before opening the riding
                 // screen and closing this dialog.
@@ -470,7 +469,7 @@ public final class OpenHelmetDialog
                     @Override
                     public void run() {
                         RidingActivity.start(getContext(), orderBean.getData().getOrderId() + "");
-                        b();
+                        dismiss();
                         EventBusUtils.post(new IndexedValue(2236962, createOrderBean.getVehicleNumber()));
                         EventBusUtils.unregister(this);
                         HandlerAction.HANDLER.removeCallbacks(progressRunnable);
@@ -480,16 +479,16 @@ public final class OpenHelmetDialog
             }
 
             @Override
-            public void a(Exception e) {}
+            public void onFail(Exception e) {}
 
             @Override
-            public void a(Call call) {
-                d_2.b(this, call);
+            public void onStart(Call call) {
+                OnHttpListener.super.onStart(call);
             }
 
             // Each finished status request advances the progress and schedules the next poll.
             @Override
-            public void b(Call call) {
+            public void onEnd(Call call) {
                 progress = progress + 5;
                 LogUtils2.verbose("ScreenCapture", " 结束了    " + progress);
                 progressView.setProgress(Math.min(progress, 100));
@@ -499,9 +498,9 @@ public final class OpenHelmetDialog
     }
 
     public void dismissLoading() {
-        // Only dismisses when the loading dialog exists and the call to e() returns true.
-        if ((loadingDialog != null) && loadingDialog.e()) {
-            loadingDialog.b();
+        // Only dismisses when the loading dialog exists and the call to isShowing() returns true.
+        if ((loadingDialog != null) && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -601,7 +600,7 @@ public final class OpenHelmetDialog
 
     public static final void handleClick(OpenHelmetDialog dialog, View v, JoinPoint joinPoint) {
         if (v == dialog.closeButton) {
-            dialog.b();
+            dialog.dismiss();
             EventBusUtils.unregister(dialog);
             dialog.openCount = 0;
         } else if (v == dialog.primaryButton) {
@@ -619,7 +618,7 @@ public final class OpenHelmetDialog
                     dialog.openCount = 0;
                     dialog.openVehicle();
                 } else {
-                    ToastUtils.a("获取数据失败");
+                    ToastUtils.show("获取数据失败");
                     dialog.requestOpenOrder();
                 }
             }
@@ -628,7 +627,7 @@ public final class OpenHelmetDialog
                 // Type 0 starts the return check through the callback that shows feedback.
                 dialog.checkHelmetLock(0);
             } else {
-                ToastUtils.a("获取数据失败");
+                ToastUtils.show("获取数据失败");
                 dialog.requestOpenOrder();
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import android.view.View;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
@@ -14,8 +16,9 @@ public class QRCodeDialogInvoker extends AroundClosure {
     @Override
     public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = this.state;
-        // The args parameter is ignored, and the values come only from the captured state.
-        AdvisedDialog.runAction((AdvisedDialog) state[0], (JoinPoint) state[1]);
+        // The args parameter is ignored, and the values come only from the captured state; the
+        // clicked view is the join point's argument.
+        QRCodeDialog.onClickBody((QRCodeDialog) state[0], (View) ((JoinPoint) state[1]).getArgs()[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ import com.daldebex.usergochoose.aop.SingleClickAspect;
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-import app.share.PageNavigator;
+import com.daldebex.usergochoose.ui.activity.CustomerServiceCenterActivity;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -71,9 +71,9 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
                 ajc$this.callback.onItemDismissed(ajc$this.getDialog(), ajc$this.index);
             }
         } else if (v == ajc$this.realNameLink) {
-            // The link opens a page without dismissing the dialog and without notifying the
-            // callback.
-            PageNavigator.open(ajc$this.getActivity());
+            // The link opens the service chat without dismissing the dialog and without
+            // notifying the callback.
+            CustomerServiceCenterActivity.openService(ajc$this.getActivity(), null, null);
         }
     }
 

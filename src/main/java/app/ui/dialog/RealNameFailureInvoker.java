@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import android.view.View;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
@@ -14,8 +16,8 @@ public class RealNameFailureInvoker extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // The run argument array is unused.
-        AdvisedDialog.runAlternateAction((AdvisedDialog) state[0], (JoinPoint) state[1]);
+        // The run argument array is unused; the clicked view is the join point's argument.
+        RealNameFailureDialog.onClickBody((RealNameFailureDialog) state[0], (View) ((JoinPoint) state[1]).getArgs()[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -50,8 +50,9 @@ import app.event2.IndexedValue;
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-import l.a.a.a;
-import l.a.a.b;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Payment dialog for deposit, order and dispatch-fee charges; dialogType picks the flow and
  * payChannel picks the payment route.
  */
-public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> implements BaseDialog.j_2 {
+public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> implements BaseDialog.OnDismissListener {
     public final TextView amountText;
     public final TextView hintText;
     public final Button confirmButton;
@@ -85,8 +86,8 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
     @SuppressLint("SetTextI18n")
     public RechargeDialog(Context activity) {
         super(activity);
-        b(R.layout.dialog_recharge_detail);
-        a(AnimAction.ANIM_BOTTOM);
+        setContentView(R.layout.dialog_recharge_detail);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
         WXAPIFactory.createWXAPI (activity,"YOUR_WECHAT_APP_ID",false);
         amountText=findViewById(R.id.recharge_amount_text);
         hintText=findViewById(R.id.recharge_hint_text);
@@ -101,7 +102,7 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
 
         // amount is still null here, so this shows nothing; setAmount fills it in later.
         amountText.setText(amount);
-        a(new View[]{confirmButton});
+        setOnClickListener(new View[]{confirmButton});
         // The button label depends on channel and balance. With balance chosen and not enough of
         // it, the button turns into a top-up link instead of a pay button.
         payGroup.setOnCheckedChangeListener((radioGroup, id) ->{
@@ -118,8 +119,9 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
             }
         });
         // Registers for events so onEventBusCome can refresh the balance; the dismiss callback
-        // a(BaseDialog) unregisters it.
-        EventBus.d().d(this);
+        // onDismiss(BaseDialog) unregisters it.
+        EventBus.getDefault().register(this);
+        addOnDismissListener(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -159,9 +161,9 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
     @SingleClick
     public void onClick(View v) {
         try {
-            a joinPoint = l.a.b.b.b.a(joinPointOnClick, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(joinPointOnClick, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            b proceedingJoinPoint = (b) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             // The annotation is looked up by reflection once and cached in a static field.
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -188,39 +190,39 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
                 .setPaymentType(1));
         ((PostRequest) request).request(new OnHttpListener<HttpData<WXPayBean>>() {
             @Override
-            public void a(HttpData<WXPayBean> data) {
+            public void onSucceed(HttpData<WXPayBean> data) {
                 WXPayBean json = data.getData();
                 // A missing body or missing payment parameters both show the same toast and stop
                 // before the SDK is called.
                 if (json == null) {
-                    ToastUtils.a("获取支付信息失败！");
+                    ToastUtils.show("获取支付信息失败！");
                     return;
                 }
                 if (json.getFuioupayAppResp() == null) {
-                    ToastUtils.a("获取支付信息失败！");
+                    ToastUtils.show("获取支付信息失败！");
                     return;
                 }
                 launchFuiouPay(json.getFuioupayAppResp(),payChannel);
             }
 
             @Override
-            public void a(Exception e) {
-                ToastUtils.a(e.getMessage());
+            public void onFail(Exception e) {
+                ToastUtils.show(e.getMessage());
             }
         });
     }
 
 
     @Override
-    public void a(BaseDialog dialog) {
-        g.f.a.a.n.c(new Object[]{"aaaaaaaaaaaaaaaaaa   Dialog 销毁了"});
+    public void onDismiss(BaseDialog dialog) {
+        com.blankj.utilcode.util.LogUtils.i(new Object[]{"aaaaaaaaaaaaaaaaaa   Dialog 销毁了"});
         EventBusUtils.unregister(this);
     }
 
     public void launchFuiouPay(WXPayBean.FuioupayAppRespBean data, int payChannel) {
         // The dialog is closed before the payment app opens; the result comes back only through
         // payCallBack.
-        b();
+        dismiss();
         FUPayParamModel payParamModel=new FUPayParamModel();
         payParamModel.mchntCd=data.getMchnt_cd();
         payParamModel.orderDate=data.getOrder_date();
@@ -247,11 +249,11 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
                 // Only code "8000" counts as success; isSuc is just logged. Event 7368816 triggers
                 // a balance refresh in any listener.
                 if(code.equals("8000")){
-                    ToastUtils.a("支付成功");
+                    ToastUtils.show("支付成功");
                     EventBusUtils.post(new IndexedValue(7368816,""));
                 }else {
-                    ToastUtils.a("支付失败");
-                    g.f.a.a.n.a(new Object[]{"isSuc="+isSuc+"\ncode="+code+"\nmsg="+msg});
+                    ToastUtils.show("支付失败");
+                    com.blankj.utilcode.util.LogUtils.d(new Object[]{"isSuc="+isSuc+"\ncode="+code+"\nmsg="+msg});
                 }
             }
         };
@@ -279,15 +281,15 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
             request.api(new HelmetWxAppPayApi());
             callback= new OnHttpListener<HttpData<WXPayBean.FuioupayAppRespBean>>() {
                 @Override
-                public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                     WXPayBean.FuioupayAppRespBean json = data.getData();
                     // A null body is dropped with no message to the user.
                     if (json == null) return;
                     else launchFuiouPay(json,payChannel);
                 }
                 @Override
-                public void a(Exception e) {
-                    ToastUtils.a(e.getMessage());
+                public void onFail(Exception e) {
+                    ToastUtils.show(e.getMessage());
                 }
             };
         }else if(payChannel==1){
@@ -295,14 +297,14 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
             request.api(new HelmetAliAppPayApi());
             callback= new OnHttpListener<HttpData<WXPayBean.FuioupayAppRespBean>>() {
                 @Override
-                public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
                     WXPayBean.FuioupayAppRespBean json = data.getData();
                     if (json == null) return;
                     else launchFuiouPay(json, payChannel);
                 }
                 @Override
-                public void a(Exception e) {
-                    ToastUtils.a(e.getMessage());
+                public void onFail(Exception e) {
+                    ToastUtils.show(e.getMessage());
                 }
             };
 
@@ -311,15 +313,15 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
             request.api(new HelmetBalancePayApi());//余额支付
             callback= new OnHttpListener<HttpData<String>>() {
                 @Override
-                public void a(HttpData<String> data) {
-                    ToastUtils.a("支付成功");
+                public void onSucceed(HttpData<String> data) {
+                    ToastUtils.show("支付成功");
                     // Balance payment needs no SDK step, so the dialog closes on a successful
                     // reply.
-                    RechargeDialog.this.b();
+                    RechargeDialog.this.dismiss();
                 }
                 @Override
-                public void a(Exception e) {
-                    ToastUtils.a(e.getMessage());
+                public void onFail(Exception e) {
+                    ToastUtils.show(e.getMessage());
                 }
             };
         }else {
@@ -328,7 +330,7 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
         ((GetRequest) request).request(callback);
     }
 
-    public static a.a_2 joinPointOnClick = null;
+    public static JoinPoint.StaticPart joinPointOnClick = null;
 
     public static Annotation onClickAnnotation;
 
@@ -337,8 +339,8 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
     }
 
     public static void initJoinPoint() {
-        l.a.b.b.b Factory = new l.a.b.b.b("RechargeDialog.java", RechargeDialog.class);
-        joinPointOnClick = Factory.a("method-execution", Factory.a("1",
+        Factory factory = new Factory("RechargeDialog.java", RechargeDialog.class);
+        joinPointOnClick = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "onClick", "g.u.a.h.c.k2",
                 "android.view.View",
                 "v",
@@ -359,15 +361,15 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
                 .seMoney(amount));
         ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean>>(getActivity()) {
             @Override
-            public void a(HttpData<WXPayBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<WXPayBean> data) {
+                super.onSucceed(data);
                 WXPayBean json = data.getData();
                 if (json == null) {
-                    toast("获取支付信息失败！");
+                    ToastUtils.show("获取支付信息失败！");
                     return;
                 }
                 if (json.getFuioupayAppResp() == null) {
-                    toast("获取支付信息失败！");
+                    ToastUtils.show("获取支付信息失败！");
                     return;
                 }
                 launchFuiouPay(json.getFuioupayAppResp(),payChannel);
@@ -375,9 +377,9 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
         });
     }
 
-    public static final void aroundSingleClick(final RechargeDialog self, View v, l.a.a.a joinPoint, SingleClickAspect singleClickAspect, b joinPoint1, SingleClick singleClick) {
+    public static final void aroundSingleClick(final RechargeDialog self, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint1, SingleClick singleClick) {
         View view = null;
-        for (Object arg : joinPoint1.a()) {
+        for (Object arg : joinPoint1.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
             }
@@ -398,10 +400,10 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
         }
     }
 
-    public final static void handleConfirmClick(final RechargeDialog self, View v, l.a.a.a joinPoint) {
+    public final static void handleConfirmClick(final RechargeDialog self, View v, JoinPoint joinPoint) {
         if(v==self.confirmButton){
             if(self.dialogType==2){
-                self.requestDepositRecharge((Dialog) self.c());
+                self.requestDepositRecharge((Dialog) self.getDialog());
             }else if(self.dialogType==4){//订单支付
                 // An order paid from balance when the balance is short goes to the top-up screen
                 // instead of a request.
@@ -419,7 +421,7 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
     public final void refreshBalayedLater(int type) {
         // Runs the balance check after 50 ms. type 2 lets a successful check start payment
         // automatically.
-        a(new BalanceCheckTask(this,type),50L);
+        postDelayed(new BalanceCheckTask(this,type),50L);
     }
 
 

@@ -6,5 +6,5 @@ public interface ReturnCarListener {
     /**
      * Called with the dialog that raised the event.
      */
-    void onDismiss(BaseDialog dialog);
+    void onConfirm(BaseDialog dialog);
 }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.hjq.toast.ToastUtils;
 import com.hjq.base.action.AnimAction;
 import com.hjq.base.BaseDialog;
@@ -81,9 +82,9 @@ public final class ReturnVerificationDialog
 
     public ReturnVerificationDialog(Activity activity) {
         super(activity);
-        b(R.layout.dialog_verification);
-        a(0.0F);
-        a(AnimAction.ANIM_BOTTOM);
+        setContentView(R.layout.dialog_verification);
+        setBackgroundDimAmount(0.0F);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
         icon = findViewById(R.id.iv_status);
         titleText = findViewById(R.id.tv_dialog_verification_title);
         contentText = findViewById(R.id.tv_dialog_return_verification_content);
@@ -95,7 +96,7 @@ public final class ReturnVerificationDialog
         banner = findViewById(R.id.banner);
         tempPowerText = findViewById(R.id.tv_dialog_return_verification_temp_power);
 
-        a(
+        setOnClickListener(
                 icon,
                 contentText,
                 leftButton,
@@ -315,7 +316,7 @@ public final class ReturnVerificationDialog
                     if (listener != null) {
                         // Passes the current fee so the listener can return the bike right away
                         // without another lookup.
-                        listener.onReturnNow(c(), fee);
+                        listener.onReturnNow(getDialog(), fee);
                     }
                 }
 
@@ -406,7 +407,7 @@ public final class ReturnVerificationDialog
                     // Passes "3" for the scan-alignment mode (4) and "2" for the orientation case.
                     // The ridingCode and deviceNo used here are this method's parameters, not the
                     // fields.
-                    PhotoReturnCarActivity.start(getActivity(),ridingCode,deviceNo,mode == 4 ? "3" : "2");
+                    PhotoReturnCarActivity.start(getActivity(),deviceNo,ridingCode,mode == 4 ? "3" : "2");
                 }
 
                 @Override
@@ -504,10 +505,10 @@ public final class ReturnVerificationDialog
                 .api(new TemporaryPowerOnApi()
                         .setRidingCode(ridingCode)
                         .setDeviceNo(deviceNo))
-                .a(new OnHttpListener<RidingDialogBean>() {
+                .request(new OnHttpListener<RidingDialogBean>() {
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void a(RidingDialogBean result) {
+                    public void onSucceed(RidingDialogBean result) {
                         // A response code of "-1" closes the dialog. Only "0" counts as success,
                         // and any other code is ignored without feedback.
                         if (result.getCode().equals("-1")) {
@@ -518,19 +519,19 @@ public final class ReturnVerificationDialog
                             tempPowerCount--;
                             updateTempCountText();
                             long time = result.getTime();
-                            long longdate = g.f.a.a.x.a(result.getData().getEndTime(), time, 1000);
+                            long longdate = TimeUtils.getTimeSpan(result.getData().getEndTime(), time, 1000);
                             // 调用外部接口
                             if (listener != null) {
                                 // The listener gets the value computed from the end time and the
                                 // server time, along with the current mode.
-                                listener.onRideBack(ReturnVerificationDialog.this.c(), mode, longdate);
+                                listener.onRideBack(ReturnVerificationDialog.this.getDialog(), mode, longdate);
                             }
                         }
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        ToastUtils.a(e.getMessage());
+                    public void onFail(Exception e) {
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }
@@ -539,14 +540,14 @@ public final class ReturnVerificationDialog
     @SingleClick
     public void onClick(View v) {
         if (v == icon) {
-            b();
+            dismiss();
         } else if (v == contentText) {
             if (listener != null) {
-                listener.onContentClick(c());
+                listener.onContentClick(getDialog());
             }
         } else if (v == leftButton) {
             if (listener != null) {
-                listener.onReturnCar(c(), mode, deposit, fee);
+                listener.onReturnCar(getDialog(), mode, deposit, fee);
             }
         } else if (v == rightButton) {
             // When the rider cannot ride, temporary power is requested only while uses remain.
@@ -554,7 +555,7 @@ public final class ReturnVerificationDialog
             if (mode == 2 || mode == 21 || mode == 22 || mode == 23) {
                 if (!canRide) {
                     if (tempPowerCount > 0) {
-                        requestPowerOn(c());
+                        requestPowerOn(getDialog());
                     }
                 } else {
                     countdown.setCountdown(5);
@@ -565,9 +566,9 @@ public final class ReturnVerificationDialog
                     // With no listener the tap does nothing.
                     return;
                 }
-                listener.onRideBack(c(), mode, 0L);
+                listener.onRideBack(getDialog(), mode, 0L);
             } else if (mode == 7) {
-                b();
+                dismiss();
             } else {
                 // Covers modes 1, 4 and other parking states. With canRide false the rider is sent
                 // back with a zero time value.
@@ -575,7 +576,7 @@ public final class ReturnVerificationDialog
                     if (listener == null) {
                         return;
                     }
-                    listener.onRideBack(c(), mode, 0L);
+                    listener.onRideBack(getDialog(), mode, 0L);
                 } else {
                     countdown.setCountdown(5);
                     countdown.start();

@@ -3,15 +3,15 @@ package app.ui.dialog;
 import com.hjq.base.BaseDialog;
 
 /**
- * Every callback gets the dialog that raised it; onCancel carries no selection.
+ * Every callback gets the dialog that raised it, as ReturnVerificationDialog calls them.
  */
 public interface ReturnVerificationListener {
 
-    void onTimeSelected(BaseDialog dialog, int index, long millis);
+    void onReturnNow(BaseDialog dialog, double fee);
 
-    void onRangeSelected(BaseDialog dialog, int index, double lat, double lng);
+    void onRideBack(BaseDialog dialog, int mode, long time);
 
-    void onScaleChanged(BaseDialog dialog, double percent);
+    void onContentClick(BaseDialog dialog);
 
-    void onCancel(BaseDialog dialog);
+    void onReturnCar(BaseDialog dialog, int mode, double deposit, double fee);
 }

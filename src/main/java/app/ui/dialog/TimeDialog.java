@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
+
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.other.PickerLayoutManager;
@@ -15,7 +18,7 @@ import java.util.Calendar;
 /**
  * 时间选择对话框
  */
-public final class TimeDialog extends BaseDialog<TimeDialog>
+public final class TimeDialog extends BaseDialog.Builder<TimeDialog>
         implements Runnable {
 
     public final RecyclerView hourView;
@@ -39,11 +42,12 @@ public final class TimeDialog extends BaseDialog<TimeDialog>
     public TimeDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_time);
-        setAnimStyle(2131689843);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
 
         hourView = (RecyclerView) findViewById(R.id.hv_time_dialog_hour);
         minuteView = (RecyclerView) findViewById(R.id.hv_time_dialog_minute);
         secondView = (RecyclerView) findViewById(R.id.hv_time_dialog_second);
+        setOnClickListener(R.id.tv_ui_wheel_cancel, R.id.tv_ui_wheel_confirm);
 
         hourAdapter = new StringListAdapter(context);
         minuteAdapter = new StringListAdapter(context);

@@ -53,15 +53,16 @@ import app.event2.IndexedValue;
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-import l.a.a.a;
-import l.a.a.b;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleInformationDialog> implements
-        BaseDialog.j_2 {
+        BaseDialog.OnDismissListener {
 
     public VehicleScanningBean.DataBean vehicleData;
 
@@ -86,17 +87,17 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     public final TextView actionText;
     public final TextView hintText;
     public final TextView modelText;
-    public static a.a_2 onClickStaticPart;
+    public static JoinPoint.StaticPart onClickStaticPart;
     public static Annotation onClickAnnotation;
 
     @SuppressLint("SetTextI18n")
     public VehicleInformationDialog(Activity activity, VehicleScanningBean.DataBean dataBean) {
         super(activity);
         // Layout is inflated first because every findViewById below depends on it.
-        b(2131427476);
+        setContentView(2131427476);
 
-        a(0.0F);
-        a(AnimAction.ANIM_BOTTOM);
+        setBackgroundDimAmount(0.0F);
+        setAnimStyle(AnimAction.ANIM_BOTTOM);
 
         this.vehicleData = dataBean;
 
@@ -144,11 +145,11 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
         this.contentText.setText(this.vehicleData.getContent());
         this.plateNumberText.setText("车辆编号：" + this.vehicleData.getElectrombileNumber());
         // 点击事件
-        a(this.closeButton, this.faceButton, this.rulesLayout);
+        setOnClickListener(this.closeButton, this.faceButton, this.rulesLayout);
         // Registers this dialog for the MAIN-thread event handler. Each closing path unregisters
         // it again.
-        EventBus.d().d(this);
-        a((BaseDialog.j_2) this);
+        EventBus.getDefault().register(this);
+        addOnDismissListener(this);
 
         // Mode 1 (helmet order first) applies only when getBackWheelLock is 0 and getRideOrderSet
         // is 1. Every other combination uses mode 2, a plain unlock.
@@ -172,7 +173,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
      * unlock request again.
      */
     @Override
-    public void a(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
         LogUtils2.info("aaaaaaaaaaaaaaaaaa   Dialog 销毁了");
         EventBusUtils.unregister(this);
         this.openAttempts = 0;
@@ -187,8 +188,8 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
         post.api(new HelmetGuideApi().setElectrombileNumber(deviceNo).setType(0));
         ((GetRequest) post).request(new HttpCallback<HttpData<HelmetGuideBean>>(getActivity()) {
             @Override
-            public void a(HttpData<HelmetGuideBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<HelmetGuideBean> data) {
+                super.onSucceed(data);
                 HelmetGuideBean guideBean = data.getData();
                 if (guideBean != null) {
                     OpenHelmetDialog dialog = new OpenHelmetDialog(VehicleInformationDialog.this.getActivity());
@@ -196,14 +197,14 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
                             guideBean.getReturnPicture(),
                             guideBean.getFailPicture());
                     dialog.setLockState(1);
-                    dialog.f();
+                    dialog.show();
                 }
             }
 
             @Override
-            public void b(Call call) {
-                super.b(call);
-                VehicleInformationDialog.this.b();
+            public void onEnd(Call call) {
+                super.onEnd(call);
+                VehicleInformationDialog.this.dismiss();
             }
         });
     }
@@ -221,24 +222,24 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
                     "1"));
             ((GetRequest) post).request(new HttpCallback<HttpData<Boolean>>(getActivity()) {
                 @Override
-                public void a(HttpData<Boolean> data) {
-                    super.a(data);
+                public void onSucceed(HttpData<Boolean> data) {
+                    super.onSucceed(data);
                     // A successful open request starts the status polling loop at once.
                     HandlerAction.HANDLER.postDelayed(VehicleInformationDialog.this.unlockPoller, 0L);
                 }
 
                 @Override
-                public void a(Exception e) {
-                    super.a(e);
+                public void onFail(Exception e) {
+                    super.onFail(e);
                     // 201 sits inside the poller's 200..499 stop band but above the toast check.
                     // So a failed open request dismisses the dialog without the "开锁失败" toast.
                     VehicleInformationDialog.this.unlockProgress = 201;
-                    VehicleInformationDialog.this.b();
+                    VehicleInformationDialog.this.dismiss();
                 }
 
                 @Override
-                public void b(Call call) {
-                    super.b(call);
+                public void onEnd(Call call) {
+                    super.onEnd(call);
                 }
             });
         }
@@ -256,17 +257,17 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
                 .setVehicleNumber(this.vehicleData.getElectrombileNumber()));
         ((GetRequest) request).request(new HttpCallback<HttpData<OpenHelmetOrderBean>>(getActivity()) {
             @Override
-            public void a(HttpData<OpenHelmetOrderBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<OpenHelmetOrderBean> data) {
+                super.onSucceed(data);
                 // getData() is dereferenced without a null check here.
                 requestHelmetGuide(data.getData().getVehicleNumber());
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 HelmetLockDialog helmetLockDialog = new HelmetLockDialog(VehicleInformationDialog.this.getActivity());
                 helmetLockDialog.showStatus(2);
-                helmetLockDialog.f();
+                helmetLockDialog.show();
             }
         });
     }
@@ -275,9 +276,9 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     @SingleClick
     public void onClick(View v) {
         try {
-            a joinPoint = l.a.b.b.b.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            b proceedingJoinPoint = (b) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             // The SingleClick annotation is looked up reflectively once, then cached in the static
             // field.
@@ -301,9 +302,9 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
         post.api(new OpenStatusApi().setDeviceNo(this.vehicleData.getElectrombileNumber()));
         ((GetRequest) post).request(new OnHttpListener<OrderBean>() {
             @Override
-            public void a(OrderBean orderBean) {
+            public void onSucceed(OrderBean orderBean) {
                 if (orderBean.getData() != null && orderBean.getData().getOrderId() != 0) {
-                    ToastUtils.a("开锁成功");
+                    ToastUtils.show("开锁成功");
                     tipText.setText("开锁成功");
                     // 500 is at or above every poller threshold, so the next poller run does
                     // nothing and the loop ends. The bar still shows at most 100.
@@ -316,7 +317,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
                         @Override
                         public void run() {
                             RidingActivity.start(getContext(), orderBean.getData().getOrderId() + "");
-                            VehicleInformationDialog.this.b();
+                            VehicleInformationDialog.this.dismiss();
                             EventBusUtils.post(new IndexedValue(2236962,
                                     vehicleData.getElectrombileNumber()));
                             EventBusUtils.unregister(this);
@@ -328,11 +329,11 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
             }
 
             @Override
-            public void b(Call call) {
+            public void onEnd(Call call) {
                 // Each poll adds 5. Failure is declared at 200, which takes 40 polls, roughly 20 s
                 // of 500 ms delays plus request time. The bar caps at 100 after 20 polls.
                 unlockProgress += 5;
@@ -387,11 +388,11 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
                 if (unlockProgress < 200) {
                     pollUnlockStatus();
                 } else if (unlockProgress < 500) {
-                    b();
+                    dismiss();
                     EventBusUtils.unregister(this);
                     // Only exactly 200 reaches this branch, since the poll step is 5 from 0.
                     if (unlockProgress < 201) {
-                        ToastUtils.a("开锁失败");
+                        ToastUtils.show("开锁失败");
                         EasyHttp.cancel(this);
                     }
                     HandlerAction.HANDLER.removeCallbacks(this);
@@ -408,17 +409,17 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     }
 
     public static void ajc$preClinit() {
-        l.a.b.b.b b2 = new l.a.b.b.b("VehicleInformationDialog.java", VehicleInformationDialog.class);
-        onClickStaticPart = b2.a("method-execution",
-                b2.a("1", "onClick", "g.u.a.h.c.k3",
+        Factory b2 = new Factory("VehicleInformationDialog.java", VehicleInformationDialog.class);
+        onClickStaticPart = b2.makeSJP("method-execution",
+                b2.makeMethodSig("1", "onClick", "g.u.a.h.c.k3",
                         "android.view.View", "v", "", "void"), 177);
     }
 
-    public static final void onClick_aroundBody0(VehicleInformationDialog ajc$this, View v, a joinPoint)
+    public static final void onClick_aroundBody0(VehicleInformationDialog ajc$this, View v, JoinPoint joinPoint)
             throws NoSuchMethodException {
         // Closing also resets openAttempts and unregisters, matching the dismiss listener.
         if (v == ajc$this.closeButton) {
-            ajc$this.b();
+            ajc$this.dismiss();
             ajc$this.openAttempts = 0;
             EventBusUtils.unregister(ajc$this);
         } else if (v == ajc$this.faceButton) {
@@ -451,12 +452,12 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     }
 
     public static final void onClickAspect(VehicleInformationDialog ajc$this, View v,
-                                           a pjp,
+                                           JoinPoint pjp,
                                            SingleClickAspect ajc$aspectInstance,
-                                           b joinPoint,
+                                           ProceedingJoinPoint joinPoint,
                                            SingleClick click)
             throws NoSuchMethodException {
-        Object[] args = joinPoint.a();
+        Object[] args = joinPoint.getArgs();
         View view = null;
         // Takes the last View argument. With no View argument, the click is dropped entirely.
         for (Object arg : args) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.pay.sdk.lib.res.R;
+import com.daldebex.usergochoose.R;
 
 /**
  * A ProgressDialog that swaps in its own layout and can close itself when touched. messageView

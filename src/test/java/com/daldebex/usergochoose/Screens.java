@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +20,17 @@ import java.util.List;
 
 /** Runs screens as Android would: launches an activity and the ones it starts, and reads them. */
 public final class Screens {
+
+    private static BackendServer backend;
+
+    /** The backend stand-in, started once on a free local port; the app's host setting points at it. */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("usergochoose.host", backend.getUrl());
+        }
+        return backend;
+    }
 
     /** Launches the activity an intent names, and lets its main looper run. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -25,6 +25,7 @@ import app.hint.TitleBarHost;
 import app.hint.ToastHelper;
 import app.share.SharedPrefs;
 import app.ui.dialog.LoadingDialog;
+import app.ui.drawable.SkeletonScreen;
 import okhttp3.Call;
 
 /**
@@ -41,6 +42,8 @@ public abstract class MyActivity extends BaseActivity
     private LoadingDialog mDialog;
     /** 对话框数量 */
     private int mDialogTotal;
+    /** 骨架占位 */
+    private final SkeletonScreen mSkeleton = new SkeletonScreen();
 
     @Override
     protected void initLayout() {
@@ -183,6 +186,18 @@ public abstract class MyActivity extends BaseActivity
         if (mDialogTotal == 0 && mDialog != null && mDialog.isShowing() && !isFinishing()) {
             mDialog.dismiss();
         }
+    }
+
+    // 骨架占位
+
+    /** 数据到来前在这些控件上显示骨架占位 */
+    public void applyTextStyle(int... ids) {
+        mSkeleton.show(this, ids);
+    }
+
+    /** 数据已到，移除骨架占位 */
+    public void showComplete() {
+        mSkeleton.hide();
     }
 
     // 网络请求

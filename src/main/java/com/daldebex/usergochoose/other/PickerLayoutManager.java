@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.h.m.w;
-import d.s.d.h_2;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 public class PickerLayoutManager extends LinearLayoutManager {
 
@@ -17,7 +17,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public final int orientation;
 
     public RecyclerView recyclerView;
-    public final h_2 snapHelper = new h_2();
+    public final LinearSnapHelper snapHelper = new LinearSnapHelper();
     public OnSnapListener snapListener;
 
     public PickerLayoutManager(Context context, int orientation,
@@ -104,17 +104,17 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView view, RecyclerView.v recycler) {
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
 
         recyclerView = null;
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
 
-        if (getItemCount() < 0 || state.d()) return;
+        if (getItemCount() < 0 || state.isPreLayout()) return;
 
         switch (orientation) {
             case HORIZONTAL:
@@ -127,18 +127,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onMeasure(RecyclerView.v recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
-        int width = RecyclerView.o.chooseSize(widthSpec,
-                getPaddingLeft() + getPaddingRight(), w.r(recyclerView));
-        int height = RecyclerView.o.chooseSize(heightSpec,
-                getPaddingTop() + getPaddingBottom(), w.q(recyclerView));
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int width = RecyclerView.LayoutManager.chooseSize(widthSpec,
+                getPaddingLeft() + getPaddingRight(), ViewCompat.getMinimumWidth(recyclerView));
+        int height = RecyclerView.LayoutManager.chooseSize(heightSpec,
+                getPaddingTop() + getPaddingBottom(), ViewCompat.getMinimumHeight(recyclerView));
 
-        if (state.a() == 0 || visibleCount == 0) {
+        if (state.getItemCount() == 0 || visibleCount == 0) {
             setMeasuredDimension(width, height);
             return;
         }
 
-        final View view = recycler.d(0);
+        final View view = recycler.getViewForPosition(0);
         measureChildWithMargins(view, widthSpec, heightSpec);
 
         switch (orientation) {
@@ -170,13 +170,13 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scaleChildrenHorizontal();
         return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scaleChildrenVertical();
         return super.scrollVerticallyBy(dy, recycler, state);
     }

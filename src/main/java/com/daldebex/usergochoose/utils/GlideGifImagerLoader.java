@@ -27,6 +27,6 @@ public class GlideGifImagerLoader implements UnicornGifImageLoader, Serializable
         if (url == null || mimeType == null) {
             return;
         }
-        Glide.d(context).a(url).c(2131492878).a(2131165370).a(target);
+        Glide.with(context).load(url).placeholder(2131492878).error(2131165370).into(target);
     }
 }

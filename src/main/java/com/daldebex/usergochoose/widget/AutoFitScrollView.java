@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import g.f.a.a.t;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class AutoFitScrollView extends ScrollView {
 
@@ -25,15 +25,15 @@ public class AutoFitScrollView extends ScrollView {
         super(context, attrs, defStyle, defStyleRes);
     }
 
-    // Limits the height to half of t.a(), otherwise wraps the child
+    // Limits the height to half of the screen height, otherwise wraps the child
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Assumes exactly one child; with none, getChildAt returns null and measuring fails.
         final View root = this.getChildAt(0);
         root.measure(widthMeasureSpec, heightMeasureSpec);
         final int childWidth = root.getMeasuredWidth();
-        // The height cap is half of t.a(), recomputed on every measure pass.
-        final int max = t.a() / 2;
+        // The height cap is half of the screen height, recomputed on every measure pass.
+        final int max = ScreenUtils.getScreenHeight() / 2;
         // Width follows the child, and height wraps the child up to the cap, so a short child
         // never leaves empty space below it.
         setMeasuredDimension(childWidth, Math.min(root.getMeasuredHeight(), max));

@@ -51,7 +51,7 @@ public class BillingDetailsActivity extends MyActivity implements OnRefreshLoadM
         refreshLayout = findViewById(R.id.refreshlayout);
         recyclerView = findViewById(R.id.recyclerView);
         emptyView=findViewById(R.id.empty_view);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
     @Override
     public void initData() {
@@ -82,12 +82,12 @@ public class BillingDetailsActivity extends MyActivity implements OnRefreshLoadM
         ((GetRequest) request)
                 .request(new HttpCallback<HttpData<List<UserRefundBean>>>(this) {
                     @Override
-                    public void onSuccess(HttpData<List<UserRefundBean>> data) {
-                        super.onSuccess(data);
+                    public void onSucceed(HttpData<List<UserRefundBean>> data) {
+                        super.onSucceed(data);
                         if (pageIndex==1){
-                            refreshLayout.d();
+                            refreshLayout.finishRefresh();
                         }else {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
                         List<UserRefundBean> list=data.getData();
 
@@ -111,19 +111,24 @@ public class BillingDetailsActivity extends MyActivity implements OnRefreshLoadM
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        refreshLayout.d();
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
+                            pageIndex--;
+                        }
                     }
                 });
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         requestCapitalFlow();
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageIndex++;
         requestCapitalFlow();
     }

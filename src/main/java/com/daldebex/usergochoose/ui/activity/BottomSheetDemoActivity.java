@@ -19,7 +19,7 @@ import com.daldebex.usergochoose.common.MyActivity;
 
 import app.share.MapHelper;
 import app.ui.adapter.PreferentialAdapter;
-import g.f.a.a.e_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * 底部抽屉示例界面
@@ -58,7 +58,7 @@ public class BottomSheetDemoActivity extends MyActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         sheetView = findViewById(R.id.sheetView);
-        sheetBehavior = BottomSheetBehavior.b(sheetView);
+        sheetBehavior = BottomSheetBehavior.from(sheetView);
         recyclerView = findViewById(R.id.recyclerView);
         infoLayout = findViewById(R.id.rl_output);
 
@@ -81,16 +81,16 @@ public class BottomSheetDemoActivity extends MyActivity {
         adapter = new PreferentialAdapter(this);
         recyclerView.setAdapter(adapter);
         // 折叠监听
-        sheetBehavior.a(new BottomSheetBehavior.e_2() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 /**
                  * 当slideOffset=-1.0时，就让BottomSheetBehavior立即折叠到最小状态。
                  */
                 Log.d("BottomSheetDemo", "slideOffset:" + slideOffset);
                 if (slideOffset == -1) {
-                    sheetBehavior.c(e_2.a(130.0F));
-                    sheetBehavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+                    sheetBehavior.setPeekHeight(ConvertUtils.dp2px(130.0F));
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 // 展开超过0.7时隐藏信息区域
                 if (slideOffset > 0.7) {
@@ -101,7 +101,7 @@ public class BottomSheetDemoActivity extends MyActivity {
             }
 
             @Override
-            public void a(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // 滑动状态
                 String state = "";
                 switch (newState) {
@@ -116,7 +116,7 @@ public class BottomSheetDemoActivity extends MyActivity {
                         break;
                     case BottomSheetBehavior.STATE_DRAGGING:
                         // 拖动时调整折叠高度
-                        sheetBehavior.c(e_2.a(200.0F));
+                        sheetBehavior.setPeekHeight(ConvertUtils.dp2px(200.0F));
                         state = "";
                         break;
                     case BottomSheetBehavior.STATE_SETTLING:
@@ -137,7 +137,7 @@ public class BottomSheetDemoActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // 展开底部抽屉
-                sheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }

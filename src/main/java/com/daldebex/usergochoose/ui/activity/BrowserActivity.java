@@ -2,6 +2,7 @@ package com.daldebex.usergochoose.ui.activity;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.google.gson.Gson;
 import android.Manifest;
@@ -39,6 +40,7 @@ import com.daldebex.usergochoose.widget.BrowserView;
 import com.daldebex.usergochoose.widget.HintLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import app.hint.HintHelper;
 import app.hint.HintView;
@@ -83,7 +85,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
     /**
      * QQ分享使用的对象
      */
-    public static g.y.d.d_2 fileUri;
+    public static Tencent fileUri;
     /**
      * 定位api
      */
@@ -108,10 +110,10 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
      * 定位或权限检测
      */
     public final void checkLocationPermission() {
-        XXPermissions permissions = XXPermissions.a(getActivity());
-        permissions.a("android.permission.ACCESS_COARSE_LOCATION",
+        XXPermissions permissions = XXPermissions.with(getActivity());
+        permissions.permission("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION");
-        permissions.a(new g.o.d.a() {
+        permissions.request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // 如果允许粗略定位，则进行定位操作
@@ -130,7 +132,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
                         if (never) {
                             toast("");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            XXPermissions.a(getActivity(), permissions);
+                            XXPermissions.startPermissionActivity(getActivity(), permissions);
                         } else {
                             toast("");
                         }
@@ -204,7 +206,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         browserView.reload();
     }
 
@@ -225,7 +227,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
         // 声明与Js端交互的接口
         browserView.addJavascriptInterface(new JsBridge(), "android");
         // 创建QQ分享使用的对象
-        fileUri = g.y.d.d_2.a("", getActivity(), "com.tencent.sample.fileprovider");
+        fileUri = Tencent.createInstance("", getActivity(), "com.tencent.sample.fileprovider");
     }
 
     @Override
@@ -270,7 +272,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
         if (event.getIndex() == 10066329) {
             String phone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
             String customer = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
-            String customerId = "" + SharedPrefs.getPreference(getActivity(), "", "");
+            String customerId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
             // 返回上一页
             browserView.goBack();
             // 开启订单列表界面
@@ -285,6 +287,11 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 有上一页时先返回网页上一页
+        if (keyCode == KeyEvent.KEYCODE_BACK && browserView.canGoBack()) {
+            browserView.goBack();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -325,14 +332,14 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LogUtils2.info("用户单击超连接", url);
-            if (url.contains("")) {
-                Uri uri = Uri.parse("" + url.substring(url.lastIndexOf(":") + 1));
+            if (url.contains("tel:")) {
+                Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf(":") + 1));
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                 if (ActivityCompat.checkSelfPermission(BrowserActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
 
                 } else {
-                    ActivityCompat.requestPermissions(BrowserActivity.this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(BrowserActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 }
                 return true;
             } else {
@@ -384,7 +391,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
         public void goodsPayment(String payParams) {
             try {
                 Gson gsonHelper = new Gson();
-                WXPayBean.FuioupayAppRespBean fuioupayAppRespBean = gsonHelper.a(payParams, WXPayBean.FuioupayAppRespBean.class);
+                WXPayBean.FuioupayAppRespBean fuioupayAppRespBean = gsonHelper.fromJson(payParams, WXPayBean.FuioupayAppRespBean.class);
                 if (null == fuioupayAppRespBean) {
                     return;
                 } else {
@@ -402,7 +409,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public void isInviteActivity() {
-            String customerId = "" + SharedPrefs.getPreference(getActivity(), "", "");
+            String customerId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
             String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", ""); //纬度
             String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");//经度
             if (lat.equals("")) {
@@ -430,9 +437,9 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
         @JavascriptInterface
         public void share(String shareParams) {
             Gson gsonHelper = new Gson();
-            ShareBean shareBean = gsonHelper.a(shareParams, ShareBean.class);
+            ShareBean shareBean = gsonHelper.fromJson(shareParams, ShareBean.class);
             if (null != shareBean) {
-                String customerId = "" + SharedPrefs.getPreference(getActivity(), "", "");
+                String customerId = "" + SharedPrefs.getPreference(getActivity(), "id", "");
                 String url1 = url + "?" + "inviteId=" + customerId + "&activityId=" + shareBean.getActivityId();
                 if (shareBean.getType().equals("weixin")) {
                     ShareUtils.shareWebpageToWeChat(getActivity(), wxApi, url1, 0);

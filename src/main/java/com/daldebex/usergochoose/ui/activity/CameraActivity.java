@@ -79,7 +79,7 @@ public final class CameraActivity extends MyActivity {
         /**
          * 拍照取消
          */
-        void onCancel();
+        default void onCancel() {}
     }
 
     public static void ajc$preClinit() {
@@ -185,7 +185,7 @@ public final class CameraActivity extends MyActivity {
         }
         // Missing permissions and having no app for the capture intent end the same way: a toast
         // and finish, with the output file left untouched.
-        if (!XXPermissions.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
+        if (!XXPermissions.isGranted(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
                 || intent.resolveActivity(getPackageManager()) == null) {
             i = 2131689516;
         } else if ((this.outputFile = (File) getSerializable("file")) == null || !this.outputFile.exists()) {
@@ -220,7 +220,7 @@ public final class CameraActivity extends MyActivity {
             file = Environment.getExternalStorageDirectory();
         }
         try {
-            File file2 = new File(file, (video ? "IMG_" : "VID") + new SimpleDateFormat("_yyyyMMdd_HHmmss.", Locale.getDefault()).format(new Date()) + (video ? "mp4" : "jpg"));
+            File file2 = new File(file, (video ? "VID" : "IMG") + new SimpleDateFormat("_yyyyMMdd_HHmmss.", Locale.getDefault()).format(new Date()) + (video ? "mp4" : "jpg"));
             file2.createNewFile();
             return file2;
         } catch (IOException e) {

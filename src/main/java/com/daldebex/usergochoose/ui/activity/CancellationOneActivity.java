@@ -130,8 +130,8 @@ public class CancellationOneActivity extends MyActivity {
         ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
 
                 @Override
-                public void a(HttpData<Boolean> result) {
-                    super.a(result);
+                public void onSucceed(HttpData<Boolean> result) {
+                    super.onSucceed(result);
                     // true opens the second cancellation step with this number; false shows a
                     // toast and stays on this screen.
                     if (result.getData().booleanValue()) {
@@ -198,8 +198,8 @@ public class CancellationOneActivity extends MyActivity {
         ((GetRequest) request).request(new HttpCallback<HttpData<OrderStatusBean>>(this) {
 
                 @Override
-                public void a(HttpData<OrderStatusBean> result) {
-                    super.a(result);
+                public void onSucceed(HttpData<OrderStatusBean> result) {
+                    super.onSucceed(result);
                     OrderStatusBean bean = result.getData();
                     if (bean == null || bean.getOrderId() == 0) {
                         if (form == 2) {

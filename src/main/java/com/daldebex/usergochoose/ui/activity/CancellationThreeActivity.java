@@ -132,7 +132,6 @@ public class CancellationThreeActivity extends MyActivity {
 
     @Override
     public void onLeftClick(View v) {
-        super.onLeftClick(v);
         // The title bar's left button leads to login as well.
         goBackToLogin();
     }

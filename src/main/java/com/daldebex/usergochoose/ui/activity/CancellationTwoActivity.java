@@ -61,7 +61,7 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
     public void initData() {
         // The tip is built as "+" plus the raw extra, so the extra is expected to carry no leading
         // plus sign.
-        phoneTipView.setText("验证码已发送至 +" + getStringExtra("phone"));
+        phoneTipView.setText("验证码已发送至 +" + getString("phone"));
     }
 
     @Override
@@ -78,10 +78,10 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            // Only onComplete fills this field, and onInputCleared leaves it alone, so a code
+            // Only onComplete fills this field, and onInput leaves it alone, so a code
             // entered once and then cleared still counts here.
             if (code.equals("")) {
-                showMessageText("请输入验证码");
+                toast("请输入验证码");
             } else {
                 HintDialog hintDialog = new HintDialog(this);
                 // The cancellation request is sent only after the user confirms in the hint
@@ -90,7 +90,7 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
                     singleDialog.dismiss();
                     verifyCode();
                 });
-                hintDialog.f();
+                hintDialog.show();
             }
         } else if (v == getCodeView) {
             sendCode();
@@ -105,24 +105,24 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
     }
 
     @Override
-    public void onInputCleared() {
+    public void onInput() {
 
     }
 
     public final void sendCode() {
         BaseRequest request = EasyHttp.get(this);
         request.api(new GetCodeApi()
-                .setMobile(getStringExtra("phone"))
+                .setMobile(getString("phone"))
                 .setSendType("2"));
         ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
 
             @Override
-            public void a(HttpData<Boolean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<Boolean> result) {
+                super.onSucceed(result);
                 // Only a true data flag shows the success toast; any other reply shows nothing
                 // here beyond what the base callback does.
                 if (result.getData()) {
-                    showMessageText("发送成功");
+                    toast("发送成功");
                 }
             }
         });
@@ -131,13 +131,13 @@ public class CancellationTwoActivity extends MyActivity implements VerificationC
     public final void verifyCode() {
         BaseRequest request = EasyHttp.get(this);
         request.api(new CancellationApi()
-                .setMobile(getStringExtra("phone"))
+                .setMobile(getString("phone"))
                 .setCode(code));
         ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
 
             @Override
-            public void a(HttpData<Boolean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<Boolean> result) {
+                super.onSucceed(result);
                 // The next step opens only when the server returns true, so a wrong code keeps the
                 // user on this screen.
                 if (result.getData()) {

@@ -49,14 +49,14 @@ public class CardActivity extends MyActivity {
         pagerAdapter = new BaseFragmentAdapter<>(this);
         // The tab order fixes the index meaning: 0 is coupons and 1 is the card bag, matching
         // launch(context, index).
-        pagerAdapter.a(CouponFragment.newInstance("2"), "优惠券");
-        pagerAdapter.a(CardBagFragment.newInstance("0") , "卡包");
-        pagerAdapter.a(true);
+        pagerAdapter.addFragment(CouponFragment.newInstance("2"), "优惠券");
+        pagerAdapter.addFragment(CardBagFragment.newInstance("0") , "卡包");
+        pagerAdapter.setLazyMode(true);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // This runs after the adapter is attached, so the requested page exists when it is
         // selected.
-        viewPager.setCurrentItem(getIntExtra("index"));
+        viewPager.setCurrentItem(getInt("index"));
         setOnClickListener(new int[]{R.id.tv_card_center_exchange});
     }
 

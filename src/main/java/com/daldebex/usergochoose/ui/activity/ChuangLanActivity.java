@@ -25,6 +25,8 @@ import com.daldebex.usergochoose.http.request.FaceTokenApi;
 import app.prefs.PrefsHelper;
 import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.LogUtils2;
+import face.sdk.FaceSdk;
+import face.sdk.callback.InitCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -59,9 +61,9 @@ public class ChuangLanActivity extends MyActivity {
     public final void initFaceSdk() {
         showDialog();
         // Shows the loading dialog first; every failure path in the callback hides it again.
-        g.i.a.a.f().c(getApplicationContext(), "YOUR_APP_ID", new g.i.a.d.a() {
+        FaceSdk.getInstance().init(getApplicationContext(), "YOUR_APP_ID", new InitCallback() {
             @Override
-            public void a(int code, String msg) {
+            public void onResult(int code, String msg) {
                 LogUtils2.error("fff", "code="+code);
                 // 1000 is the SDK's success code; the message is then JSON carrying the preToken.
                 if (code == 1000) {// 请求成功
@@ -74,11 +76,11 @@ public class ChuangLanActivity extends MyActivity {
                     } catch (JSONException e) {
                         hideDialog();
                         e.printStackTrace();
-                        showMessageText("初始化解析异常");
+                        toast("初始化解析异常");
                     }
                 } else {// 初始化失败
                     hideDialog();
-                    showMessageText("SDK初始化失败");
+                    toast("SDK初始化失败");
                 }
             }
         });
@@ -242,8 +244,8 @@ public class ChuangLanActivity extends MyActivity {
             ((PostRequest) request).request(new HttpCallback<HttpData<String>>(this) {
 
                 @Override
-                public void a(HttpData<String> result) {
-                    super.a(result);
+                public void onSucceed(HttpData<String> result) {
+                    super.onSucceed(result);
                     // The returned data is passed on as the face token to verifyIdentity.
                     String accessId = result.getData();
                     verifyIdentity(accessId);
@@ -254,7 +256,7 @@ public class ChuangLanActivity extends MyActivity {
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            showMessageText("传输出错，请退出页面重试");
+            toast("传输出错，请退出页面重试");
         }
 
     }
@@ -270,13 +272,13 @@ public class ChuangLanActivity extends MyActivity {
             // Accepts a name of 2 to 30 characters that are either all Latin letters or all CJK
             // ideographs, with optional dots or middle dots between them.
             if (!realName.matches("^(([a-zA-Z+\\.?\\·?a-zA-Z+]{2,30}$)|([\\u4e00-\\u9fa5+\\·?\\u4e00-\\u9fa5+]{2,30}$))")) {
-                showMessageText("身份证姓名不正确");
+                toast("身份证姓名不正确");
                 return;
             }
             // Accepts an 18-character number (6-digit area, 4-digit year 18xx to 3xxx, month, day,
             // 3 digits, check digit 0-9/X/x) or the older 15-character form with a 2-digit year.
             if (!idNo.matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]$)")) {
-                showMessageText("身份证号码格式不正确");
+                toast("身份证号码格式不正确");
                 return;
             }
 
@@ -284,11 +286,11 @@ public class ChuangLanActivity extends MyActivity {
             // Passes the saved sound-prompt preference on to the face screen.
             b.putBoolean("soundNotice", PrefsHelper.isMusicTipsEnabled(this.getApplicationContext()));
             startActivity(new Intent(this, FaceActivity.class).putExtras(b)
-                    .putExtra("name", realName).putExtra("cardNo", idNo));
+                    .putExtra("name", realName).putExtra("cardNo", idNo).putExtra("type", "2"));
             hideDialog();
         } catch (Exception e) {
             e.printStackTrace();
-            showMessageText("e=" + e.getMessage());
+            toast("e=" + e.getMessage());
         }
     }
     @Override
@@ -303,7 +305,7 @@ public class ChuangLanActivity extends MyActivity {
                     String name = nameEdit.getText().toString();
                     String cardNo = cardNoEdit.getText().toString();
                 } else {
-                    showMessageText("不要重复点击");
+                    toast("不要重复点击");
                     return;
                 }
                 //开始刷脸
@@ -344,7 +346,7 @@ public class ChuangLanActivity extends MyActivity {
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ensureStorageThenInitSdk();
             } else {
-                showMessageText("相机权限未获得");
+                toast("相机权限未获得");
             }
         }
         // A storage grant under this code is the last gate before SDK initialisation.
@@ -352,7 +354,7 @@ public class ChuangLanActivity extends MyActivity {
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initFaceSdk();
             } else {
-                showMessageText("SD卡权限被拒绝");
+                toast("SD卡权限被拒绝");
             }
         }
     }

@@ -33,9 +33,9 @@ import com.daldebex.usergochoose.widget.HintLayout;
 
 import app.hint.HintHelper;
 import app.hint.HintView;
-import app.client.core.manager.ActivityStackManager;
+import base.app.core.manager.ActivityManager;
 import app.share.LogUtils2;
-import app.client.core.share.ServiceHelper;
+import app.share.PhoneUtils;
 import app.share.SharedPrefs;
 import app.launcher.CustomerServiceCenterLauncher;
 
@@ -76,7 +76,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
     // 初始化 AspectJ 连接点
     static {
         // The static join-point parts must exist before any wrapper runs, because makeJP reads
-        // them. The wrappers reach those parts through b, N and onClick.
+        // them. The wrappers reach those parts through start, N and onClick.
         ajc$preClinit();
     }
 
@@ -95,20 +95,21 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
 
         /**
          * Only the DebugLog aspect is driven from here. The CheckNet path lives in
-         * startWithNetCheck and is reached only if the launcher closure calls it.
+         * startWithNetCheck, which the launcher closure calls.
          */
         @CheckNet
         @DebugLog
-        public static void b(Context context, String url, String vehicleNumber) throws NoSuchMethodException {
+        public static void start(Context context, String url, String vehicleNumber) {
+          try {
             JoinPoint joinPoint = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{context, url, vehicleNumber});
             DebugLogAspect aspect;
             Object[] obj = new Object[]{context, url, vehicleNumber, joinPoint};
             if (CustomerServiceCenterActivity.debugLogAnnotation == null) {
                 // The annotation is looked up reflectively once and then cached in a static field.
-                // This lookup is by the name "b" with signature (Context, String, String), so
-                // renaming b or changing its parameters makes getDeclaredMethod throw
+                // This lookup is by the name "start" with signature (Context, String, String), so
+                // renaming start or changing its parameters makes getDeclaredMethod throw
                 // NoSuchMethodException.
-                CustomerServiceCenterActivity.debugLogAnnotation = (DebugLog) CustomerServiceCenterActivity.class.getDeclaredMethod("b", new Class[]{Context.class, String.class, String.class}).getAnnotation(DebugLog.class);
+                CustomerServiceCenterActivity.debugLogAnnotation = (DebugLog) CustomerServiceCenterActivity.class.getDeclaredMethod("start", new Class[]{Context.class, String.class, String.class}).getAnnotation(DebugLog.class);
             }
             aspect = DebugLogAspect.aspectOf();
             Annotation annotation = CustomerServiceCenterActivity.debugLogAnnotation;
@@ -117,15 +118,18 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
             // closure flags value.
             ProceedingJoinPoint linkClosureAndJoinPoint = new CustomerServiceCenterLauncher(obj).linkClosureAndJoinPoint(65536);
             aspect.aroundJoinPoint(linkClosureAndJoinPoint, (DebugLog) annotation);
+          } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+          }
         }
 
     public static final void startWithNetCheck(Context context, String url, String vehicleNumber, JoinPoint joinPoint) throws NoSuchMethodException {
         CheckNetAspect aspect = CheckNetAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         if (checkNetStartAnnotation == null) {
-            // This reads the CheckNet annotation from the same method "b" whose DebugLog
+            // This reads the CheckNet annotation from the same method "start" whose DebugLog
             // annotation is cached above. Both caches therefore depend on that one signature.
-            checkNetStartAnnotation = CustomerServiceCenterActivity.class.getDeclaredMethod("b", new Class[]{Context.class, String.class, String.class}).getAnnotation(CheckNet.class);
+            checkNetStartAnnotation = CustomerServiceCenterActivity.class.getDeclaredMethod("start", new Class[]{Context.class, String.class, String.class}).getAnnotation(CheckNet.class);
         }
         checkNetAndLaunch(context, url, vehicleNumber, joinPoint, aspect, proceedingJoinPoint, (CheckNet) checkNetStartAnnotation);
     }
@@ -136,7 +140,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
      * launch proceeds.
      */
     public static final void checkNetAndLaunch(Context context, String url, String vehicleNumber, JoinPoint joinPoint, CheckNetAspect checkNetAspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
-        Application application = ActivityStackManager.getInstance().getApplication();
+        Application application = ActivityManager.getInstance().getApplication();
         if (application != null) {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (connectivityManager != null) {
@@ -144,7 +148,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                     // A toast-style message is shown instead of launching, and the caller is not
                     // told that nothing happened.
-                    ToastUtils.a(R.string.network_loading_error);
+                    ToastUtils.show(R.string.network_loading_error);
                     return;
                 }
             }
@@ -258,7 +262,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
                 }
                 return;
             case R.id.tv_feed_bk:
-                ServiceHelper.open(activity.getActivity());
+                PhoneUtils.callServicePhone(activity.getActivity());
                 return;
             case R.id.btn_custom:
                 openService(activity.getActivity(), null, null);
@@ -297,13 +301,13 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
     }
 
     public static final void checkNetAndReload(CustomerServiceCenterActivity customerServiceCenterActivity, JoinPoint joinPoint, CheckNetAspect checkNetAspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
-        Application application = ActivityStackManager.getInstance().getApplication();
+        Application application = ActivityManager.getInstance().getApplication();
         if (application != null) {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    ToastUtils.a(R.string.network_loading_error);
+                    ToastUtils.show(R.string.network_loading_error);
                     return;
                 }
             }
@@ -352,9 +356,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
 
     @Override
     public HintLayout getLayout() {
-        // Returns null, so callers must not rely on a HintLayout from this view. All hint work
-        // goes through HintHelper instead.
-        return null;
+        return findViewById(R.id.hl_refresh_hint);
     }
 
     @Override

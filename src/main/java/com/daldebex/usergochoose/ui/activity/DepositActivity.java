@@ -57,15 +57,19 @@ public class DepositActivity extends MyActivity {
     }
 
     @DebugLog
-    public static void a(Context context,int type,double money) throws NoSuchMethodException {
+    public static void start(Context context,int type,double money) {
         // Primitives are boxed through Conversions because join-point arguments must be objects.
         JoinPoint joinPoint = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{context, Conversions.intObject(type), Conversions.doubleObject(money)});
         DebugLogAspect aspect;
         Object[] obj = new Object[]{context, Conversions.intObject(type), Conversions.doubleObject(money), joinPoint};
         if (debugLogAnnotation == null) {
-            // The cache is keyed by the name "a" with the signature (Context, int, double), which
+            // The cache is keyed by the name "start" with the signature (Context, int, double), which
             // must stay in step with the method.
-            debugLogAnnotation = DepositActivity.class.getDeclaredMethod("a", new Class[]{Context.class,int.class,double.class}).getAnnotation(DebugLog.class);
+            try {
+                debugLogAnnotation = DepositActivity.class.getDeclaredMethod("start", new Class[]{Context.class,int.class,double.class}).getAnnotation(DebugLog.class);
+            } catch (NoSuchMethodException e) {
+                throw rethrow$(e);
+            }
         }
         aspect = DebugLogAspect.aspectOf();
         Annotation annotation = debugLogAnnotation;
@@ -128,7 +132,7 @@ public class DepositActivity extends MyActivity {
         BaseRequest request = EasyHttp.get(this);
         // The deposit request carries no amount. Only the dispatching request sends money, as its
         // text form, e.g. 5.0 becomes "5.0".
-        request.a(type == 1?new DepositRefundApi():new DispatchingRefundApi().setMoney(""+money));
+        request.api(type == 1?new DepositRefundApi():new DispatchingRefundApi().setMoney(""+money));
         ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
@@ -212,11 +216,11 @@ public class DepositActivity extends MyActivity {
         type = getInt("money_type");
         money = getDouble("money");
         if (type == 1){
-            titleBar.c("押金");
+            titleBar.setTitle("押金");
             payButton.setText("退押金");
             typeLabel.setText("押金");
         }else{
-            titleBar.c("调度费");
+            titleBar.setTitle("调度费");
             payButton.setText("退调度费");
             typeLabel.setText("调度费");
         }

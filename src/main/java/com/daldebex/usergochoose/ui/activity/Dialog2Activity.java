@@ -26,12 +26,12 @@ public class Dialog2Activity extends MyActivity {
     }
 
     @Override
-    public void initView() {
+    public void initView(Bundle bundle) {
 
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData() {
         // Only these ids reach onClick. An id added here without a matching case falls to the
         // default branch and does nothing.
         setOnClickListener(R.id.btn_dialog2_save_amount, R.id.btn_dialog2_not_enough_amount, R.id.btn_dialog2_no_ebike, R.id.btn_dialog2_time_out_3, R.id.btn_dialog2_time_out_1, R.id.btn_dialog2_low_temp, R.id.btn_dialog2_blacklist, R.id.btn_dialog2_no_blacklist, R.id.btn_dialog2_wrong_state, R.id.btn_dialog2_countdown_ride, R.id.btn_dialog2_countdown_reserve, R.id.btn_dialog2_return_failed, R.id.btn_dialog2_deposit_return);
@@ -147,6 +147,6 @@ public class Dialog2Activity extends MyActivity {
         }
         // Every case above either assigns dialogBuilder or returns, so it is never null here. A
         // new case that breaks without assigning it would throw a NullPointerException.
-        dialogBuilder.f();
+        dialogBuilder.show();
     }
 }

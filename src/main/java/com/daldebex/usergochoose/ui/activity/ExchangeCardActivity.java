@@ -55,8 +55,8 @@ public class ExchangeCardActivity extends MyActivity {
         HttpCallback<HttpData<Object>> listener = new HttpCallback<HttpData<Object>>(this) {
 
             @Override
-            public void a(HttpData<Object> result) {
-                super.a(result);
+            public void onSucceed(HttpData<Object> result) {
+                super.onSucceed(result);
                 EventBusUtils.post(new IndexedValue(5263440, ""));
                 ExchangeCardDialog dialog = new ExchangeCardDialog(ExchangeCardActivity.this.getActivity());
                 dialog.setListener(new DialogClickListener() {
@@ -71,7 +71,7 @@ public class ExchangeCardActivity extends MyActivity {
                         dialog.dismiss();
                     }
                 });
-                dialog.f();
+                dialog.show();
             }
         };
         BaseRequest requestApi = EasyHttp.post(this);

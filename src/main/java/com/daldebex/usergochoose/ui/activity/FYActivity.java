@@ -14,7 +14,7 @@ import app.event2.IndexedValue;
 import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.response.WXPayBean;
 
-import g.f.a.a.n;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Base for screens that pay through the Fuiou SDK; subclasses supply the order fields via
@@ -49,9 +49,8 @@ public abstract class FYActivity extends MyActivity {
         FUPayCallBack payCallBack = new FUPayCallBack() {
             @Override
             public void payResultCallBack(boolean isSuc, String msg, String code) {
-                // Only result code "8000" counts as success, whatever isSuc says; a null code
-                // would throw here.
-                if (code.equals("8000")) {
+                // Only result code "8000" counts as success, whatever isSuc says.
+                if ("8000".equals(code)) {
                     toast("支付成功");
 
                     // Success is announced through event 7368816 so other screens can react.
@@ -60,8 +59,8 @@ public abstract class FYActivity extends MyActivity {
 
                     toast("支付失败");
 
-                    // Failure details are passed to n.a for diagnosis.
-                    n.a("isSuc=" + isSuc + "\n" + "code=" + code + "\n" + "msg=" + msg);
+                    // Failure details are logged for diagnosis.
+                    LogUtils.d("isSuc=" + isSuc + "\n" + "code=" + code + "\n" + "msg=" + msg);
                 }
             }
         };

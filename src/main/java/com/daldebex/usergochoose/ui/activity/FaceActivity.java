@@ -26,10 +26,9 @@ import com.daldebex.usergochoose.http.response.FaceAuthenticationResultBean;
 
 import app.dialog.HintDialog;
 import app.listener.ClickListener;
-import app.base.util.DimenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.prefs.MediaPlayerHelper;
 import app.prefs.PackageHelper;
-import app.http.model.AppHttpCallback;
 import app.share.AppConfigUtils;
 import app.share.LogUtils2;
 import app.share.SharedPrefs;
@@ -126,10 +125,10 @@ public class FaceActivity extends MyActivity {
                 this.stepTypes[i] = 0;
             }
             else if (s.equalsIgnoreCase("NOD")) {
-                this.stepTypes[i] = 1;
+                this.stepTypes[i] = 2;
             }
             else if (s.equalsIgnoreCase("MOUTH")) {
-                this.stepTypes[i] = 2;
+                this.stepTypes[i] = 1;
             }
             else if (s.equalsIgnoreCase("YAW")) {
                 this.stepTypes[i] = 3;
@@ -201,7 +200,7 @@ public class FaceActivity extends MyActivity {
                         break;
                     }
                 }
-                this.showMessageText(msg);
+                this.toast(msg);
                 this.closeActivity();
                 break;
             }
@@ -270,13 +269,13 @@ public class FaceActivity extends MyActivity {
                         ex.printStackTrace();
                         FaceActivity.this.hideDialog();
                         FaceActivity.this.finish();
-                        FaceActivity.this.showMessageText("初始化解析异常");
+                        FaceActivity.this.toast("初始化解析异常");
                     }
                 }
                 else {
                     FaceActivity.this.hideDialog();
                     FaceActivity.this.finish();
-                    FaceActivity.this.showMessageText("SDK初始化失败");
+                    FaceActivity.this.toast("SDK初始化失败");
                 }
             }
         });
@@ -298,13 +297,13 @@ public class FaceActivity extends MyActivity {
                 if (!this.soundEnabled) {
                     return;
                 }
-                this.voicePlayer.play(this.activityContext, "notice_nod.mp3", true);
+                this.voicePlayer.play(this.activityContext, "notice_mouth.mp3", true);
             }
             else if (this.stepTypes[n - 1] == 2) {
                 if (!this.soundEnabled) {
                     return;
                 }
-                this.voicePlayer.play(this.activityContext, "notice_mouth.mp3", true);
+                this.voicePlayer.play(this.activityContext, "notice_nod.mp3", true);
             }
             else {
                 if (this.stepTypes[n - 1] != 3) {
@@ -379,10 +378,10 @@ public class FaceActivity extends MyActivity {
                                         EventBusUtils.post(new IndexedValue(2105376, ""));
                                         FaceActivity.this.finish();
                                     } else {
-                                        FaceActivity.this.showMessageText("对比失败，请重新输入");
+                                        FaceActivity.this.toast("对比失败，请重新输入");
                                     }
                                 } catch (Exception e) {
-                                    FaceActivity.this.showMessageText("对比出了问题");
+                                    FaceActivity.this.toast("对比出了问题");
                                 }
 
                             }
@@ -460,11 +459,11 @@ public class FaceActivity extends MyActivity {
     public final void setCameraRunning(final boolean b) {
         if (b) {
             if (this.cameraFragment != null) {
-                this.cameraFragment.n();
+                this.cameraFragment.stopPreview();
             }
         }
         else if (this.cameraFragment != null) {
-            this.cameraFragment.m();
+            this.cameraFragment.startPreview();
         }
     }
 
@@ -506,8 +505,8 @@ public class FaceActivity extends MyActivity {
             final View view = new TextView((Context)this);
             view.setBackgroundResource(R.drawable.step_bg);
             view.setEnabled(true);
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 6.0f), DimenUtils.dpToPx(this, 6.0f));
-            layoutParams.leftMargin = DimenUtils.dpToPx(this, 6.0f);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(6.0f), SizeUtils.dp2px(6.0f));
+            layoutParams.leftMargin = SizeUtils.dp2px(6.0f);
             this.stepIndicatorContainer.addView(view, (ViewGroup.LayoutParams)layoutParams);
         }
     }
@@ -568,7 +567,7 @@ public class FaceActivity extends MyActivity {
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
-            this.showMessageText("识别出错，请退出页面重试");
+            this.toast("识别出错，请退出页面重试");
             return;
         }
         EasyHttp.post(this).api(new FaceTokenApi().setPreToken(preToken)).request(new HttpCallback<HttpData<String>>(this) {
@@ -577,7 +576,7 @@ public class FaceActivity extends MyActivity {
                 super.onSucceed(result);
                 FaceActivity.this.preToken = result.getData();
                 if (FaceActivity.this.preToken == null) {
-                    FaceActivity.this.showMessageText("获取失败");
+                    FaceActivity.this.toast("获取失败");
                     return;
                 }
                 if (n == 1) {
@@ -621,10 +620,10 @@ public class FaceActivity extends MyActivity {
                         return;
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        FaceActivity.this.showMessageText("onLivenessFinish()==" + ex.toString());
+                        FaceActivity.this.toast("onLivenessFinish()==" + ex.toString());
                     }
                 } else {
-                    FaceActivity.this.showMessageText(s);
+                    FaceActivity.this.toast(s);
                 }
                 FaceActivity.this.closeActivity();
             }
@@ -643,7 +642,7 @@ public class FaceActivity extends MyActivity {
 
     public final void submitFaceAuth(final String token, final String imageData, final String authenticationCode) {
         final String packageName = PackageHelper.getPackageName(this.getApplicationContext());
-        final String packageSign = PackageHelper.getPackageSign(this.getApplicationContext());
+        final String packageSign = PackageHelper.getSignatureMd5(this.getApplicationContext());
         if (this.faceType.equals("1")) {
             final String latitude = "" + SharedPrefs.getPreference(this.getActivity(), "lat", "");
             final String longitude = "" + SharedPrefs.getPreference(this.getActivity(), "lng", "");
@@ -727,7 +726,7 @@ public class FaceActivity extends MyActivity {
     }
 
     public final void updateFaceProtocol() {
-        EasyHttp.get(this).api(new UpdateFaceProtocolApi()).request(new AppHttpCallback<HttpData<Void>>(this) {
+        EasyHttp.get(this).api(new UpdateFaceProtocolApi()).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 super.onSucceed(data);

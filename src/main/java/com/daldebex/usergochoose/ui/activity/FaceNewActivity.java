@@ -29,7 +29,7 @@ public class FaceNewActivity extends MyActivity
     public Button submitButton;
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 

@@ -55,8 +55,8 @@ public class FeedBackActivity
 
         HttpCallback<HttpData<Boolean>> httpListener = new HttpCallback<HttpData<Boolean>>(this) {
             @Override
-            public void a(HttpData<Boolean>  result) {
-                super.a(result);
+            public void onSucceed(HttpData<Boolean>  result) {
+                super.onSucceed(result);
                 // getData() is a Boolean, so a null result here would throw while unboxing.
                 if(result.getData()) {
                     toast(result.getMessage());
@@ -86,17 +86,17 @@ public class FeedBackActivity
         ((PostRequest) requestApi).request(new OnUpdateListener<HttpData<UploadOssBean>>() {
 
                     @Override
-                    public void a(Call call) {
+                    public void onStart(Call call) {
                         FeedBackActivity.this.showDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onEnd(Call call) {
                         FeedBackActivity.this.hideDialog();
                     }
 
                     @Override
-                    public void a(HttpData<UploadOssBean> result) {
+                    public void onSucceed(HttpData<UploadOssBean> result) {
                         // The list is replaced by the server's list, so the URLs sent always match
                         // this upload.
                         uploadedUrls.clear();
@@ -107,7 +107,7 @@ public class FeedBackActivity
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         FeedBackActivity.this.toast("上传失败");
                     }
 
@@ -175,9 +175,9 @@ public class FeedBackActivity
         imageRecycler.setLayoutManager(manager);
         imageRecycler.setHasFixedSize(true);
         imageRecycler.setAdapter(imageAdapter = new PhotoGridAdapter(getActivity()));
-        imageAdapter.setAddIcon(R.drawable.add_icon);
+        imageAdapter.setPlaceholderRes(R.drawable.add_icon);
 
-        imageAdapter.setOnItemClickListener((view, position, data) -> {
+        imageAdapter.setDeleteClickListener((view, position, data) -> {
             // The cell after the last image is the add button
             if(position==imageAdapter.data.size()){
                 // Opens the picker for a single image, which comes back through FeedBackCallback.
@@ -186,7 +186,7 @@ public class FeedBackActivity
                 ImagePreviewActivity.start(getActivity(),data);
             }
         });
-        imageAdapter.setOnDeleteClickListener((view, position) -> {
+        imageAdapter.setItemClickListener((view, position) -> {
 
             // Both lists are removed at the same position to keep paths and files aligned.
             imagePaths.remove(position);

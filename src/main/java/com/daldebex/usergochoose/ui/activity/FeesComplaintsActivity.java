@@ -115,9 +115,9 @@ public class FeesComplaintsActivity extends MyActivity {
         EasyHttp.post(this)
                 .server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api")
                 .api(new UploadOssApi().setFiles(imageFiles))
-                .a(new OnUpdateListener<HttpData<UploadOssBean>>(){
+                .request(new OnUpdateListener<HttpData<UploadOssBean>>(){
                     @Override
-                    public void a(HttpData<UploadOssBean> data) {
+                    public void onSucceed(HttpData<UploadOssBean> data) {
                         // Only the first returned URL is used; an empty list ends the flow quietly
                         // with no complaint sent and no toast.
                         List<String> strings = data.getData().getImages();
@@ -127,19 +127,19 @@ public class FeesComplaintsActivity extends MyActivity {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         toast("上传失败");
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onStart(Call call) {
                         // The dialog is shown when the call starts and hidden in b when it ends,
                         // so both paths must stay paired.
                         showDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
@@ -153,12 +153,12 @@ public class FeesComplaintsActivity extends MyActivity {
                 .api(new HelmetCreateApi().setElectrombileNumber(getString("vehicle_number")).setOrderNumber(getString("order_number")).setReason(reasonEdit.getContentText()).setOrderStatus(true).setPicUrls(picUrl))
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void a(HttpData<Boolean> data) {
-                        super.a(data);
+                    public void onSucceed(HttpData<Boolean> data) {
+                        super.onSucceed(data);
                         if (data.getData()) {
                             // Other screens can react to this event value; it differs from the one
                             // sent on helmet return.
-                            EventBusUtils.sendEvent(new IndexedValue(3223857,""));
+                            EventBusUtils.post(new IndexedValue(3223857,""));
                             finish();
                         } else {
                             toast("申诉失败");

@@ -1,13 +1,14 @@
 package com.daldebex.usergochoose.ui.activity;
 
 import com.hjq.base.BaseDialog;
-import app.ui.dialog.ForceReturnListener;
+import app.ui.dialog.HelmetLockListener;
+import com.hjq.toast.ToastUtils;
 
 
 /**
- * Handles the force-return button by showing a message through the lock-status callback.
+ * Handles the force-return button of the lock-status test screen by showing a message.
  */
-public class ForceReturnCallback implements ForceReturnListener {
+public class ForceReturnCallback implements HelmetLockListener {
 
     private final LockStatusCallback lockStatusCallback;
 
@@ -17,7 +18,7 @@ public class ForceReturnCallback implements ForceReturnListener {
 
 
     @Override
-    public void a(BaseDialog dialog) {
-        lockStatusCallback.a("强制还车222");
+    public void onSubmit(BaseDialog dialog) {
+        ToastUtils.show("强制还车222");
     }
 }

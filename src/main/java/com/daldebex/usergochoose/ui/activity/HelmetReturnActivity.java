@@ -120,9 +120,9 @@ public class HelmetReturnActivity extends MyActivity {
         EasyHttp.post(this)
                 .server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api")
                 .api(new UploadOssApi().setFiles(imageFiles))
-                .a(new OnUpdateListener<HttpData<UploadOssBean>>(){
+                .request(new OnUpdateListener<HttpData<UploadOssBean>>(){
                     @Override
-                    public void a(HttpData<UploadOssBean> data) {
+                    public void onSucceed(HttpData<UploadOssBean> data) {
                         List<String> strings = data.getData().getImages();
                         // An empty result list means no return is submitted and no message is
                         // shown.
@@ -132,17 +132,17 @@ public class HelmetReturnActivity extends MyActivity {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         toast("上传失败");
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
@@ -157,12 +157,12 @@ public class HelmetReturnActivity extends MyActivity {
                 .api(new HelmetCreateApi().setElectrombileNumber(getString("vehicle_number")).setOrderStatus(false).setOrderNumber(getString("order_number")).setPicUrls(picUrl))
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void a(HttpData<Boolean> data) {
-                        super.a(data);
+                    public void onSucceed(HttpData<Boolean> data) {
+                        super.onSucceed(data);
                         if (data.getData()) {
                             // This event value tells listeners a helmet was returned and differs
                             // from the fee complaint one.
-                            EventBusUtils.sendEvent(new IndexedValue(3158064,""));
+                            EventBusUtils.post(new IndexedValue(3158064,""));
                             finish();
 
 

@@ -5,9 +5,9 @@ import app.share.ImageCompressor;
 
 import java.io.File;
 
-// 实现 CameraCallback 接口回调图片数据
+// 实现 OnCameraListener 接口回调图片数据
 public class ImageCallback
-        implements CameraActivity.CameraCallback {
+        implements CameraActivity.OnCameraListener {
 
     /**
      * The callback holds the activity directly, so it lives as long as the activity.
@@ -24,15 +24,15 @@ public class ImageCallback
      *
      */
     @Override
-    public void onPhotoTaken(File file) {
+    public void onCaptured(File file) {
+        // 压缩图片，原图随后删除，预览和上传都用压缩后的文件
+        File file1 = ImageCompressor.compressToFile(file.getPath());
         // 保存拍摄图片路径
-        HelmetReturnActivity.setImagePath(hostActivity, file.getPath());
+        HelmetReturnActivity.setImagePath(hostActivity, file1.getPath());
         // 加载图片到 UI
         ImageLoader.load(hostActivity, HelmetReturnActivity.getImagePath(hostActivity), HelmetReturnActivity.getPhotoView(hostActivity));
         // 清理文件列表
         HelmetReturnActivity.getImageFiles(hostActivity).clear();
-        // 压缩图片并添加到上传队列
-        File file1 = ImageCompressor.compressToFile(file.getPath());
         // The list is cleared just before this, so each capture uploads a single compressed file.
         HelmetReturnActivity.getImageFiles(hostActivity).add(file1);
         // 删除原始文件

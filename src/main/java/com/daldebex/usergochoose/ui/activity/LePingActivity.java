@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldebex.usergochoose.R;
@@ -21,9 +22,9 @@ import app.protocol.callback.ErrorListener;
 import app.protocol.callback.MessageListener;
 import app.protocol.callback.PacketListener;
 import app.protocol.callback.ReadyListener;
+import app.protocol.link.core.model.PacketData;
 import app.protocol.sdk.ble.connect.listener.ConnectStatusListener;
 import app.protocol.sdk.ble.connect.options.ConnectOptions;
-import app.protocol.sdk.ble.model.ConnectionData;
 import app.protocol.sdk.ble.search.FoundDevice;
 import app.protocol.sdk.ble.search.SearchConfig;
 import app.protocol.sdk.ble.search.response.SearchListener;
@@ -95,7 +96,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         // The second argument, 1, is passed to the SDK as is.
         MyApplication.bleClient.closeBatteryBox(connectedDevice.getAddress(), 1, new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("关闭电池仓成功" + successMark + lineBreak);
                 debugLog("关闭电池仓成功", "...");
             }
@@ -120,7 +121,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onConnected(ConnectionData messageSent) {
+                    public void onPacket(PacketData messageSent) {
                         // connectedDevice is set only after the connection succeeds. Until then
                         // every command method would dereference null, because none of them check
                         // it.
@@ -140,7 +141,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         // needed for the second attempt come back through onResult.
         MyApplication.bleClient.authenticate(connectedDevice.getAddress(), null, null, null, new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine(lineBreak + "权限验证成功1... " + lineBreak);
             }
 
@@ -161,7 +162,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         appendLine(lineBreak + "重启设备... " + lineBreak);
         MyApplication.bleClient.reboot(connectedDevice.getAddress(), new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("重启设备成功 " + successMark + lineBreak);
                 debugLog("重启设备成功", "...");
             }
@@ -178,7 +179,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         appendLine(lineBreak + " 临时停车... " + lineBreak);
         MyApplication.bleClient.temporaryStop(connectedDevice.getAddress(), new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("临时停车成功" + successMark + lineBreak);
                 debugLog("临时停车成功", "...");
             }
@@ -216,7 +217,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
                 "YOUR_DEVICE_KEY",
                 new ReadyListener() {
                     @Override
-                    public void onSuccess() {
+                    public void onReady() {
                         appendLine("权限验证成功2 " + successMark + lineBreak);
                         debugLog("权限验证成功2", "...");
                     }
@@ -233,7 +234,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         appendLine(lineBreak + "关锁... " + lineBreak);
         MyApplication.bleClient.lock(connectedDevice.getAddress(), new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("关锁成功 " + successMark + lineBreak);
                 debugLog("关锁成功", "...");
             }
@@ -278,7 +279,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         MyApplication.bleClient.setWorkMode(connectedDevice.getAddress(), workMode,
                 new ReadyListener() {
                     @Override
-                    public void onSuccess() {
+                    public void onReady() {
                         appendLine("修改设备工作模式成功 " + successMark + lineBreak);
                         debugLog("修改设备工作模式成功", "...");
                     }
@@ -378,7 +379,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         appendLine(lineBreak + "蓝牙开锁... " + lineBreak);
         MyApplication.bleClient.unlock(connectedDevice.getAddress(), new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("蓝牙开锁成功 " + successMark + lineBreak);
                 debugLog("蓝牙开锁成功", "...");
             }
@@ -392,11 +393,11 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void showWorkModeDialog() {
-        d.b.k.b.a dialog = new d.b.k.b.a(this);
-        dialog.a("选择工作模式");
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle("选择工作模式");
         // Item 0 is preselected, and selectedMode starts at 0, so confirming without picking
         // anything sends mode 0. Any unexpected index also falls back to 0.
-        dialog.a(workModes, 0, new DialogInterface.OnClickListener() {
+        dialog.setSingleChoiceItems(workModes, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -415,7 +416,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         });
-        dialog.b("确定", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Sends the most recently picked index, which may still be left over from an
@@ -423,8 +424,8 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
                 setWorkMode(selectedMode);
             }
         });
-        dialog.a("取消",null);
-        dialog.c();
+        dialog.setNegativeButton("取消",null);
+        dialog.show();
     }
 
     //打开类型：头盔锁（0）
@@ -433,7 +434,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         // Open type 0 selects the helmet lock, as the comment above says.
         MyApplication.bleClient.openLock(connectedDevice.getAddress(), 0, new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("打开头盔锁成功" + successMark + lineBreak);
                 debugLog("打开头盔锁成功", "...");
             }
@@ -450,7 +451,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         appendLine(lineBreak + " 打开电池仓... " + lineBreak);
         MyApplication.bleClient.openBatteryBox(connectedDevice.getAddress(), new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("打开电池仓成功" + successMark + lineBreak);
                 debugLog("打开电池仓成功", "...");
             }
@@ -467,7 +468,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
         appendLine(lineBreak + " 继续用车... " + lineBreak);
         MyApplication.bleClient.resumeUse(connectedDevice.getAddress(), new ReadyListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 appendLine("继续用车成功" + successMark + lineBreak);
                 debugLog("继续用车成功", "...");
             }

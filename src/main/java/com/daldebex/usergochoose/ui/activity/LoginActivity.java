@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.event2.IndexedValue;
-import app.input.InputTextHelper;
-import app.keyboard.KeyboardWatcher;
+import app.client.core.helper.InputTextManager;
+import app.util.view.KeyboardHeightProvider;
 
 import com.daldebex.usergochoose.R;
 import com.daldebex.usergochoose.aop.SingleClick;
@@ -36,7 +36,7 @@ import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
 public final class LoginActivity extends MyActivity implements
-        KeyboardWatcher.KeyboardStateListener {
+        KeyboardHeightProvider.KeyboardListener {
     public static JoinPoint.StaticPart onClickJoinPoint = null;
 
     public static Annotation onClickAnnotation;
@@ -175,7 +175,7 @@ public final class LoginActivity extends MyActivity implements
         // These four views are the only ones routed to onClick and handleClick.
         setOnClickListener(new View[] { loginButton, appIdButton, (View)appKeyButton, agreementText });
         // The helper watches the phone field; enabling of the login button depends on it.
-        InputTextHelper.Builder helper = InputTextHelper.with(this);
+        InputTextManager.Builder helper = InputTextManager.with(this);
         helper.addView(phoneInput);
         helper.setMainView(loginButton);
         helper.build();
@@ -187,7 +187,7 @@ public final class LoginActivity extends MyActivity implements
         // only when the content is taller than the root.
         postDelayed(() -> {
             if (contentView.getHeight() > rootLayout.getHeight()) {
-                KeyboardWatcher.with((Activity)this).setListener(this);
+                KeyboardHeightProvider.create((Activity)this).setListener(this);
             }
         }, 500L);
 
@@ -205,7 +205,7 @@ public final class LoginActivity extends MyActivity implements
     }
 
     @Override
-    public void onKeyboardOpened(int keyboardHeight) {
+    public void onKeyboardHeightChanged(int keyboardHeight) {
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int[] coordinates = new int[2];
         rootLayout.getLocationOnScreen(coordinates);
@@ -225,7 +225,7 @@ public final class LoginActivity extends MyActivity implements
     }
 
     @Override
-    public void onKeyboardClosed() {
+    public void onKeyboardHidden() {
         // Animates back from wherever the open animation left the view, even if it was cut short.
         ObjectAnimator animator = ObjectAnimator.ofFloat(rootLayout, "translationY", new float[] { rootLayout.getTranslationY(), 0.0F });
         animator.setDuration(300L);

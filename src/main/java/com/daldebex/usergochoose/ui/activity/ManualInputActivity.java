@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
-import app.launcher.ManualInputActivityStartClosure;
+import app.launcher.ManualInputInvoker;
 import app.share.SharedPrefs;
 import app.ui.dialog.DistanceTipDialog;
 
@@ -86,7 +86,7 @@ public class ManualInputActivity extends MyActivity {
             JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, context, qrCode);
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             // The closure carries the arguments so the advice can proceed into launchWithCode.
-            ProceedingJoinPoint joinPoint1 = (new ManualInputActivityStartClosure(new Object[] { context, qrCode, joinPoint }).linkClosureAndJoinPoint(65536));
+            ProceedingJoinPoint joinPoint1 = (new ManualInputInvoker(new Object[] { context, qrCode, joinPoint }).linkClosureAndJoinPoint(65536));
             Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = ManualInputActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(DebugLog.class);
@@ -108,7 +108,7 @@ public class ManualInputActivity extends MyActivity {
         this.flashImageView = (TextView)findViewById(R.id.iv_input_flash);
         this.codeScannerView = (ZXingView)findViewById(R.id.zv_input_view);
         this.inputField = (EditText)findViewById(R.id.et_input_code);
-        setOnClickListenerByIds(new int[] { R.id.iv_input_flash });
+        setOnClickListener(new int[] { R.id.iv_input_flash });
     }
 
     @Override
@@ -131,12 +131,12 @@ public class ManualInputActivity extends MyActivity {
             // text again repeats the action.
             if (editable.toString().length() == 9)
                 if (ManualInputActivity.this
-                        .getStringExtra("qr_code").equals("ReportForRepair")) {
+                        .getString("qr_code").equals("ReportForRepair")) {
                     // In repair mode, the code goes back through the event bus and the screen
                     // closes without any request.
                     EventBusUtils.post(new IndexedValue(1118481, editable.toString()));
                     ManualInputActivity.this.finish();
-                } else if (ManualInputActivity.this.getStringExtra("qr_code").equals("Main")) {
+                } else if (ManualInputActivity.this.getString("qr_code").equals("Main")) {
                     // In Main mode, the distance is checked before the vehicle scan; any other
                     // mode ignores the input.
                     ManualInputActivity.verifyDistanceForCode(ManualInputActivity.this, editable.toString());
@@ -167,20 +167,20 @@ public class ManualInputActivity extends MyActivity {
         super.onStart();
         // The scanner is started in onStart and stopped in onStop, so it runs only while the
         // screen is visible.
-        this.codeScannerView.j();
-        this.codeScannerView.l();
+        this.codeScannerView.startCamera();
+        this.codeScannerView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        this.codeScannerView.m();
+        this.codeScannerView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         // The watcher is removed on destroy so it cannot fire into a finished activity.
-        this.codeScannerView.e();
+        this.codeScannerView.onDestroy();
         if (this.textWatcher != null)
             this.inputField.removeTextChangedListener(this.textWatcher);
         super.onDestroy();
@@ -191,7 +191,7 @@ public class ManualInputActivity extends MyActivity {
         if (view.getId() == R.id.iv_input_flash) {
             // The assignment flips the flag first, and the branch follows the new state.
             if (this.isFlashOn = !this.isFlashOn) {
-                this.codeScannerView.f();
+                this.codeScannerView.openFlashlight();
                 this.flashImageView.setText("关闭手电筒");
                 Drawable drawable = getResources().getDrawable(2131165517);
                 // Bounds must be set explicitly because setCompoundDrawables does not size the
@@ -199,7 +199,7 @@ public class ManualInputActivity extends MyActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.flashImageView.setCompoundDrawables(null, drawable, null, null);
             } else {
-                this.codeScannerView.a();
+                this.codeScannerView.closeFlashlight();
                 this.flashImageView.setText("打开手电筒");
                 Drawable drawable = getResources().getDrawable(2131165516);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

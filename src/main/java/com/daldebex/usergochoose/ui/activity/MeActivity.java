@@ -2,6 +2,7 @@ package com.daldebex.usergochoose.ui.activity;
 
 import com.hjq.http.EasyHttp;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -228,7 +229,7 @@ public  class MeActivity extends MyActivity {
     @SingleClick
     @Override
     public void onClick(View v) {
-        Class<?> cls;
+        Class<? extends Activity> cls;
         String str;
         switch (v.getId()) {
             case R.id.tv_me_logout:

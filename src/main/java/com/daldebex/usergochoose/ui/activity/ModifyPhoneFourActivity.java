@@ -13,7 +13,7 @@ import com.daldebex.usergochoose.aop.DebugLog;
 import com.daldebex.usergochoose.aop.SingleClick;
 import com.daldebex.usergochoose.common.MyActivity;
 
-import app.client.core.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * desc   : 切换手机号成功
@@ -77,7 +77,6 @@ public class ModifyPhoneFourActivity extends MyActivity {
 
     @Override
     public void onLeftClick(View view) {
-        super.onLeftClick(view);
         returnToMain();
     }
 
@@ -88,6 +87,6 @@ public class ModifyPhoneFourActivity extends MyActivity {
         // MainActivity is started before this page closes, so the task is not left without a
         // screen.
         startActivity(MainActivity.class);
-        ActivityUtils.close(getActivity());
+        ActivityUtils.finishActivity(getActivity());
     }
 }

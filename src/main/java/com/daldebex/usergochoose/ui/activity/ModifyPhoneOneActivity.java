@@ -24,7 +24,7 @@ import com.daldebex.usergochoose.http.response.OrderStatusBean;
 
 import app.ui.dialog.AppUiDialog;
 import com.daldebex.usergochoose.http.model.HttpCallback;
-import app.user.core.manager.InputTextManager;
+import app.client.core.helper.InputTextManager;
 
 /**
  * desc   : 修改手机号码界面
@@ -60,7 +60,7 @@ public class ModifyPhoneOneActivity extends MyActivity {
     public void initData() {
         // Appending "" turns a missing extra into the text "null", so the equals checks below
         // never meet a null.
-        phoneType = intent("phone_type")+"";
+        phoneType = getString("phone_type")+"";
         // Any type other than "1" or "2" shows no tip, and submitModify then sends no request.
         if (phoneType.equals("1")){
             tipTextView.setText("注意：\n输入的手机号必须是当前登录的手机号，身份信息必须与注册的身份信息相符，更换成功后，账户信息不变，请使用新手机号登录，原手机号将无法登录。");
@@ -86,7 +86,7 @@ public class ModifyPhoneOneActivity extends MyActivity {
         helper.addView(phoneEditText);
         helper.addView(nameEditText);
         helper.addView(idCardEditText);
-        helper.setMain(submitButton);
+        helper.setMainView(submitButton);
         helper.build();
     }
 

@@ -66,12 +66,12 @@ public class ModifyPhoneThreeActivity extends MyActivity
     public void initData() {
         // The countdown is started on entry because the previous screen already sent a code to
         // this number.
-        countdownView.e();
+        countdownView.start();
         // Appending "" turns missing extras into "null", so a missing phone shows "+null" rather
         // than skipping the tip.
-        phoneType = intent("phone_type")+"";
-        phone = intent("phone")+"";
-        oldPhone = intent("old_phone")+"";
+        phoneType = getString("phone_type")+"";
+        phone = getString("phone")+"";
+        oldPhone = getString("old_phone")+"";
         // The tip prefixes "+" directly to the stored number.
         if (!phone.equals("")){
             tipTextView.setText("验证码已发送至 +"+phone);

@@ -18,7 +18,7 @@ import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.model.HttpData;
 import com.daldebex.usergochoose.http.request.GetCodeApi;
 
-import app.client.core.helper.InputTextHelper;
+import app.client.core.helper.InputTextManager;
 import com.daldebex.usergochoose.http.model.HttpCallback;
 
 /**
@@ -41,9 +41,9 @@ public class ModifyPhoneTwoActivity extends MyActivity {
         submitButton = findViewById(R.id.submit_button);
         setOnClickListener(submitButton);
 
-        InputTextHelper.Builder inputHelper = InputTextHelper.with(this);
+        InputTextManager.Builder inputHelper = InputTextManager.with(this);
         inputHelper.addView(phoneInput);
-        inputHelper.setMain(submitButton);
+        inputHelper.setMainView(submitButton);
         inputHelper.build();
     }
 
@@ -77,14 +77,14 @@ public class ModifyPhoneTwoActivity extends MyActivity {
                 .setSendType("2"));
         ((GetRequest) request).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
-            public void onSuccess(HttpData<Boolean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<Boolean> data) {
+                super.onSucceed(data);
                 // The next step opens only when the server reports the code was sent; a false
                 // result shows the failure toast and keeps the user here.
                 if (data.getData()) {
                     ModifyPhoneThreeActivity.start(getActivity(), phoneInput.getText().toString(), "" + getString("old_phone"), phoneType);
                 } else {
-                    onFail("发送失败，请检查网络或手机号");
+                    toast("发送失败，请检查网络或手机号");
                 }
             }
         });

@@ -90,7 +90,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -105,7 +105,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         banner = findViewById(R.id.banner);
         rentInfoText = findViewById(R.id.rent_info_txt);
@@ -130,7 +130,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
     @Override
     public void initData() {
         loadingDialog = new AliPayStatusDialog(this);
-        initJoinPoints(R.id.card_coupon_text, R.id.platform_juan_text, R.id.complaint_text);
+        setOnClickListener(R.id.card_coupon_text, R.id.platform_juan_text, R.id.complaint_text);
 
         loadNoPayOrder();
     }
@@ -139,25 +139,27 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
         // Without a stored token nothing is loaded and the screen stays hidden.
         String token = "" + SharedPrefs.getPreference(getActivity(), "token", "");
         if (token.equals("")) return;
-        UnPaidToPayApi api = new UnPaidToPayApi().setOrderId(g("order_id"));
-        GetRequest request = (GetRequest) EasyHttp.get(this).a(api);
+        UnPaidToPayApi api = new UnPaidToPayApi().setOrderId(getString("order_id"));
+        GetRequest request = (GetRequest) EasyHttp.get(this).api(api);
         request.request(new HttpCallback<HttpData<NoPayOrderBean>>(this){
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(HttpData<NoPayOrderBean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<NoPayOrderBean> result) {
+                super.onSucceed(result);
                 noPayOrder = result.getData();
                 if (noPayOrder == null) return;
-                // Status 1 means already paid and status 4 opens trip details. Both call finish()
-                // but the rest of this callback still runs and fills the views.
+                // Status 1 means already paid and status 4 opens trip details; both close this
+                // screen without filling the views.
                 int status = noPayOrder.getStatus().getValue();
                 if (status == 1){
                     EventBusUtils.post(new IndexedValue(6316128, ""));
                     PaymentCompletedActivity.start(getActivity(), "" + noPayOrder.getOrderId());
                     finish();
+                    return;
                 }else if (status == 4){
                     TripDetailsActivity.start(getActivity(), "" + noPayOrder.getOrderId(), "");
                     finish();
+                    return;
                 }
 
                 scrollView.setVisibility(View.VISIBLE);
@@ -210,8 +212,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 NoPayOrderBean.UseBuyBean useBuy = noPayOrder.getUseBuy();
                 // useBuy 0 means no coupon, 1 means a coupon the server pre-selected (its id and
                 // type are kept for payment), and 2 means purchasable mall cards shown in the
-                // banner. These map to cardCouponUseType 1, 2 and 3.
-                if (useBuy.getValue() == 0){
+                // banner. These map to cardCouponUseType 1, 2 and 3. A missing useBuy counts as 0.
+                if (useBuy == null || useBuy.getValue() == 0){
                     cardCouponUseType = 1;
                     couponText.setText("暂无优惠券");
                     couponText.setTextColor(getResources().getColor(R.color.color_999999));
@@ -241,15 +243,15 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 double dispatchMoneyPay = noPayOrder.getDispatchMoneyPay();
                 double helmetMoneyPay = noPayOrder.getHelmetMoneyPay();
 
-                payableAmount = AmountUtils.add(orderRideMoney, removeMoneyPay);
-                payableAmount = AmountUtils.add(payableAmount, dispatchMoneyPay);
-                payableAmount = AmountUtils.add(payableAmount, helmetMoneyPay);
+                payableAmount = AmountUtils.add2(orderRideMoney, removeMoneyPay);
+                payableAmount = AmountUtils.add2(payableAmount, dispatchMoneyPay);
+                payableAmount = AmountUtils.add2(payableAmount, helmetMoneyPay);
                 // Payable is ride + removal + dispatch + helmet; the total then subtracts the
                 // server's max deduction and the platform discount. Example: 8+2+0+1 = 11, minus 3
                 // and 1 leaves 7. updateTotalPrice floors negatives at 0 only for display;
                 // payAmount itself may stay negative.
-                payAmount = AmountUtils.subtract(payableAmount, noPayOrder.getMaxDeductionAmount());
-                payAmount = AmountUtils.subtract(payAmount, noPayOrder.getPlatformJuanMoney());
+                payAmount = AmountUtils.subtract2(payableAmount, noPayOrder.getMaxDeductionAmount());
+                payAmount = AmountUtils.subtract2(payAmount, noPayOrder.getPlatformJuanMoney());
 
                 updateTotalPrice(payAmount);
             }
@@ -292,8 +294,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                     // A selected mall card is bought together with this order, so its price is
                     // added before the platform discount and the card's ride-fee reduction are
                     // taken off. Example: payable 11 + card 5 - platform 1 - reduction 4 = 11.
-                    payAmount = AmountUtils.subtract(AmountUtils.add(payableAmount, couponPrice), juanMoney);
-                    payAmount = AmountUtils.subtract(payAmount, reduction);
+                    payAmount = AmountUtils.subtract2(AmountUtils.add2(payableAmount, couponPrice), juanMoney);
+                    payAmount = AmountUtils.subtract2(payAmount, reduction);
                     activityId = couponMallVoList.get(position).getActivityId();
                     activityType = couponMallVoList.get(position).getActivityType();
                     cardCouponId = couponMallVoList.get(position).getId();
@@ -302,8 +304,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                     // Deselecting restores the default total and clears the activity and card ids.
                     // activityId 0 makes the pay button fall back to the balance dialog.
                     cardCouponUseType = 1;
-                    payAmount = AmountUtils.subtract(payableAmount, noPayOrder.getMaxDeductionAmount());
-                    payAmount = AmountUtils.subtract(payAmount, noPayOrder.getPlatformJuanMoney());
+                    payAmount = AmountUtils.subtract2(payableAmount, noPayOrder.getMaxDeductionAmount());
+                    payAmount = AmountUtils.subtract2(payAmount, noPayOrder.getPlatformJuanMoney());
 
                     activityId = 0;
                     activityType = 0;
@@ -335,7 +337,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
 
                 couponText.setText("您可以选择优惠券哦");
                 payAmount = payableAmount;
-                payAmount = AmountUtils.subtract(payAmount, noPayOrder.getPlatformJuanMoney());
+                payAmount = AmountUtils.subtract2(payAmount, noPayOrder.getPlatformJuanMoney());
             }else{
                 cardCouponUseType = 2;
                 cardCouponId = bean.getUseCardCouponId();
@@ -345,8 +347,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 couponText.setText("-" + deductionAmount + "元");
                 // The coupon's own deductionAmount replaces the server's maxDeductionAmount in the
                 // total.
-                payAmount = AmountUtils.subtract(payableAmount, noPayOrder.getPlatformJuanMoney());
-                payAmount = AmountUtils.subtract(payAmount, deductionAmount);
+                payAmount = AmountUtils.subtract2(payableAmount, noPayOrder.getPlatformJuanMoney());
+                payAmount = AmountUtils.subtract2(payAmount, deductionAmount);
             }
             updateTotalPrice(payAmount);
         }
@@ -393,11 +395,11 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 .setActivityId(activityId).setActivityType(activityType)
                 .setCardCouponId(cardCouponId).setCrdCouponType(crdCouponType);
 
-        PostRequest request = (PostRequest) EasyHttp.post(this).a(aliPaymentApi);
+        PostRequest request = (PostRequest) EasyHttp.post(this).api(aliPaymentApi);
         request.request(new HttpCallback<WXPaymentBean>(this){
             @Override
-            public void a(WXPaymentBean result) {
-                super.a(result);
+            public void onSucceed(WXPaymentBean result) {
+                super.onSucceed(result);
                 // Code 913 is handled like success and jumps straight to the completion screen
                 // without starting the SDK payment.
                 if (result.getCode().equals("913")){
@@ -430,12 +432,12 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 .setActivityId(activityId).setActivityType(activityType)
                 .setCardCouponId(cardCouponId).setCrdCouponType(crdCouponType);
 
-        PostRequest request = (PostRequest) EasyHttp.post(this).a(balancePaymentApi);
+        PostRequest request = (PostRequest) EasyHttp.post(this).api(balancePaymentApi);
         request.request(new HttpCallback<BalancePaymentBean>(this){
 
             @Override
-            public void a(BalancePaymentBean result) {
-                super.a(result);
+            public void onSucceed(BalancePaymentBean result) {
+                super.onSucceed(result);
                 if (result.getCode().equals("913")){
                     completePaymentWithDelay();
                 }else if (result.getCode().equals("0")){
@@ -456,12 +458,12 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 .setActivityId(activityId).setActivityType(activityType)
                 .setCardCouponId(cardCouponId).setCrdCouponType(crdCouponType);
 
-        PostRequest request = (PostRequest) EasyHttp.post(this).a(wxPaymentApi);
+        PostRequest request = (PostRequest) EasyHttp.post(this).api(wxPaymentApi);
         request.request(new HttpCallback<WXPaymentBean>(this){
 
             @Override
-            public void a(WXPaymentBean result) {
-                super.a(result);
+            public void onSucceed(WXPaymentBean result) {
+                super.onSucceed(result);
 
                 if (result.getCode().equals("913")){
                     completePaymentWithDelay();
@@ -488,9 +490,9 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
      * screen and closing this screen.
      */
     private void completePaymentWithDelay(){
-        loadingDialog.f();
+        loadingDialog.show();
         postDelayed(() -> {
-            loadingDialog.b();
+            loadingDialog.dismiss();
             EventBusUtils.post(new IndexedValue(6316128, ""));
             PaymentCompletedActivity.start(getActivity(), "" + noPayOrder.getOrderId());
             finish();
@@ -503,8 +505,8 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(HttpData<MoneyBean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<MoneyBean> result) {
+                super.onSucceed(result);
                 double balanceMoney = result.getData().getBalanceMoney();
                 double giveMoney = result.getData().getGiveMoney();
 
@@ -537,7 +539,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 dialog.showBalance(balanceMoney, giveMoney, balanceUseType, orderRideMoney);
                 dialog.setPayType(2);
                 dialog.setCallback(OrderPaymentActivity.this);
-                dialog.f();
+                dialog.show();
             }
         });
     }
@@ -560,7 +562,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 dialog.setAmount("" + payAmount);
                 dialog.setPayType(0);
                 dialog.setCallback(OrderPaymentActivity.this);
-                dialog.f();
+                dialog.show();
             }
         }else if (id == R.id.complaint_text){ // 点击去申诉
             FeesComplaintsActivity.start(getActivity(),
@@ -592,7 +594,7 @@ public class OrderPaymentActivity extends FYActivity implements PayCallback{
                 // payType 3 marks that a recharge is in progress, so the later recharge event pays
                 // the order from the balance.
                 this.payType = 3;
-                RechargeActivity.startWithMoney(OrderPaymentActivity.this, "0", "" + amount);
+                RechargeActivity.start(OrderPaymentActivity.this, "0", "" + amount);
             }
         }
     }

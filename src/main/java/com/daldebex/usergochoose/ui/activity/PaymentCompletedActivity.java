@@ -34,7 +34,7 @@ import app.ui.adapter.AdvertAdapter;
 import app.ui.adapter.PaymentAdapter;
 import app.ui.dialog.ContactDialog;
 import app.ui.dialog.CouponBannerDialog;
-import app.client.core.ui.dialog.OnBannerClickListener;
+import app.ui.dialog.AdvertClickListener;
 import app.share.AmountUtils;
 import app.share.SharedPrefs;
 
@@ -62,7 +62,7 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
     // 获取支付详情
     private List<PaymentBean> buildPaymentDetails(AfterPayOrderBean orderInfo) {
         // 计算骑行费用：总金额减去调度费、挪车费和头盔费用
-        double ridingCost = AmountUtils.subtract(AmountUtils.subtract(AmountUtils.subtract(orderInfo.getTotalMoney(),
+        double ridingCost = AmountUtils.subtract2(AmountUtils.subtract2(AmountUtils.subtract2(orderInfo.getTotalMoney(),
                 orderInfo.getDispatchMoneyPay()), orderInfo.getRemoveMoneyPay()), orderInfo.getHelmetMoneyPay());
 
         // 创建支付信息
@@ -72,7 +72,7 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
         paymentDetails.add(new PaymentBean("实际支付", (orderInfo.getLastOrderMoney() + orderInfo.getBalanceMoneyPay()) + "元"));
 
         // 支付渠道
-        if (!TextUtils.isEmpty(orderInfo.getPayChannel().getDesc())) {
+        if (orderInfo.getPayChannel() != null && !TextUtils.isEmpty(orderInfo.getPayChannel().getDesc())) {
             paymentDetails.add(new PaymentBean("支付渠道", orderInfo.getPayChannel().getDesc()));
         } else {
             paymentDetails.add(new PaymentBean("支付渠道", "钱包"));
@@ -190,18 +190,14 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
         ((GetRequest) request).request(new HttpCallback<HttpData<AfterPayOrderBean>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(HttpData<AfterPayOrderBean> info) {
-                super.onSuccess(info);
-
-                // The page state is refreshed before the null check, so a missing order still
-                // leaves the loading state before the screen closes.
-                refreshPageState();
+            public void onSucceed(HttpData<AfterPayOrderBean> info) {
+                super.onSucceed(info);
 
                 orderInfo = info.getData();
                 // A success response with no data counts as a failure: an error is shown and the
                 // screen closes, leaving orderInfo null.
                 if (orderInfo == null) {
-                    onFail("获取行程详情失败");
+                    toast("获取行程详情失败");
                     finish();
                     return;
                 }
@@ -244,8 +240,8 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
                 .setAdTypes(advertTypes)); // 广告类型
         ((PostRequest) request).request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
             @Override
-            public void onSuccess(HttpData<AdvertisementBean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<AdvertisementBean> data) {
+                super.onSucceed(data);
                 AdvertisementBean advertisementBeans = data.getData();
                 if (advertisementBeans == null) {
                     return;
@@ -270,10 +266,10 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
                     if (couponBeans.size() > 0) {
                         CouponBannerDialog couponDialog = new CouponBannerDialog(getActivity());
                         couponDialog.setAdvertList(couponBeans);
-                        couponDialog.setListener(new OnBannerClickListener() {
+                        couponDialog.setListener(new AdvertClickListener() {
                             @Override
-                            public void onBannerClick(BaseDialog dialog, AdvertisementBean.AdvertListBean bannerData) {
-                                PaymentCompletedActivity.this.click(bannerData.getJumpLink(), bannerData.getInnerPath(), bannerData.getSpecialContent(), bannerData.getUrlContent());
+                            public void onAdvertClick(BaseDialog dialog, AdvertisementBean.AdvertListBean bannerData) {
+                                PaymentCompletedActivity.this.openAdvert(bannerData.getJumpLink(), bannerData.getInnerPath(), bannerData.getSpecialContent(), bannerData.getUrlContent());
                             }
                         });
                         couponDialog.show();
@@ -286,13 +282,13 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
 
     /**
      * Item click callback from the adapter listener; only taps on the advert list are handled, and
-     * the tapped advert's link fields are passed to click in the same way as the dialog banners.
+     * the tapped advert's link fields are passed to openAdvert in the same way as the dialog banners.
      */
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         if (recyclerView == advertRecycler) {
             AdvertisementBean.AdvertListBean adBanner = advertAdapter.getItem(position);
-            click(adBanner.getJumpLink(), adBanner.getInnerPath(), adBanner.getSpecialContent(), adBanner.getUrlContent());
+            openAdvert(adBanner.getJumpLink(), adBanner.getInnerPath(), adBanner.getSpecialContent(), adBanner.getUrlContent());
         }
     }
 

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 拍照回调处理类
  */
-public class PhotoCaptureCallback implements CameraActivity.CameraCallback {
+public class PhotoCaptureCallback implements CameraActivity.OnCameraListener {
 
     /**
      * Writes straight into the activity's public fields, so this callback only works with a
@@ -20,7 +20,7 @@ public class PhotoCaptureCallback implements CameraActivity.CameraCallback {
     }
 
     @Override
-    public void onPhotoTaken(File file) {
+    public void onCaptured(File file) {
         // 获取图片路径
         activity.photoPath = file.getPath();
 
@@ -40,6 +40,6 @@ public class PhotoCaptureCallback implements CameraActivity.CameraCallback {
 
     @Override
     public void onCancel() {
-        CameraActivity.CameraCallback.super.onCancel();
+        CameraActivity.OnCameraListener.super.onCancel();
     }
 }

@@ -129,20 +129,20 @@ public class PhotoReturnCarActivity extends MyActivity {
         request.server(com.daldebex.usergochoose.common.MyApplication.getHostUrl() + "/upload-api");
         UploadOssApi uploadOssApi = new UploadOssApi();
         uploadOssApi.setFiles(photoFiles);
-        request.a(uploadOssApi);
-        request.a(new OnUpdateListener<HttpData<UploadOssBean>>() {
+        request.api(uploadOssApi);
+        request.request(new OnUpdateListener<HttpData<UploadOssBean>>() {
             @Override
             public void onProgress(int progress) {
 
             }
 
             @Override
-            public void a(long bytesWritten, long totalBytesWritten) {
-                OnUpdateListener.super.a(bytesWritten, totalBytesWritten);
+            public void onByte(long bytesWritten, long totalBytesWritten) {
+                OnUpdateListener.super.onByte(bytesWritten, totalBytesWritten);
             }
 
             @Override
-            public void a(HttpData<UploadOssBean> uploadOssBeanHttpData) {
+            public void onSucceed(HttpData<UploadOssBean> uploadOssBeanHttpData) {
                 List<String> images = uploadOssBeanHttpData.getData().getImages();
                 // When the server returns no images, the old preview and URL stay in place.
                 if (images.size() > 0) {
@@ -153,17 +153,17 @@ public class PhotoReturnCarActivity extends MyActivity {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 toast("上传失败");
             }
 
             @Override
-            public void a(Call call) {
+            public void onStart(Call call) {
                 showDialog();
             }
 
             @Override
-            public void b(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
             }
         });
@@ -180,11 +180,11 @@ public class PhotoReturnCarActivity extends MyActivity {
         photoReturnApi.setOrderNumber(getString("order_number"));
         photoReturnApi.setAuditType(getString("auditType"));
         photoReturnApi.setPicUrls(picUrl);
-        request.a(photoReturnApi);
+        request.api(photoReturnApi);
         request.request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
-            public void a(HttpData<Boolean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<Boolean> data) {
+                super.onSucceed(data);
                 // A false result keeps the screen open so the user can submit the same URL again.
                 if (data.getData().booleanValue()) {
                     EventBusUtils.post(new IndexedValue(3158064, ""));

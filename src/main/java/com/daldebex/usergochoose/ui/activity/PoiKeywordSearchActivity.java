@@ -76,7 +76,7 @@ public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.On
             }
         });
 
-        mapItemAdapter.a((BaseAdapter.OnItemClickListener) this);
+        mapItemAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         resultRv.setAdapter(mapItemAdapter);
 
         searchHistoryDb = SearchHistoryDb.getInstance(getApplication());
@@ -84,7 +84,7 @@ public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.On
     }
 
     public final List<SearchBean> getHistory() {
-        return searchHistoryDb.queryAll();
+        return searchHistoryDb.getAll();
     }
 
     /**
@@ -112,7 +112,7 @@ public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.On
     }
 
     @Override
-    public boolean isActionBarEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -214,7 +214,7 @@ public class PoiKeywordSearchActivity extends MyActivity implements PoiSearch.On
      * Tapping an item saves it to history before opening the parking search at its coordinates.
      */
     @Override
-    public void a(RecyclerView recyclerView, View view, int position) {
+    public void onItemClick(RecyclerView recyclerView, View view, int position) {
         hideKeyboard();
         SearchBean searchBean = mapItemAdapter.getItem(position);
         String lat = searchBean.getLat();

@@ -68,20 +68,20 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
         recyclerView = (RecyclerView) findViewById(R.id.rv_base);
         emptyView = (TextView) findViewById(R.id.tv_empty);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
     public void initData() {
         offerAdapter = new PreferentialAdapter(this);
-        offerAdapter.a((BaseAdapter.OnItemClickListener) this);
+        offerAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(offerAdapter);
         offerAdapter.setClickListener(this);
         loadOffers();
     }
 
     @Override
-    public boolean isActionBarEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -103,16 +103,16 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
         specialOfferListApi.setCurrent(currentPage);
         specialOfferListApi.setPageSize(pageSize);
 
-        request.a(specialOfferListApi);
+        request.api(specialOfferListApi);
         request.request(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
             @Override
-            public void a(HttpData<List<PreferentialBean>> httpData) {
-                super.a(httpData);
+            public void onSucceed(HttpData<List<PreferentialBean>> httpData) {
+                super.onSucceed(httpData);
                 // Page 1 ends the refresh animation, and later pages end the load-more animation.
                 if (currentPage == 1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 List<PreferentialBean> offerBeans = httpData.getData();
                 if (offerBeans != null && offerBeans.size() > 0) {
@@ -134,22 +134,22 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
-                refreshLayout.d();
+            public void onFail(Exception e) {
+                super.onFail(e);
+                refreshLayout.finishRefresh();
             }
         });
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh starts again from the first page, so the response replaces the adapter data.
         currentPage = 1;
         loadOffers();
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is increased before loading. With a page size of 10, page 3 asks for
         // items 21 to 30.
         currentPage++;
@@ -157,7 +157,7 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
     }
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 跳转到特惠活动详情页面
         PreferentialBean item = offerAdapter.getItem(position);
         PreferentialDetailsActivity.start(this, item.getId() + "");
@@ -221,11 +221,11 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
         cardPayApi.setUserName(userName);
         cardPayApi.setUserPhone(mobile);
 
-        request.a(cardPayApi);
+        request.api(cardPayApi);
         request.request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
-            public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                super.onSucceed(data);
                 WXPayBean.FuioupayAppRespBean bean = data.getData();
                 // A response with no data ends here and does not start payment.
                 if (bean == null) {
@@ -255,11 +255,11 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
         cardPayApi.setUserName(userName);
         cardPayApi.setUserPhone(mobile);
 
-        request.a(cardPayApi);
+        request.api(cardPayApi);
         request.request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
-            public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                super.onSucceed(data);
                 WXPayBean.FuioupayAppRespBean bean = data.getData();
                 if (bean == null) {
                     return;

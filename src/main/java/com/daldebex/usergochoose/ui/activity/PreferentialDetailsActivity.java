@@ -36,10 +36,10 @@ import app.ui.dialog.CardPayDialog;
 import app.ui.dialog.PayCallback;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
-import g.f.a.a.e_2;
-import g.g.a.l.d_2;
-import g.g.a.l.m.d.i_2;
-import g.g.a.l.m.d.w;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Screen for a single preferential card: it loads the offer by card id, fills in the details and
@@ -70,7 +70,7 @@ public class PreferentialDetailsActivity extends FYActivity {
     private PreferentialBean detail;
 
     @Override
-    public boolean isActionBarEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -82,7 +82,7 @@ public class PreferentialDetailsActivity extends FYActivity {
         String lat = ""+ SharedPrefs.getPreference(getActivity(),"lat", "");
         String lng = ""+ SharedPrefs.getPreference(getActivity(),"lng", "");
         EasyHttp.post(this)
-                .a(
+                .api(
                 new SpecialOfferDetailsApi()
                         .setClientType("2")
                         .setId(this.cardId)
@@ -91,8 +91,8 @@ public class PreferentialDetailsActivity extends FYActivity {
         ).request(new HttpCallback<HttpData<PreferentialBean>>(this){
             @Override
             @SuppressLint("SetTextI18n")
-            public void onSuccess(HttpData<PreferentialBean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<PreferentialBean> data) {
+                super.onSucceed(data);
                 // The detail is saved before the null check, so a null response clears any earlier
                 // value, and the pay button then does nothing until a later load succeeds.
                 detail = data.getData();
@@ -104,9 +104,9 @@ public class PreferentialDetailsActivity extends FYActivity {
 
                 GlideApp.with(getActivity())
                         .load(detail.getPicUrls())
-                        .transform(new d_2(
-                                new i_2(),
-                                new w((int) TypedValue.applyDimension(
+                        .transform(new MultiTransformation<>(
+                                new CenterCrop(),
+                                new RoundedCorners((int) TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
                                         5,
                                         getResources().getDisplayMetrics()))))
@@ -152,10 +152,10 @@ public class PreferentialDetailsActivity extends FYActivity {
                     Spanned sp = Html.fromHtml(useRule);
                     SpannableStringBuilder builder = new SpannableStringBuilder(sp);
                     // All three spans cover the full length of the parsed HTML. They override the
-                    // colour, size and bold styling coming from the markup, and the size is 12
-                    // after conversion by e_2.b.
+                    // colour, size and bold styling coming from the markup, and the size is 12sp
+                    // after conversion by SizeUtils.sp2px.
                     builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_999999)), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new AbsoluteSizeSpan(e_2.b(12f)), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(12f)), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new StyleSpan(Typeface.NORMAL),0,sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ruleView.setText(builder);
                 }else{
@@ -245,7 +245,7 @@ public class PreferentialDetailsActivity extends FYActivity {
         String userName = ""+ SharedPrefs.getPreference(getActivity(),"userName", "");
         String userPhone = ""+ SharedPrefs.getPreference(getActivity(),"mobile", "");
         EasyHttp.post(this)
-                .a(
+                .api(
                         new CardPayApi()
                                 .setActivityId(detail.getId())
                                 .setActivityType(2)
@@ -257,8 +257,8 @@ public class PreferentialDetailsActivity extends FYActivity {
                                 .setUserPhone(userPhone)
                 ).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this){
             @Override
-            public void onSuccess(HttpData<WXPayBean.FuioupayAppRespBean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                super.onSucceed(data);
                 WXPayBean.FuioupayAppRespBean bean = data.getData();
                 if (bean == null)
                     return;
@@ -272,7 +272,7 @@ public class PreferentialDetailsActivity extends FYActivity {
         String userName = ""+ SharedPrefs.getPreference(getActivity(),"userName", "");
         String userPhone = ""+ SharedPrefs.getPreference(getActivity(),"mobile", "");
         EasyHttp.post(this)
-                .a(
+                .api(
                         new CardPayZFBApi()
                                 .setActivityId(detail.getId())
                                 .setActivityType(2)
@@ -284,8 +284,8 @@ public class PreferentialDetailsActivity extends FYActivity {
                                 .setUserPhone(userPhone)
                 ).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this){
             @Override
-            public void onSuccess(HttpData<WXPayBean.FuioupayAppRespBean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                super.onSucceed(data);
                 WXPayBean.FuioupayAppRespBean bean = data.getData();
                 if (bean == null)
                     return;

@@ -75,11 +75,11 @@ public class PricingRulesActivity extends MyActivity {
             return;
         }
         EasyHttp.get(this)
-                .a( new OrderStatusApi()
+                .api( new OrderStatusApi()
                 ).request(new HttpCallback<HttpData<OrderStatusBean>>(this) {
             @Override
-            public void onSuccess(HttpData<OrderStatusBean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<OrderStatusBean> data) {
+                super.onSucceed(data);
                 OrderStatusBean orderStatusBean = data.getData();
                 // When there is no order, or the order id is 0, the general rules are loaded.
                 if (orderStatusBean == null || orderStatusBean.getOrderId() == 0) {
@@ -99,7 +99,7 @@ public class PricingRulesActivity extends MyActivity {
         String lat = ""+ SharedPrefs.getPreference(getActivity(),"lat", "");
         String lng = ""+ SharedPrefs.getPreference(getActivity(),"lng", "");
         EasyHttp.get(this)
-                .a(
+                .api(
                         new PricingRulesApi()
                                 .setElectrombileNumber(vehicleNumber)
                                 .setLat(lat)
@@ -107,8 +107,8 @@ public class PricingRulesActivity extends MyActivity {
                 ).request(new HttpCallback<HttpData<PricingRulesBean>>(this) {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onSuccess(HttpData<PricingRulesBean> data) {
-                super.onSuccess(data);
+            public void onSucceed(HttpData<PricingRulesBean> data) {
+                super.onSucceed(data);
                 // The container is made visible only after a successful response. body is used
                 // without a null check.
                 containerView.setVisibility(View.VISIBLE);
@@ -128,12 +128,12 @@ public class PricingRulesActivity extends MyActivity {
             return;
         }
         EasyHttp.get(this)
-                .a( new WhetherOrderApi()
+                .api( new WhetherOrderApi()
                         .setOrderId(uid)
                 ).request(new HttpCallback<OrderBean>(this) {
             @Override
-            public void onSuccess(OrderBean orderBean) {
-                super.onSuccess(orderBean);
+            public void onSucceed(OrderBean orderBean) {
+                super.onSucceed(orderBean);
                 // A code other than "0" stops here with no fallback, so nothing is shown.
                 if (!orderBean.getCode().equals("0")) {
                     return;

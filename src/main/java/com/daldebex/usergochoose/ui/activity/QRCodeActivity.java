@@ -85,7 +85,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -109,7 +109,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
         this.mScanView = (ZXingView) findViewById(2131232482);
         this.mScanView.setDelegate(this);
         this.mFlashlightView = (TextView) findViewById(2131231894);
@@ -200,11 +200,11 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
                 this.isFlashlightOpen = !this.isFlashlightOpen;
                 String str = "打开手电筒";
                 if (this.isFlashlightOpen) {
-                    this.mScanView.f();
+                    this.mScanView.openFlashlight();
                     this.mFlashlightView.setText("关闭手电筒");
                     drawable = getResources().getDrawable(2131165517);
                 } else {
-                    this.mScanView.a();
+                    this.mScanView.closeFlashlight();
                     this.mFlashlightView.setText(str);
                     drawable = getResources().getDrawable(2131165516);
                 }
@@ -224,7 +224,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
 
     @Override
     public void onDestroy() {
-        this.mScanView.e();
+        this.mScanView.onDestroy();
         super.onDestroy();
     }
 
@@ -245,8 +245,8 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScanView.j();
-                mScanView.l();
+                mScanView.startCamera();
+                mScanView.startSpotAndShowRect();
             }
         }, 100);
     }
@@ -254,7 +254,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
     @Override
     public void onStop() {
         // Stops the camera before the superclass onStop.
-        this.mScanView.m();
+        this.mScanView.stopCamera();
         super.onStop();
     }
 

@@ -15,7 +15,7 @@ public class QiYuActivity extends MyActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
 
     }
 

@@ -38,7 +38,7 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
     @Override
     public void initData() {
         // Sets the switch colours before the stored state is restored without animation.
-        switchButton.setColor(-16350, -16350, -1710619, -1710619);
+        switchButton.setColors(-16350, -16350, -1710619, -1710619);
         if (("" + SharedPrefs.getPreference(getActivity(), "quickPayment", "")).equals("0")) {
             switchButton.setChecked(true, false);
         } else {

@@ -22,7 +22,7 @@ import com.daldebex.usergochoose.http.request.FaceJudgeApi;
 import com.daldebex.usergochoose.http.response.FaceAuthenticationBean;
 import com.daldebex.usergochoose.http.response.FaceJudgeBean;
 
-import app.user.core.helper.ClickHelper;
+import app.client.core.helper.InputTextManager;
 import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.dialog.AppDialogListener;
 import app.ui.dialog.AppUiDialog;
@@ -54,7 +54,7 @@ public class RealNameActivity extends MyActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -75,17 +75,17 @@ public class RealNameActivity extends MyActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
         mobileTextView = (TextView) findViewById(2131231062);
         nameEditText = (EditText) findViewById(2131231061);
         idCardEditText = (EditText) findViewById(2131231060);
         submitButton = (Button) findViewById(2131230929);
         setOnClickListener(2131230929);
-        ClickHelper.Builder builder = ClickHelper.with(this);
+        InputTextManager.Builder builder = InputTextManager.with(this);
         builder.addView(this.mobileTextView);
         builder.addView(this.nameEditText);
         builder.setMainView((View) this.submitButton);
-        builder.apply();
+        builder.build();
     }
 
     public final void authenticateFace(final String idNumber, final String userName) {
@@ -118,16 +118,16 @@ public class RealNameActivity extends MyActivity {
                             AppUiDialog dialog = new AppUiDialog(RealNameActivity.this.getActivity());
                             dialog.setTitle("该身份证已被注册");
                             dialog.setMessage("您可以使用旧手机号登录并前往设置页面更换绑定手机。如果旧手机号已不再使用，可点击下方的【账号换绑】进行换绑。");
-                            dialog.setAutoDismiss(true);
-                            dialog.setCancel("我再想想");
-                            dialog.setConfirm("账号换绑");
+                            dialog.showContent(true);
+                            dialog.setConfirmText("我再想想");
+                            dialog.setRightText("账号换绑");
                             dialog.setListener(new AppDialogListener() {
                                 @Override
-                                public void onCancel(BaseDialog baseDialog) {
+                                public void onPositive(BaseDialog baseDialog) {
                                 }
 
                                 @Override
-                                public void onConfirm(BaseDialog baseDialog) throws NoSuchMethodException {
+                                public void onNegative(BaseDialog baseDialog) throws NoSuchMethodException {
                                     AccountReplaceActivity.start(RealNameActivity.this.getActivity(),
                                             RealNameActivity.this.nameEditText.getText().toString().trim());
                                 }

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.base.BaseDialog;
 import com.hjq.base.BaseAdapter;
@@ -33,14 +34,13 @@ import com.daldebex.usergochoose.http.request.WXBalanceRechargeApi;
 import com.daldebex.usergochoose.http.response.RechargeBean;
 import com.daldebex.usergochoose.http.response.WXPayBean;
 
-import g.f.a.a.n;
-import g.o.d.a;
+import com.blankj.utilcode.util.LogUtils;
 import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.RechargeRuleAdapter;
 import app.ui.dialog.AmountListener;
-import shared.user.app.ui.dialog.DialogListener;
+import app.ui.dialog.DialogListener;
 import app.ui.dialog.InputAmountDialog;
-import shared.user.app.ui.dialog.MessageDialog;
+import app.ui.dialog.MessageDialogBuilder;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
 
@@ -99,17 +99,17 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
     public boolean customSelected = true;
 
     @Override
-    public boolean B() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.activity_recharge;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         recyclerView = findViewById(R.id.rv_list);
         payTypeGroup = findViewById(R.id.rg_pay_type);
         wxPayRadio = findViewById(R.id.rb_wechat);
@@ -119,14 +119,14 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
         setOnClickListener(R.id.tv_agreement, R.id.btn_recharge);
 
         // 从钱包跳转时带入的充值金额
-        moneySkip = g("money");
+        moneySkip = getString("money");
         if(!TextUtils.isEmpty(moneySkip)) {
             rechargeMoney = moneySkip;
         }
     }
 
     @Override
-    public void u() {
+    public void initData() {
         rechargeRules = new ArrayList<>();
 
         // Vertical scrolling is turned off so the two-column grid lays out all of its rows, and
@@ -140,7 +140,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
 
         recyclerView.setLayoutManager(mGridLayoutManager);
         rechargeAdapter = new RechargeRuleAdapter(this);
-        rechargeAdapter.a(this);
+        rechargeAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(rechargeAdapter);
 
         payTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -155,8 +155,8 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
 
         // Without location permission, the user picks between granting it and loading rules with
         // no coordinates. Cancel loads the rules with "0.0" coordinates.
-        if (!XXPermissions.a(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
-            final MessageDialog messageDialog = new MessageDialog(getActivity());
+        if (!XXPermissions.isGranted(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+            final MessageDialogBuilder messageDialog = new MessageDialogBuilder(getActivity());
             messageDialog.setTitle("提醒");
             messageDialog.setMessage("未获取到定位信息，请【开启定位】 查看当前地区是否有充值活动");
             messageDialog.setConfirm("开启定位");
@@ -180,9 +180,9 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
     }
 
     public final void requestLocationPermission() {
-        XXPermissions permissionRequest = XXPermissions.a(getActivity());
-        permissionRequest.a("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        permissionRequest.a(new a() {
+        XXPermissions permissionRequest = XXPermissions.with(getActivity());
+        permissionRequest.permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 // Coarse permission alone is enough to start locating. The check relies on the
@@ -198,7 +198,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
                     toast("被永久拒绝授权");
                     // When the user has permanently denied the permission, the request cannot be
                     // shown again, so the user is sent to the system settings instead.
-                    XXPermissions.a(getActivity(), permissions);
+                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                 } else {
                     toast("获取权限失败");
                 }
@@ -275,7 +275,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
         String lng = SharedPrefs.getPreference(getActivity(), "lng", "") + "";
         BaseRequest httpRequest = EasyHttp.post(this);
         httpRequest.api(new WXBalanceRechargeApi()
-                        .setPayType(g("activity_pay_type"))
+                        .setPayType(getString("activity_pay_type"))
                         .setRechargeSource(1)
                         .setPayChannel(payChannel) // 0-微信 1-支付宝
                         .setLat(lat)
@@ -305,7 +305,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
     }
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         List<RechargeBean.AdditionalRuleVoBean> options = new ArrayList<>();
         // Every row is deselected and re-added to a fresh list before the tapped row is marked, so
         // exactly one row shows as selected. The same item objects are reused, so any amount typed
@@ -331,8 +331,8 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
         // activityId.
         if (rechargeAdapter.getItem(position).isCustom()) {
             customSelected = true;
-            InputAmountDialog.Builder builder = new InputAmountDialog.Builder(this);
-            builder.setListener(new AmountListener() {
+            InputAmountDialog builder = new InputAmountDialog(this);
+            builder.setCallback(new AmountListener() {
                 @Override
                 public void onCancel(BaseDialog dialog) {
                 }
@@ -381,11 +381,11 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
             SharedPrefs.putPreference(getActivity(), "lat", latitude + "");
             SharedPrefs.putPreference(getActivity(), "lng", longitude + "");
 
-            n.a("aMap", "latitude:" + latitude + ", longitude:" + longitude);
+            LogUtils.d("aMap", "latitude:" + latitude + ", longitude:" + longitude);
             loadRechargeInfo(latitude + "", longitude + "");
         } else {
             //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。
-            n.b("aMapError", "location Error, ErrCode:"
+            LogUtils.e("aMapError", "location Error, ErrCode:"
                     + amapLocation.getErrorCode() + ", errInfo:"
                     + amapLocation.getErrorInfo());
             loadRechargeInfo("", "");
@@ -418,7 +418,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
                 super.onSucceed(response);
                 rechargeBean = response.getData();
                 // With no rule data, the grid falls back to the fixed default amounts.
-                if (rechargeBean == null || rechargeBean.equals("")) {
+                if (rechargeBean == null || rechargeBean.getAdditionalRuleVo() == null) {
                     tipView.setText("当前城市暂无充值优惠");
                     addDefaultRules();
                 } else {
@@ -463,8 +463,8 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
      * 添加默认规则
      */
     public final void addDefaultRules() {
-        // Default amounts go into rechargeRules without clearing it first. Each call after u()
-        // appends another full set.
+        // Default amounts go into a fresh list, so a second call does not append another set.
+        rechargeRules = new ArrayList<>();
         RechargeBean.AdditionalRuleVoBean bean200 = new RechargeBean.AdditionalRuleVoBean();
         bean200.setRecharge("200");
         rechargeRules.add(bean200);

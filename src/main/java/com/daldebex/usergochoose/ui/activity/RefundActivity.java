@@ -60,8 +60,8 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
     @Override
     public void initData() {
         reasons = new ArrayList<>();
-        balanceText.setText(g("balance_money"));
-        giveMoneyText.setText("退款后清空赠送金额："+g("give_money")+"元");
+        balanceText.setText(getString("balance_money"));
+        giveMoneyText.setText("退款后清空赠送金额："+getString("give_money")+"元");
         //表格布局
          GridLayoutManager gridLayout = new GridLayoutManager(this, 3) {
              @Override
@@ -73,12 +73,12 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
         //创建的适配器
         adapter = new RefundAdapter2(this);
         //初始化条目的点击事件
-        adapter.a((BaseAdapter.OnItemClickListener) this);
+        adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         //给RecyclerView绑定adapter
         recyclerView.setAdapter(adapter);
         // The adapter is bound to the empty list first; addReasons fills the same list and passes
         // it again.
-        adapter.b(reasons);
+        adapter.setData(reasons);
         addReasons();
     }
     public final void addReasons(){
@@ -99,7 +99,7 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
         reasons.add(refundBean4);
         // Only the "other" entry is custom; choosing it switches submission to the typed text.
         refundBean4.setCustom(true);
-        adapter.b(reasons);
+        adapter.setData(reasons);
     }
     public final void submitRefund(String refundReason) {
         BaseRequest build = EasyHttp.post(this);
@@ -107,12 +107,12 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
         // Without the custom entry selected, the typed text is ignored and the last chosen fixed
         // reason is sent; if none was chosen this is the empty string.
         refundApi.setRefundReason(customSelected==false?selectedReason:refundReason);
-        build.a(refundApi);
+        build.api(refundApi);
         PostRequest request = (PostRequest) build;
         request.request(new HttpCallback<HttpData<Object>>(RefundActivity.this) {
             @Override
-            public void a(HttpData<Object> result) {
-                super.a(result);
+            public void onSucceed(HttpData<Object> result) {
+                super.onSucceed(result);
                 // On success, event 1118482 is posted with an empty value before the screen
                 // closes, so listeners learn of the refund.
                 EventBusUtils.post(new IndexedValue(1118482, ""));
@@ -121,19 +121,19 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
         });
     }
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
        // Every item is cleared and copied into a new list, the adapter is cleared and refilled,
        // and only the tapped item is marked, so at most one reason shows as selected.
        List<RefundBean> reasonList = new ArrayList<>();
-        for (int i=0;i<adapter.d().size();i++){
-            adapter.a(i).setSelect(false);
-            reasonList.add(adapter.a(i));
+        for (int i=0;i<adapter.getData().size();i++){
+            adapter.getItem(i).setSelect(false);
+            reasonList.add(adapter.getItem(i));
         }
-        adapter.c();
-        adapter.b(reasonList);
-       adapter.a(position).setSelect(true);
+        adapter.clearData();
+        adapter.setData(reasonList);
+       adapter.getItem(position).setSelect(true);
         adapter.notifyDataSetChanged();
-       if (adapter.a(position).isCustom()){
+       if (adapter.getItem(position).isCustom()){
            customSelected = true;
            contentEdit.setVisibility(View.VISIBLE);
        }else {
@@ -141,7 +141,7 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
            // INVISIBLE rather than GONE keeps the field's space, so the layout does not jump when
            // switching reasons.
            contentEdit.setVisibility(View.INVISIBLE);
-           selectedReason = adapter.a(position).getContent();
+           selectedReason = adapter.getItem(position).getContent();
        }
     }
 
@@ -151,7 +151,7 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
         contentEdit = (LinesEditView) findViewById(R.id.customEdit);
         balanceText = (TextView) findViewById(R.id.balaceText);
         giveMoneyText = (TextView) findViewById(R.id.giveMoneyText);
-        b(R.id.submitBt);
+        setOnClickListener(R.id.submitBt);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
                 // An empty description blocks submission only in custom mode; a fixed reason is
                 // submitted even with the field empty.
                 if (customSelected&&refundReason.equals("")){
-                    a((CharSequence) "请输入简短描述");
+                    toast((CharSequence) "请输入简短描述");
                 }else {
                     submitRefund(refundReason);
                 }

@@ -80,7 +80,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
     public String vehicleCode="";
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -98,14 +98,14 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
         //创建的适配器
         partAdapter = new RepairPartAdapter(this);
         //初始化条目的点击事件
-        partAdapter.a((BaseAdapter.OnItemClickListener) this);
+        partAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         //给RecyclerView绑定adapter
         recyclerView.setAdapter(partAdapter);
         //获取报修配件
         loadRepairData();
         // A passed-in code hides the scan prompt and shows the vehicle card; an empty or missing
         // code leaves vehicleCode as "" so the submit check catches it.
-        vehicleCode = g("qr_code");
+        vehicleCode = getString("qr_code");
         if (!TextUtils.isEmpty(vehicleCode)){
             scanLayout.setVisibility(View.GONE);
             vehicleCard.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
         vehicleCard = (CardView) findViewById(R.id.vehicleCard);
         contentEdit = (LinesEditView) findViewById(R.id.contentEdit);
         vehicleCodeText = (TextView) findViewById(R.id.vehicleCodeText);
-        b(R.id.scanLayout,R.id.submitBtn,R.id.vehicleCard);
+        setOnClickListener(R.id.scanLayout,R.id.submitBtn,R.id.vehicleCard);
 
         imagePaths = new ArrayList<>();
         imageFiles = new ArrayList<>();
@@ -131,21 +131,21 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
         partRecyclerView.setLayoutManager(layoutManager);
         partRecyclerView.setHasFixedSize(true);
         partRecyclerView.setAdapter(photoAdapter = new PhotoGridAdapter(getActivity()));
-        photoAdapter.setAddImageRes(R.drawable.add_photo);
+        photoAdapter.setPlaceholderRes(R.drawable.add_photo);
         photoAdapter.setDeleteClickListener(new PhotoGridAdapter.DeleteClickListener() {
             @Override
             public void onDeleteClick(View v, int position, String path) {
                 // the last cell is the "add photo" cell
-                if (position==photoAdapter.images.size()){
-                    CameraActivity.start(ReportForRepairActivity.this, new CameraActivity.CameraCallback() {
+                if (position==photoAdapter.data.size()){
+                    CameraActivity.start(ReportForRepairActivity.this, new CameraActivity.OnCameraListener() {
                         @Override
-                        public void onSelected(File file) {
+                        public void onCaptured(File file) {
                             // The compressed copy is kept and the camera original deleted;
                             // imagePaths and imageFiles are appended together so their indexes
                             // stay aligned.
                             File file1 = ImageCompressor.compressToFile(file.getPath());
                             imagePaths.add(file1.getPath());
-                            photoAdapter.setImages(imagePaths);
+                            photoAdapter.setData(imagePaths);
                             imageFiles.add(file1);
                             file.delete();
                         }
@@ -161,7 +161,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                 // Both lists are removed at the same index to keep each path paired with its file.
                 imagePaths.remove(position);
                 imageFiles.remove(position);
-                photoAdapter.setImages(imagePaths);
+                photoAdapter.setData(imagePaths);
             }
         });
     }
@@ -173,7 +173,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
             case R.id.vehicleCard:
                 // Status "2" locks the vehicle to the code passed in; tapping the card or scan
                 // area then does nothing.
-                if (!g("qr_num").equals("2")){
+                if (!getString("qr_num").equals("2")){
                     QRCodeActivity.start(this,"ReportForRepair");
                 }
                 break;
@@ -195,7 +195,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                     uploadImages();
                 }
                 if (!addErrMsg.equals("")) {
-                    a((CharSequence) addErrMsg);
+                    toast((CharSequence) addErrMsg);
                     return;
                 }
                 break;
@@ -203,8 +203,8 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
     }
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
-        RepairDataBean repairDataBean = partAdapter.a(position);
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        RepairDataBean repairDataBean = partAdapter.getItem(position);
         // Tapping toggles the part; deselecting removes every entry with that part id, so repeated
         // toggles leave no duplicates.
         repairDataBean.setXuanze(!repairDataBean.isXuanze());
@@ -237,16 +237,16 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
     public final void loadRepairData() {
         BaseRequest build = EasyHttp.get(this);
         RepairDataApi repairDataApi = new RepairDataApi();
-        build.a(repairDataApi);
+        build.api(repairDataApi);
         GetRequest request = (GetRequest) build;
         request.request(new HttpCallback<HttpData<List<RepairDataBean>>>(ReportForRepairActivity.this) {
             @Override
-            public void a(HttpData<List<RepairDataBean>> result) {
-                super.a(result);
+            public void onSucceed(HttpData<List<RepairDataBean>> result) {
+                super.onSucceed(result);
                 // A null data list leaves the grid unchanged.
                 repairData = result.getData();
                 if (repairData != null) {
-                    partAdapter.b(repairData);
+                    partAdapter.setData(repairData);
                 }
             }
         });
@@ -260,22 +260,22 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
         ToRepairApi toRepairApi = new ToRepairApi();
         toRepairApi.setVehicleCode(vehicleCode)
                 .setRepairContent(contentEdit.getContentText())
-                .setRepairStatus(g("qr_num"))
+                .setRepairStatus(getString("qr_num"))
                 .setRepairOamPhotoModelList(oamPhotos)
                 .setRepairPartModelList(repairParts);
-        build.a(toRepairApi);
+        build.api(toRepairApi);
         PostRequest request = (PostRequest) build;
         request.request(new HttpCallback<HttpData>(ReportForRepairActivity.this) {
             @Override
-            public void a(HttpData result) {
-                super.a(result);
+            public void onSucceed(HttpData result) {
+                super.onSucceed(result);
                 // Code "0" is success and closes the screen; any other code shows the server
                 // message and keeps the form for retry.
                 if (result.getCode().equals("0")) {
-                    a("报修成功");
+                    ReportForRepairActivity.this.toast("报修成功");
                     finish();
                 }else {
-                    a(result.getMessage());
+                    ReportForRepairActivity.this.toast(result.getMessage());
                 }
             }
         });
@@ -290,18 +290,18 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
         PostRequest request = (PostRequest) build;
         UploadOssApi uploadOssApi = new UploadOssApi();
         uploadOssApi.setFiles(imageFiles);
-        request.a(uploadOssApi);
-        request.a(new OnUpdateListener<HttpData<UploadOssBean>>() {
+        request.api(uploadOssApi);
+        request.request(new OnUpdateListener<HttpData<UploadOssBean>>() {
             @Override
-            public void a(Call call) {
-                // a and b appear to mark the start and end of the call, showing and hiding a
+            public void onStart(Call call) {
+                // onStart and onEnd mark the start and end of the call, showing and hiding a
                 // loading state.
-                J();
+                showDialog();
             }
 
             @Override
-            public void b(Call call) {
-                A();
+            public void onEnd(Call call) {
+                hideDialog();
             }
 
             @Override
@@ -310,7 +310,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
             }
 
             @Override
-            public void a(HttpData<UploadOssBean> result) {
+            public void onSucceed(HttpData<UploadOssBean> result) {
                 oamPhotos.clear();
                 StringBuffer faceImagesBuf = new StringBuffer();
                 // The returned image URLs become the photo list for the report; the comma-joined
@@ -328,8 +328,8 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
             }
 
             @Override
-            public void a(Exception e) {
-                ReportForRepairActivity.this.a((CharSequence) "上传失败");
+            public void onFail(Exception e) {
+                ReportForRepairActivity.this.toast((CharSequence) "上传失败");
             }
         });
     }

@@ -38,7 +38,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.DrawableIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import g.f.a.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.share.SharedPrefs;
 import app.event2.IndexedValue;
@@ -89,7 +89,7 @@ public class RidingCardActivity extends FYActivity
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -159,11 +159,11 @@ public class RidingCardActivity extends FYActivity
         CardMallListApi api = new CardMallListApi();
         api.setClientType("2").setLat(lat).setLng(lng);
         BaseRequest request = EasyHttp.get(this);
-        request.a(api);
+        request.api(api);
         ((GetRequest) request).request(new HttpCallback<HttpData<CardMallLisBean>>(this) {
             @Override
-            public void a(HttpData<CardMallLisBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<CardMallLisBean> data) {
+                super.onSucceed(data);
                 CardMallLisBean mallData = data.getData();
                 // With no payload, the whole page is swapped for the empty text and none of the
                 // order fields are set.
@@ -183,7 +183,7 @@ public class RidingCardActivity extends FYActivity
                     SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
                     //整体
                     builder.setSpan(new ForegroundColorSpan(getResources().getColor(2131034176)), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//颜色
-                    builder.setSpan(new AbsoluteSizeSpan(e_2.b(12.0F)), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
+                    builder.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(12.0F)), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
                     builder.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//粗体、斜体
                     rulesText.setText(builder);
                 } else {
@@ -410,7 +410,7 @@ public class RidingCardActivity extends FYActivity
     }
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         if (recyclerView == cardListView){
             selectCardAt(2, position);
         }else if (recyclerView == voucherListView){
@@ -503,11 +503,11 @@ public class RidingCardActivity extends FYActivity
                 .setUserName(userName)
                 .setUserPhone(mobile);
         BaseRequest request = EasyHttp.post(this);
-        request.a(api);
+        request.api(api);
         ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
-            public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                super.onSucceed(data);
                 WXPayBean.FuioupayAppRespBean mallData = data.getData();
                 // With no payment data, nothing is started and nothing is shown to the user.
                 if (mallData == null) {
@@ -536,11 +536,11 @@ public class RidingCardActivity extends FYActivity
                 .setUserName(userName)
                 .setUserPhone(mobile);
         BaseRequest request = EasyHttp.post(this);
-        request.a(api);
+        request.api(api);
         ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
-            public void a(HttpData<WXPayBean.FuioupayAppRespBean> data) {
-                super.a(data);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> data) {
+                super.onSucceed(data);
                 WXPayBean.FuioupayAppRespBean mallData = data.getData();
                 if (mallData == null) {
                     return;

@@ -94,7 +94,7 @@ public class RouteActivity extends MyActivity implements AMap.OnMapClickListener
 
     @Override
     public void initData() {
-        // mapView is set in initViews, so that step must run before this one, or mapView is still
+        // mapView is set in initView, so that step must run before this one, or mapView is still
         // null here.
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -107,7 +107,7 @@ public class RouteActivity extends MyActivity implements AMap.OnMapClickListener
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mapView = findViewById(R.id.usergo_route_mapView);
         infoLayout = findViewById(R.id.bottom_layout);
         durationText = findViewById(R.id.firstline);

@@ -69,7 +69,8 @@ public class SearchParkingActivity extends MyActivity
 
     /**
      * Coordinates are kept as strings and parsed with Double.parseDouble each time they are used,
-     * so an empty or non-numeric value throws NumberFormatException.
+     * so a non-numeric value throws NumberFormatException; without a user position no route is
+     * planned.
      */
     public String userLat, userLng, targetLat, targetLng;
 
@@ -96,7 +97,7 @@ public class SearchParkingActivity extends MyActivity
         polygons = new ArrayList<>();
         markers = new ArrayList<>();
         // The "" + prefix turns whatever is stored under these keys into a string; if nothing is
-        // stored, the empty default makes planRideRoute throw on parse.
+        // stored, no route is planned (see planRideRoute).
         userLat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
         userLng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
         targetLat = getString("lat");
@@ -108,16 +109,16 @@ public class SearchParkingActivity extends MyActivity
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         //停车点
         mapView = findViewById(R.id.t_mapView);
         countText = findViewById(R.id.parking_count);
         mapView.onCreate(savedInstanceState);
         //个性化样式
         mapStyleOptions = new CustomMapStyleOptions();
-        MapHelper.getInstance(this).applyMapStyle(mapStyleOptions);
+        MapHelper.getInstance(this).loadMapStyle(mapStyleOptions);
 
-        setClickListener(R.id.map_back);
+        setOnClickListener(R.id.map_back);
 
         // Map setup and the route search only happen the first time aMap is null.
         if (aMap == null) {
@@ -158,9 +159,7 @@ public class SearchParkingActivity extends MyActivity
      */
     public void renderInfoWindow(Marker marker, View view) {
         final String title = marker.getTitle();
-        // The title view is looked up with an id from another library's R class, while the snippet
-        // view uses the app's own R.
-        final TextView titleUi = ((TextView) view.findViewById(com.youth.banner.R.id.title));
+        final TextView titleUi = ((TextView) view.findViewById(R.id.title));
         if (title != null) {
             titleUi.setText(title);
 
@@ -257,16 +256,16 @@ public class SearchParkingActivity extends MyActivity
             }
             // The polygon and marker handles are added to these lists but never cleared, even when
             // aMap.clear() removes the shapes, so the lists keep growing across re-plans.
-            Polygon polygon = MapHelper.getInstance(this).addPolygon(aMap, polygonOption, 3);
+            Polygon polygon = MapHelper.getInstance(this).addStyledPolygon(aMap, polygonOption, 3);
             polygons.add(polygon);
             double lat = parkingPoints.get(i).getCenterPark().getLat();
             double lng = parkingPoints.get(i).getCenterPark().getLng();
-            int positionTypeId = parkingPoints.get(i).getPositionTypeId();
+            // The snippet is the point's place in parkingPoints, which onMarkerClick matches on.
             Marker marker = MapHelper.getInstance(this).addMarker(aMap,
                     "parking",
                     lat,
                     lng,
-                    "" + positionTypeId);
+                    "" + i);
             markers.add(marker);
         }
     }
@@ -275,6 +274,9 @@ public class SearchParkingActivity extends MyActivity
      * 骑行路线规划
      */
     public void planRideRoute() {
+        if (TextUtils.isEmpty(userLat) || TextUtils.isEmpty(userLng)) {
+            return;
+        }
         LatLonPoint startPoint = new LatLonPoint(Double.parseDouble(userLat), Double.parseDouble(userLng));
         LatLonPoint endPoint = new LatLonPoint(Double.parseDouble(targetLat), Double.parseDouble(targetLng));
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
@@ -317,7 +319,7 @@ public class SearchParkingActivity extends MyActivity
                             .setUseTexture(true)
                             .geodesic(false)
                             .color(Color.argb(255, 11, 104, 252)));
-                    MapHelper.getInstance(this).zoomToPoints(aMap,
+                    MapHelper.getInstance(this).moveCameraToBounds(aMap,
                             Double.parseDouble(userLat),
                             Double.parseDouble(userLng),
                             Double.parseDouble(targetLat),
@@ -337,6 +339,9 @@ public class SearchParkingActivity extends MyActivity
     }
 
     public final void addRouteMarkers(String description) {
+        if (TextUtils.isEmpty(userLat) || TextUtils.isEmpty(userLng)) {
+            return;
+        }
         LatLonPoint startPoint = new LatLonPoint(Double.parseDouble(userLat), Double.parseDouble(userLng));
         LatLonPoint endPoint = new LatLonPoint(Double.parseDouble(targetLat), Double.parseDouble(targetLng));
         aMap.addMarker(new MarkerOptions()
@@ -367,22 +372,25 @@ public class SearchParkingActivity extends MyActivity
     }
 
     /**
-     * Re-plans the ride to the tapped marker's parking centre. If no snippet matches, the new
-     * empty bean's getCenterPark() is used, which may be null.
+     * Re-plans the ride to the tapped marker's parking centre. A marker that is no parking point
+     * (the route's start and end) gets the default handling.
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        marker.setIcon(BitmapDescriptorFactory.fromBitmap(
-                BitmapFactory.decodeResource(getResources(),
-                        R.mipmap.usergo_end_mark)));
         //点击停车点Marker，切换规划路线
         NearbyParkingPointBean parkingPointBean = new NearbyParkingPointBean();
         for (int i = 0; i < parkingPoints.size(); i++) {
-            if (String.valueOf(parkingPoints.get(i).getPositionTypeId()).equals(marker.getSnippet())) {
+            if (String.valueOf(i).equals(marker.getSnippet())) {
                 parkingPointBean = parkingPoints.get(i);
                 break;
             }
         }
+        if (parkingPointBean.getCenterPark() == null) {
+            return false;
+        }
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(
+                BitmapFactory.decodeResource(getResources(),
+                        R.mipmap.usergo_end_mark)));
         targetLat = "" + parkingPointBean.getCenterPark().getLat();
         targetLng = "" + parkingPointBean.getCenterPark().getLng();
         // Markers added here, before the search, are removed by aMap.clear() when the route result

@@ -71,16 +71,16 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
         selectedCardId = getInt("card_id");
         cycleOrderCode = getString("orderNumber");
         couponAdapter = new CouponAdapter(this);
-        couponAdapter.a((BaseAdapter.OnItemClickListener) this);
+        couponAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(couponAdapter);
         requestCoupons();
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.a((OnRefreshLoadMoreListener) this);
+        refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
     }
 
     public final void requestCoupons() {
@@ -124,12 +124,12 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
                     public void onEnd(Call call) {
                         super.onEnd(call);
                         // Chooses which refresh-layout call to make based on currentPage. The
-                        // refresh and load-more callbacks go to a() and b(), and this must stay in
-                        // step with them.
+                        // refresh and load-more callbacks go to onRefresh() and onLoadMore(), and this
+                        // must stay in step with them.
                         if (currentPage == 1) {
-                            refreshLayout.d();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
      * 刷新
      */
     @Override
-    public void b(RefreshLayout layout) {
+    public void onRefresh(RefreshLayout layout) {
         currentPage = 1;
         requestCoupons();
     }
@@ -148,7 +148,7 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
      * 加载更多
      */
     @Override
-    public void a(RefreshLayout layout) {
+    public void onLoadMore(RefreshLayout layout) {
         currentPage++;
         requestCoupons();
     }
@@ -157,7 +157,7 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
      * 条目选择
      */
     @Override
-    public void a(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         //单选
         for (int i = 0; i < coupons.size(); i++) {
             CardCouponBean cardCouponBean = coupons.get(i);

@@ -16,12 +16,12 @@ public class TemporaryLockCallback implements DialogListener {
     }
 
     @Override
-    public void onShow(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         RidingActivity.callRefreshTimeDisplay(activity);
     }
 
     @Override
-    public void onDismiss(BaseDialog dialog) {
+    public void onCancel(BaseDialog dialog) {
         // Any stored value marks the dialog as already shown.
         SharedPrefs.putPreference(activity.getActivity(), "temporary_locking", "有数据了，可以不显示弹框布局了~");
     }

@@ -16,7 +16,7 @@ import com.daldebex.usergochoose.common.MyActivity;
 import com.daldebex.usergochoose.http.request.HelmetLockStatusApi;
 import com.daldebex.usergochoose.widget.CircularProgressView;
 
-import app.ui.dialog.ForceReturnListener;
+import app.ui.dialog.HelmetLockListener;
 import app.ui.dialog.HelmetLockDialog;
 
 
@@ -30,12 +30,12 @@ public class Test2Activity extends MyActivity {
     private CircularProgressView progressView;
     private ImageView logoView;
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.d4;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         progressView = findViewById(R.id.p_2);
         logoView = findViewById(R.id.niv_top_logo);
         setOnClickListener(R.id.btn_dialog_light_light, R.id.btn_dialog_light_flicker, R.id.btn_dialog_light_force_return, R.id.btn_dialog_light_loading, R.id.btn_dialog_light_update, R.id.btn_dialog_light_finish);
@@ -44,7 +44,7 @@ public class Test2Activity extends MyActivity {
     }
 
     @Override
-    public void u() {
+    public void initData() {
         // Runs the first tick at once; each tick reschedules itself until progress reaches 100.
         postDelayed(progressRunnable, 0);
     }
@@ -65,10 +65,10 @@ public class Test2Activity extends MyActivity {
             builder.setFee("10");
             builder.setElectrombileNumber2("106250017");
             builder.setOrderNumber2("111111111111");
-            builder.setListener(new ForceReturnListener() {
+            builder.setListener(new HelmetLockListener() {
                 @Override
-                public void a(BaseDialog dialog) {
-                    Test2Activity.this.a("强制还车111");
+                public void onSubmit(BaseDialog dialog) {
+                    Test2Activity.this.toast("强制还车111");
                 }
             });
         } else if (i == R.id.btn_dialog_light_loading) {
@@ -88,7 +88,7 @@ public class Test2Activity extends MyActivity {
             return;
         }
         // Every branch above only configures the dialog; it is shown here once.
-        builder.f();
+        builder.show();
     }
 
     public void requestHelmetLockStatus() {
@@ -104,7 +104,7 @@ public class Test2Activity extends MyActivity {
         // Pushing progress away from 100 keeps a tick that is already queued from showing the
         // success message after destroy.
         progress = 10;
-        a(progressRunnable);
+        removeCallbacks(progressRunnable);
     }
 
 
@@ -117,8 +117,8 @@ public class Test2Activity extends MyActivity {
             try {
                 // Reached after ten ticks of 10, about ten seconds at the one-second delay.
                 if (progress >= 100) {
-                    a(progressRunnable);
-                    a("开车成功");
+                    removeCallbacks(progressRunnable);
+                    toast("开车成功");
                     showLogoAnimation();
                 } else {
                     progress += 10;
@@ -131,7 +131,7 @@ public class Test2Activity extends MyActivity {
                 e.printStackTrace();
 
                 // Any failure stops the loop rather than rescheduling it.
-                a(progressRunnable);
+                removeCallbacks(progressRunnable);
             }
         }
     };

@@ -17,17 +17,17 @@ public class TestActivity extends MyActivity {
     private ConstraintLayout constraintLayout;
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.d3;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         constraintLayout = findViewById(R.id.constraint);
     }
 
     @Override
-    public void u() {
+    public void initData() {
         startScaleAnimation();
     }
 

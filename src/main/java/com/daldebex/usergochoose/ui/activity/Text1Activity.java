@@ -15,7 +15,7 @@ import app.ble.scan.ScanListener;
 import app.ble.scan.ScannerBuilder;
 import app.bike.protocol.PayloadCodec;
 import app.share.LogUtils2;
-import app.share.ObjectFormatter;
+import app.share.ConvertUtils;
 import app.share.TableEncoder;
 
 import java.util.ArrayList;
@@ -31,17 +31,17 @@ public class Text1Activity extends MyActivity {
     private SpikeBean spikeBean = new SpikeBean();
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.d_test_1;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void u() {
+    public void initData() {
     }
 
     /**
@@ -57,23 +57,23 @@ public class Text1Activity extends MyActivity {
         // Both cancel and stop run the same teardown, so the collected list is logged either way.
         ScanListener scanListener = new ScanListener() {
             @Override
-            public void a() {
+            public void onStopped() {
                 LogUtils2.error("aaaaaaaaaaaaaa  onScanCanceled");
-                A();
-                LogUtils2.error("aaaaaaaaaaaaaa  onScanStop " + ObjectFormatter.a(spikeBean));
+                hideDialog();
+                LogUtils2.error("aaaaaaaaaaaaaa  onScanStop " + ConvertUtils.toJson(spikeBean));
                 onScanReset();
             }
 
             @Override
-            public void b() {
+            public void onTimeout() {
                 LogUtils2.error("aaaaaaaaaaaaaa  onScanStop");
-                A();
-                LogUtils2.error("aaaaaaaaaaaaaa  onScanStop " + ObjectFormatter.a(spikeBean));
+                hideDialog();
+                LogUtils2.error("aaaaaaaaaaaaaa  onScanStop " + ConvertUtils.toJson(spikeBean));
                 onScanReset();
             }
 
             @Override
-            public void c() {
+            public void onStart() {
                 // Fresh objects on each scan start keep results from an earlier scan out of the
                 // new one.
                 roadStudList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class Text1Activity extends MyActivity {
             }
 
             @Override
-            public void a(BluetoothDevice device, int rssi, byte[] scanRecord) {
+            public void onScanResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
 
 
                 //解析广播包
@@ -90,7 +90,7 @@ public class Text1Activity extends MyActivity {
                 // Only devices that advertise a name are parsed; unnamed ones are skipped.
                 if (device.getName() != null) {
                     final AdvertisementData advertisementData = AdvertisementData.parse(scanRecord);
-                    final String manufacturerData = ObjectFormatter.a(advertisementData.getManufacturerData());
+                    final String manufacturerData = ConvertUtils.toHexString(advertisementData.getManufacturerData());
                     // The label is two characters at positions 14–15, and the encoded id is the
                     // nine characters at positions 2–10; shorter manufacturer data throws here.
                     String deviceLabel = manufacturerData.substring(14, 16);
@@ -123,7 +123,7 @@ public class Text1Activity extends MyActivity {
         scannerBuilder.withFilter(true);
         // The scan is given 5000 ms before it stops on its own.
         BikeSdk.sendCommand(scannerBuilder.build(),5000);
-        K();
+        showDialog();
     }
 
     private void onScanReset() {

@@ -20,7 +20,7 @@ import com.daldebex.usergochoose.http.request.TripListPageApi;
 import com.daldebex.usergochoose.http.response.TripBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g.f.a.a.x;
+import com.blankj.utilcode.util.TimeUtils;
 import com.daldebex.usergochoose.http.model.HttpCallback;
 import app.ui.adapter.TripAdapter;
 import app.share.SharedPrefs;
@@ -45,30 +45,30 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
     private int refreshDelayMillis = 1000;
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.a_tip;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         emptyView = (TextView) findViewById(R.id.empty_view);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void u() {
+    public void initData() {
         tripBeans = new ArrayList<>();
         adapter = new TripAdapter(this);
-        adapter.a((BaseAdapter.OnItemClickListener) this);
+        adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(adapter);
-        adapter.b(tripBeans);
+        adapter.setData(tripBeans);
         loadTripList();
     }
 
     @Override
-    public boolean B() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -78,7 +78,7 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
             // Counts down each status-4 trip by one second; values below zero are skipped and only
             // values up to 60 are shown.
             try {
-                final List<TripBean> tripBeans = adapter.d();
+                final List<TripBean> tripBeans = adapter.getData();
                 for (int i = 0; i < tripBeans.size(); i++) {
                     final TripBean tripBean = tripBeans.get(i);
                     if (tripBean.getStatus().getValue() == 4) {
@@ -88,7 +88,7 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
                         }
                         if (mDjsTime <= 60) {
                             tripBean.setDjsTime(mDjsTime);
-                            adapter.b(i,tripBean);
+                            adapter.setItem(i,tripBean);
                         }
                     }
                 }
@@ -101,8 +101,8 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
     };
 
     @Override
-    public void a(RecyclerView recyclerView, View itemView, final int position) {
-        final TripBean item = adapter.a(position);
+    public void onItemClick(RecyclerView recyclerView, View itemView, final int position) {
+        final TripBean item = adapter.getItem(position);
         final int status = item.getStatus().getValue();
         // Status 0 opens the ride screen and status 2 opens payment; every other status opens trip
         // details.
@@ -117,14 +117,14 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts from page 1; on success the adapter list is cleared and replaced.
         page = 1;
         loadTripList();
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadTripList();
     }
@@ -134,7 +134,7 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
         // counts as logged out.
         final String getToken = SharedPrefs.getPreference(getActivity(), "token", "") + "";
         if (getToken.equals("")) {
-            a("用户未登录");
+            toast("用户未登录");
             return;
         }
         BaseRequest a1 = EasyHttp.get(this);
@@ -144,15 +144,15 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
                 .setPageSize(pageSize));
         ((GetRequest) a1).request(new HttpCallback<HttpData<List<TripBean>>>(this) {
             @Override
-            public void a(HttpData<List<TripBean>> result) {
-                super.a(result);
+            public void onSucceed(HttpData<List<TripBean>> result) {
+                super.onSucceed(result);
                 // Removes the running countdown first so that a reload never leaves two loops
                 // ticking.
-                TripActivity.this.a(refreshRunnable);
+                TripActivity.this.removeCallbacks(refreshRunnable);
                 if (page == 1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 final List<TripBean> data = result.getData();
                 if (data != null && data.size() > 0) {
@@ -160,7 +160,7 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
                         if (data.get(i).getStatus().getValue()==4) {
                             // Remaining time is 60 s minus the seconds since the end time, so 15 s
                             // elapsed gives a 45 s countdown; values outside 0–60 are left unset.
-                            long mDjsTime = x.a(result.getTime(),x.b(data.get(i).getEndTime()),1000);
+                            long mDjsTime = TimeUtils.getTimeSpan(result.getTime(),TimeUtils.string2Millis(data.get(i).getEndTime()),1000);
                             mDjsTime = 60 - mDjsTime;
                             if (mDjsTime >= 0 && mDjsTime <= 60) {
                                 data.get(i).setDjsTime(mDjsTime);
@@ -170,10 +170,10 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
                     emptyView.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     if (page == 1) {
-                        adapter.c();
-                        adapter.b(data);
+                        adapter.clearData();
+                        adapter.setData(data);
                     } else {
-                        adapter.a(data);
+                        adapter.addData(data);
                     }
                     postDelayed(refreshRunnable, 0);
                 } else {
@@ -187,11 +187,11 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 // Errors only finish the refresh header, so a failed load-more does not roll back
                 // the page increment.
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -211,6 +211,6 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
     public void onDestroy() {
         super.onDestroy();
         // Stops the countdown so it cannot touch views after destroy.
-        a(refreshRunnable);
+        removeCallbacks(refreshRunnable);
     }
 }

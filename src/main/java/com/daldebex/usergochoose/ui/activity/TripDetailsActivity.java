@@ -36,7 +36,7 @@ import app.share.MapHelper;
 import app.ui.dialog.ContactDialog;
 import app.ui.dialog.HelmetLockDialog;
 import com.hjq.http.EasyHttp;
-import com.tools.core.util.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class TripDetailsActivity extends MyActivity
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mapView = findViewById(R.id.map_view);
         payButton = findViewById(R.id.pay_button);
         totalMoneyView = findViewById(R.id.tv_total_money);
@@ -121,18 +121,12 @@ public class TripDetailsActivity extends MyActivity
         helmetMoneyLayout = findViewById(R.id.rl_helmet_money);
         helmetMoneyView = findViewById(R.id.tv_helmet_money);
 
-        setClickListener(payButton, instructionLinkView, serviceLinkView, contactView);
+        setOnClickListener(payButton, instructionLinkView, serviceLinkView, contactView);
 
         // The map view must receive the activity lifecycle calls: onCreate here, and onResume,
         // onPause, onDestroy and onSaveInstanceState below. Without them it does not render or
         // release its resources.
         mapView.onCreate(savedInstanceState);
-
-        setTextSizes(R.id.tv_status, R.id.tv_total_money, R.id.tv_dispatch_money, R.id.tv_remove_money,
-                R.id.tv_pay_channel, R.id.tv_contact, R.id.tv_service_link, R.id.iv_instruction_link,
-                R.id.tv_discount_tip, R.id.tv_actual_unpaid_tip, R.id.tv_dispatch_money_tip,
-                R.id.tv_contact_title, R.id.tv_number, R.id.tv_start_time, R.id.tv_rent_time,
-                R.id.tv_travel_distance);
     }
 
     @Override
@@ -141,7 +135,7 @@ public class TripDetailsActivity extends MyActivity
         // without a null check.
         dialog = new HelmetLockDialog(getActivity());
         mapStyleOptions = new CustomMapStyleOptions();
-        MapHelper.getInstance(this).setMapStyle(mapStyleOptions);
+        MapHelper.getInstance(this).loadMapStyle(mapStyleOptions);
         // The map is set up only once per activity instance. Style, info window adapter and load
         // listener are attached before any markers are added.
         if (aMap == null) {
@@ -150,8 +144,8 @@ public class TripDetailsActivity extends MyActivity
                 aMap.setCustomMapStyle(mapStyleOptions);
             }
             aMap.setInfoWindowAdapter(this);
-            // The meaning of 2 is defined inside MapHelper.setupMap.
-            MapHelper.getInstance(this).setupMap(aMap, 2);
+            // The meaning of 2 is defined inside MapHelper.initLocationStyle.
+            MapHelper.getInstance(this).initLocationStyle(aMap, 2);
             aMap.setOnMapLoadedListener(this);
         }
         orderType = getString("order_type");
@@ -178,7 +172,7 @@ public class TripDetailsActivity extends MyActivity
                         // helmet fees, with the sum done through AmountUtils. Example: 3.5 + 2 + 0
                         // + 10 gives "15.5元". The payment button uses getLastOrderMoney instead,
                         // so the two figures can differ.
-                        double totalMoney = AmountUtils.add(AmountUtils.add(AmountUtils.add(tripDetails.getTotalMoney(), tripDetails.getDispatchMoneyPay()), tripDetails.getRemoveMoneyPay()), tripDetails.getHelmetMoneyPay());
+                        double totalMoney = AmountUtils.add2(AmountUtils.add2(AmountUtils.add2(tripDetails.getTotalMoney(), tripDetails.getDispatchMoneyPay()), tripDetails.getRemoveMoneyPay()), tripDetails.getHelmetMoneyPay());
                         totalMoneyView.setText(totalMoney + "元");
 
                         rentTimeView.setText(tripDetails.getRentTime());
@@ -223,7 +217,7 @@ public class TripDetailsActivity extends MyActivity
                                 statusLayout.setVisibility(View.GONE);
                                 // The paid amount shown is the balance payment minus the gift
                                 // money portion.
-                                statusView.setText("已支付" + AmountUtils.subtract(tripDetails.getBalanceMoneyPay(), tripDetails.getGiveMoneyPay()) + "元");
+                                statusView.setText("已支付" + AmountUtils.subtract2(tripDetails.getBalanceMoneyPay(), tripDetails.getGiveMoneyPay()) + "元");
                                 break;
                             case 4:
                                 statusLayout.setVisibility(View.VISIBLE);
@@ -232,7 +226,7 @@ public class TripDetailsActivity extends MyActivity
                                 helmetTipView.setText("头盔未归还，将收取" + tripDetails.getHelmetMoneyPay() + "元头盔未还费用，如有疑问请联系客服");
                                 String endTime = tripDetails.getEndTime();
                                 if (!TextUtils.isEmpty(endTime)) {
-                                    long timeDiff = DateUtils.getTimeDiff(result.getTime(), DateUtils.parseTime(endTime), 1000);
+                                    long timeDiff = TimeUtils.getTimeSpan(result.getTime(), TimeUtils.string2Millis(endTime), 1000);
                                     // Whole seconds left in the 60-second settlement window,
                                     // counted from the server response time back to the trip end
                                     // time. Example: response at 12:00:45 and end time 12:00:20
@@ -251,7 +245,9 @@ public class TripDetailsActivity extends MyActivity
                                         // Posting with zero delay runs the first tick at once,
                                         // which takes one second off before anything is shown.
                                         // That makes the first label read one less than the
-                                        // computed value.
+                                        // computed value. A tick left from an earlier response is
+                                        // dropped first, so only one countdown runs.
+                                        removeCallbacks(fetchDetails);
                                         postDelayed(fetchDetails, 0);
                                         payButton.setEnabled(false);
                                     }
@@ -280,7 +276,7 @@ public class TripDetailsActivity extends MyActivity
                         if (null == trackList || trackList.size() <= 0) {
                             return;
                         }
-                        // A single track point draws no markers. It is still passed to drawRoute
+                        // A single track point draws no markers. It is still passed to moveCameraToBounds
                         // using the coordinates left from any earlier response, which start out as
                         // 0.0.
                         if (trackList.size() >= 2) {
@@ -290,7 +286,7 @@ public class TripDetailsActivity extends MyActivity
                             endLng = trackList.get(trackList.size() - 1).getLng();
                             addMarkers(tripDetails.getStartTime(), tripDetails.getEndTime());
                         }
-                        MapHelper.getInstance(getActivity()).drawRoute(aMap, startLat, startLng, endLat, endLng);
+                        MapHelper.getInstance(getActivity()).moveCameraToBounds(aMap, startLat, startLng, endLat, endLng);
                     }
 
                 });
@@ -399,7 +395,7 @@ public class TripDetailsActivity extends MyActivity
         View pinView = LayoutInflater.from(context).inflate(R.layout.marker_view, null);
         ImageView endTimeView = pinView.findViewById(R.id.iv_timeStatus);
         ImageView endIconView = pinView.findViewById(R.id.iv_addressStatus);
-        TextView timeTv = pinView.findViewById(com.youth.banner.R.id.title);
+        TextView timeTv = pinView.findViewById(R.id.title);
         TextView addressTv = pinView.findViewById(R.id.tv_addressTv);
         if (type == 1) {
 
@@ -408,7 +404,7 @@ public class TripDetailsActivity extends MyActivity
             endIconView.setBackgroundResource(R.mipmap.icon_map_green);
         } else {
             timeTv.setText(tripDetails.getEndTime());
-            endTimeView.setBackgroundResource(R.drawable.bg_oval_green);
+            endTimeView.setBackgroundResource(R.drawable.bg_oval_red);
             endIconView.setBackgroundResource(R.mipmap.icon_map_red);
         }
         return pinView;
@@ -487,7 +483,7 @@ public class TripDetailsActivity extends MyActivity
         } else if (v == contactView) {
             if (null == tripDetails) return;
             ContactDialog dialog = new ContactDialog(getActivity());
-            dialog.setPhoneNumber(tripDetails.getElectrombileNumber());
+            dialog.setElectrombileNumber(tripDetails.getElectrombileNumber());
             dialog.show();
         }
     }

@@ -19,17 +19,17 @@ import java.io.File;
 /**
  * desc   : 视频播放
  */
-public final class VideoPlayActivity extends MyActivity implements Checkable, PlayerView.b {
+public final class VideoPlayActivity extends MyActivity implements Checkable, PlayerView.OnGoBackListener {
 
     private PlayerView playerView;
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.user_ac_video_play_layout2;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         playerView = findViewById(R.id.video_player);
         // 监听返回按钮
         playerView.setOnGoBackListener(this);
@@ -37,44 +37,44 @@ public final class VideoPlayActivity extends MyActivity implements Checkable, Pl
     }
 
     @Override
-    public void u() {
-        playerView.setVideoTitle(g("title"));
-        playerView.setVideoSource(g("video"));
-        playerView.k();
+    public void initData() {
+        playerView.setVideoTitle(getString("title"));
+        playerView.setVideoSource(getString("video"));
+        playerView.start();
     }
 
     @Override
-    public ImmersionBar x() {
-        ImmersionBar statusBarConfig = super.x();
-        statusBarConfig.a(BarHide.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        ImmersionBar statusBarConfig = super.createStatusBarConfig();
+        statusBarConfig.hideBar(BarHide.FLAG_HIDE_BAR);
         return statusBarConfig;
     }
 
     @Override
     public void onPause() {
         // The player is paused before the activity's own pause and resumed before its resume.
-        playerView.g();
+        playerView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        playerView.h();
+        playerView.onResume();
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
         // Releases the player before the activity itself is torn down.
-        playerView.f();
+        playerView.onDestroy();
         super.onDestroy();
     }
 
     /**
-     * {@link PlayerView.b}
+     * {@link PlayerView.OnGoBackListener}
      */
     @Override
-    public void a(PlayerView view) {
+    public void onClickGoBack(PlayerView view) {
         // The player's back button behaves like the system back key.
         onBackPressed();
     }

@@ -45,12 +45,12 @@ public class WalletActivity extends MyActivity {
 
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.activity_wallet;
     }
 
     @Override
-    public void u() {
+    public void initData() {
         // An empty stored value means this is the first wallet visit, so any non-empty text works
         // as the marker; once written, the tip image stays INVISIBLE on later visits.
         if (("" + SharedPrefs.getPreference(getActivity(), "first_wallet", "")).equals("")) {
@@ -64,7 +64,7 @@ public class WalletActivity extends MyActivity {
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void initView(Bundle bundle) {
         totalMoneyText = (TextView) findViewById(R.id.totalMoneyText);
         balanceMoneyText = (TextView) findViewById(R.id.balanceMoneyText);
         giveMoneyText = (TextView) findViewById(R.id.giveMoneyText);
@@ -73,12 +73,12 @@ public class WalletActivity extends MyActivity {
         dispatchText = (TextView) findViewById(R.id.dispatchText);
         dividerView = findViewById(R.id.dividerView);
         helpIcon = (ImageView) findViewById(R.id.helpIcon);
-        b(R.id.cashPledgeText, R.id.rechargeText, R.id.paymentAgreementText,
+        setOnClickListener(R.id.cashPledgeText, R.id.rechargeText, R.id.paymentAgreementText,
                 R.id.helpIcon, R.id.knowText,
                 R.id.tipImage, R.id.dispatchText, R.id.refundText, R.id.billText);
         // Mixed raw resource ids and R.id values are passed in a fixed order; the order is kept as
         // is.
-        a(new int[]{2131231198, R.id.helpIcon, 2131231199, R.id.totalMoneyText, 2131231761, R.id.balanceMoneyText,
+        applyTextStyle(new int[]{2131231198, R.id.helpIcon, 2131231199, R.id.totalMoneyText, 2131231761, R.id.balanceMoneyText,
                 2131231762, R.id.giveMoneyText, R.id.rechargeText, R.id.paymentAgreementText, R.id.refundText,
                 R.id.billText});
     }
@@ -109,7 +109,7 @@ public class WalletActivity extends MyActivity {
             loadWalletData();
 
             AppUiDialog dialog = new AppUiDialog(getActivity());
-            dialog.setTitle("退款成");
+            dialog.setTitle("退款成功");
             dialog.setMessage("本金余额退还成功，将会在2-7个工作日内到账");
             dialog.showContent(false);
             dialog.setLeftText("好的");
@@ -124,7 +124,7 @@ public class WalletActivity extends MyActivity {
 
                 }
             });
-            dialog.f();
+            dialog.show();
         }
     }
 
@@ -136,7 +136,7 @@ public class WalletActivity extends MyActivity {
         // covers both a missing and an empty token.
         String token = "" + SharedPrefs.getPreference(getActivity(), "token", "");
         if (token.equals("")) {
-            a((CharSequence) "用户未登录");
+            toast((CharSequence) "用户未登录");
             return;
         }
 
@@ -148,12 +148,12 @@ public class WalletActivity extends MyActivity {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(HttpData<MoneyBean> result) {
-                super.a(result);
-                // y() is called before the views are filled from the result.
-                WalletActivity.this.y();
-                // moneyBean is kept for the click handlers and the refund listener; clicks that
-                // read it before this first response arrives find it still null.
+            public void onSucceed(HttpData<MoneyBean> result) {
+                super.onSucceed(result);
+                // showComplete() is called before the views are filled from the result.
+                WalletActivity.this.showComplete();
+                // moneyBean is kept for the click handlers and the refund listener; the pledge and
+                // dispatch rows stay hidden until it has loaded.
                 moneyBean = result.getData();
 
                 // 充值余额
@@ -161,9 +161,9 @@ public class WalletActivity extends MyActivity {
                 double giveMoney = moneyBean.getGiveMoney();
                 double dispatchMoney = moneyBean.getDispatchMoney();
                 double cashPledge = moneyBean.getCashPledge();
-                // The total is balance plus gift money, summed through AmountUtils.add rather than
+                // The total is balance plus gift money, summed through AmountUtils.add2 rather than
                 // with a plain + on the two doubles.
-                totalMoneyText.setText(AmountUtils.add(balanceMoney, giveMoney) + "元");
+                totalMoneyText.setText(AmountUtils.add2(balanceMoney, giveMoney) + "元");
                 balanceMoneyText.setText(balanceMoney + "元");
                 giveMoneyText.setText(giveMoney + "元");
 
@@ -195,7 +195,7 @@ public class WalletActivity extends MyActivity {
     }
 
     @Override
-    public boolean B() {return true;}
+    public boolean isEventBusEnabled() {return true;}
 
     @SingleClick
     @Override
@@ -234,8 +234,8 @@ public class WalletActivity extends MyActivity {
         } else if (resId == R.id.refundText) {
             // 充值退款
 
-            if (moneyBean.getBalanceMoney() <= 0) {
-                a((CharSequence) "您没有可退余额哦！");
+            if (moneyBean == null || moneyBean.getBalanceMoney() <= 0) {
+                toast((CharSequence) "您没有可退余额哦！");
                 return;
             }
             // Inline font tags colour the refundable amount red between grey text; Html.fromHtml
@@ -254,11 +254,11 @@ public class WalletActivity extends MyActivity {
             dialog.setConfirmText("取消");
             dialog.setRightText("确认");
             dialog.setListener(new RefundConfirmListener(this));
-            dialog.f();
+            dialog.show();
 
         } else if (resId == R.id.billText) {
             // 账单明细
-            a(BillingDetailsActivity.class);
+            startActivity(BillingDetailsActivity.class);
 
         }
     }

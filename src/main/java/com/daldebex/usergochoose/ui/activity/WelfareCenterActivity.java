@@ -54,14 +54,14 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
 
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.activity_welfare_center;
     }
 
     @Override
-    public void u() {
+    public void initData() {
         preferentialAdapter = new PreferentialAdapter(this);
-        preferentialAdapter.a(this);
+        preferentialAdapter.setOnItemClickListener(this);
         advertRecyclerView.setAdapter(preferentialAdapter);
         // Vertical scrolling is turned off so the list lays out inside the page rather than
         // scrolling on its own.
@@ -80,17 +80,17 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void initView(Bundle bundle) {
         advertRecyclerView = (RecyclerView) findViewById(R.id.advertRecyclerView);
         banner = (Banner) findViewById(R.id.banner);
         moreText = (TextView) findViewById(R.id.moreText);
         advertBackground = (ImageView) findViewById(R.id.advertBackground);
         emptyText = (TextView) findViewById(R.id.emptyText);
-        b(R.id.moreText, R.id.goToBuy, R.id.goToUse);
+        setOnClickListener(R.id.moreText, R.id.goToBuy, R.id.goToUse);
     }
 
     @Override
-    public boolean B() {return true;}
+    public boolean isEventBusEnabled() {return true;}
 
     /**
      * EventBus 回调通知
@@ -128,8 +128,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 .setPageSize(6));
         ((PostRequest) obj).request(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
             @Override
-            public void a(HttpData<List<PreferentialBean>> result) {
-                super.a(result);
+            public void onSucceed(HttpData<List<PreferentialBean>> result) {
+                super.onSucceed(result);
                 List<PreferentialBean> list = result.getData();
                 // A null or empty list shows the empty text and hides the list; the adapter keeps
                 // whatever items it held before.
@@ -144,7 +144,7 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                     } else {
                         moreText.setVisibility(View.INVISIBLE);
                     }
-                    preferentialAdapter.b(list);
+                    preferentialAdapter.setData(list);
 
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
@@ -175,8 +175,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 .setAdTypes(adTypes));
         ((PostRequest) obj).request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
             @Override
-            public void a(HttpData<AdvertisementBean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<AdvertisementBean> result) {
+                super.onSucceed(result);
                 AdvertisementBean bean = result.getData();
                 // A null body returns early, so the banner and background keep their previous
                 // state.
@@ -222,7 +222,7 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
             @Override
             public void OnBannerClick(Object data, int position) {
                 AdvertisementBean.AdvertListBean bean = advertList.get(position);
-                openAdvertLink(bean.getJumpLink(),
+                openAdvert(bean.getJumpLink(),
                         bean.getInnerPath(),
                         bean.getSpecialContent(),
                         bean.getUrlContent());
@@ -231,8 +231,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
     }
 
     @Override
-    public void a(RecyclerView parent, View view, int position) {
-        PreferentialBean bean = preferentialAdapter.a(position);
+    public void onItemClick(RecyclerView parent, View view, int position) {
+        PreferentialBean bean = preferentialAdapter.getItem(position);
         PreferentialDetailsActivity.start(this, bean.getId() + "");
     }
 
@@ -240,13 +240,13 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
     public void onClick(View v) {
         int resId = v.getId();
         if (resId == R.id.moreText) {
-            a(PreferentialActivity.class);
+            startActivity(PreferentialActivity.class);
 
         } else if (resId == R.id.goToBuy) {
             RechargeActivity.start(this, "0");
 
         } else if (resId == R.id.goToUse) {
-            a(RidingCardActivity.class);
+            startActivity(RidingCardActivity.class);
 
         }
     }
@@ -273,8 +273,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 .setUserPhone(userPhone));
         ((PostRequest) obj).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
-            public void a(HttpData<WXPayBean.FuioupayAppRespBean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> result) {
+                super.onSucceed(result);
                 WXPayBean.FuioupayAppRespBean bean = result.getData();
                 if (bean == null) {
                     return;
@@ -304,8 +304,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 .setUserPhone(userPhone));
         ((PostRequest) obj).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
-            public void a(HttpData<WXPayBean.FuioupayAppRespBean> result) {
-                super.a(result);
+            public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> result) {
+                super.onSucceed(result);
                 WXPayBean.FuioupayAppRespBean bean = result.getData();
                 if (bean == null) {
                     return;
@@ -339,6 +339,6 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 }
             }
         });
-        payDialog.f();
+        payDialog.show();
     }
 }
