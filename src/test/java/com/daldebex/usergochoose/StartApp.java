@@ -17,7 +17,8 @@ import java.util.Deque;
 /**
  * Starts the app in its host: launches the manifest's launcher activity, launches each activity
  * that the running one starts, and prints each screen reached with its visible texts. Clicks given
- * as -Dclicks=id1,id2,... (view id names) are made, in order, on the screen that has that view.
+ * as -Dclicks=id1,id2,... (view id names) are made, in order, on the screen that has that view,
+ * each repeated until the screen moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -45,9 +46,11 @@ public class StartApp {
                 if (id == 0 || screen.findViewById(id) == null) {
                     break;
                 }
+                for (int i = 0; i < 10 && next == null; i++) {
+                    Screens.click(screen, id);
+                    next = Screens.next(screen);
+                }
                 clicks.poll();
-                Screens.click(screen, id);
-                next = Screens.next(screen);
             }
             if (next == null) {
                 Screens.idleFor(10000);
