@@ -3,20 +3,26 @@ package com.daldebex.usergochoose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.share.SharedPrefs;
 import backend.BackendServer;
+import backend.State.Account;
+import com.hjq.http.EasyConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Runs screens as Android would: launches an activity and the ones it starts, and reads them. */
 public final class Screens {
@@ -47,6 +53,50 @@ public final class Screens {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent == null || intent.getComponent() == null ? null : launch(intent);
+    }
+
+    /** Lets the main looper run until the condition holds (answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Logs this mobile in on the backend and stores the session as the app keeps it. */
+    public static Account loginAs(String mobile, boolean realName) {
+        Account account;
+        String token = backend().state.login(mobile);
+        synchronized (backend().state) {
+            account = backend().state.account(mobile);
+            if (realName) {
+                account.realNameStatus = 1;
+                account.name = "张三";
+                account.idNumber = "110101199003077777";
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefs.putPreference(app, "token", token);
+        SharedPrefs.putPreference(app, "loginType", "1");
+        SharedPrefs.putPreference(app, "mobile", mobile);
+        SharedPrefs.putPreference(app, "id", account.id + "");
+        SharedPrefs.putPreference(app, "realNameStatus", account.realNameStatus + "");
+        EasyConfig.getInstance().addHeader("qxcx-token", token).addHeader("qxcx-type", "1");
+        return account;
+    }
+
+    /** The last toast's text, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static void idle() {
