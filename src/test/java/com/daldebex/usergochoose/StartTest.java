@@ -50,7 +50,8 @@ public class StartTest {
                 .edit().putBoolean("isFirstIn", false).commit();
         Activity splash = splash();
         assertEquals(null, Screens.next(splash));
-        Screens.idleFor(2000);
+        // 2 s without an advert, 6 s with one
+        Screens.idleFor(6000);
         assertEquals(MainActivity.class, Screens.next(splash).getClass());
     }
 }
