@@ -20,4 +20,8 @@ public class JPushInterface {
     public static void stopPush(Context context) {
         sStopped = true;
     }
+
+    public static boolean isPushStopped(Context context) {
+        return sStopped;
+    }
 }
