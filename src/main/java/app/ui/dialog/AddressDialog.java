@@ -87,7 +87,7 @@ public final class AddressDialog extends BaseDialog.Builder<AddressDialog>
         tabLayout.addOnTabSelectedListener(this);
 
         // Provinces fill page 0. If the resource can't be parsed, this passes null.
-        adapter.setData(RegionLoader.getProvinces(getContext()));
+        adapter.addItem(RegionLoader.getProvinces(getContext()));
 
         // This class is both the show and the dismiss listener.
         addOnShowListener(this);
