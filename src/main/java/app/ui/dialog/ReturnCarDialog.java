@@ -26,6 +26,8 @@ public final class ReturnCarDialog extends BaseDialog.Builder<ReturnCarDialog> {
     public Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
+            // Stops once the dialog has been closed, so the ring does not tick on after the return.
+            if (isCreated() && !isShowing()) return;
             // Steps by 10 and wraps to 0 on reaching 100, so the ring cycles 10, 20 … 90, 0 and
             // never shows a full 100.
             if ((progress = progress + 10) >= 100) {
