@@ -219,7 +219,7 @@ final class UserApi {
         String name = r.s("name"), id = r.s("idNumber").toUpperCase(), error = idError(id);
         Account a = r.acc;
         if (a.realNameStatus == 1) return m("realNameStatus", 1, "message", "已完成实名认证", "duplicateRealNameInfo", false);
-        if (r.s("faceStatus").equals("1") && !st.faceTokens.contains(r.s("token"))) error = "人脸核验未通过";
+        if (r.s("faceStatus").equals("1") && !faceMatches(r)) error = "人脸核验未通过";
         if (error == null && name.isEmpty()) error = "请输入姓名";
         if (error != null) return m("realNameStatus", 0, "message", error, "duplicateRealNameInfo", false);
         for (Account other : st.accounts.values()) {
@@ -234,8 +234,20 @@ final class UserApi {
     }
 
     Object faceVerify(Req r) {
-        if (!st.faceTokens.contains(r.s("token"))) throw new Fail("人脸比对失败");
+        if (!faceMatches(r)) throw new Fail("人脸比对失败");
         return null;
+    }
+
+    /** A token this server gave out, and the device's code over it and the picture: MD5(token + imageData). */
+    boolean faceMatches(Req r) {
+        String token = r.s("token"), image = r.s("imageData");
+        if (!st.faceTokens.contains(token) || image.isEmpty()) return false;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest((token + image).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest)).equals(r.s("authenticationCode"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- wallet ------------------------------------------------------------------------------

@@ -726,9 +726,9 @@ public class FaceActivity extends MyActivity {
     }
 
     public final void updateFaceProtocol() {
-        EasyHttp.get(this).api(new UpdateFaceProtocolApi()).request(new HttpCallback<HttpData<Void>>(this) {
+        EasyHttp.get(this).api(new UpdateFaceProtocolApi()).request(new HttpCallback<HttpData<Object>>(this) {
             @Override
-            public void onSucceed(HttpData<Void> data) {
+            public void onSucceed(HttpData<Object> data) {
                 super.onSucceed(data);
                 EventBusUtils.post(new IndexedValue(2105376, ""));
                 FaceActivity.this.finish();
