@@ -460,7 +460,8 @@ final class RideApi {
         Order o = own(r.acc, r.s("orderId"));
         if (o.status == 1) throw new Fail("913", "订单已支付");
         if (o.status != 2) throw new Fail("订单未结束，暂不能支付");
-        int useEnum = r.i("cardCouponUseEnum") == 0 ? 1 : r.i("cardCouponUseEnum");
+        // 3 with no mall card chosen (the app's default while it offers cards) buys nothing
+        int useEnum = r.i("cardCouponUseEnum") == 0 || r.i("cardCouponUseEnum") == 3 && r.i("cardCouponId") == 0 ? 1 : r.i("cardCouponUseEnum");
         Payment p = st.quote(r.acc, o, useEnum, r.i("cardCouponId"), r.i("cardCouponType"), r.i("activityId"));
         p.channel = channel;
         if (channel == 1) {
@@ -518,7 +519,7 @@ final class RideApi {
     // ---- helmet ------------------------------------------------------------------------------
 
     Map<String, Object> helmetStatus(Vehicle v) {
-        return m("backWheelLock", v.helmetLocked ? 1 : 0, "requestCount", 20, "requestTime", 3, "takePhotoReturnHelmet", false,
+        return m("backWheelLock", v.helmetLocked ? 0 : 1, "requestCount", 20, "requestTime", 3, "takePhotoReturnHelmet", false,
                 "phoneNumber", st.data.get("servicePhone").getAsString());
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.share.SharedPrefs;
+import com.daldebex.usergochoose.aop.SingleClickAspect;
 import backend.BackendServer;
 import backend.State.Account;
 import com.hjq.http.EasyConfig;
@@ -107,8 +108,10 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Clicks the view with this id and lets the looper run. */
+    /** Clicks the view with this id, as a person would (past the single-click interval), and lets the looper run. */
     public static void click(Activity activity, int id) {
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
+                SingleClickAspect.aspectOf(), 0);
         activity.findViewById(id).performClick();
         idle();
     }

@@ -94,17 +94,14 @@ public class FeesComplaintsActivity extends MyActivity {
      * file.
      */
     public void onPhotoCaptured(File file){
-        imagePath = file.getPath();
+        // The compressed copy is previewed and uploaded; the original is removed below.
+        File file1 = ImageCompressor.compressToFile(file.getPath());
+        imagePath = file1.getPath();
         // 加载图片到 UI
         ImageLoader.load(this, imagePath, photoView);
 
         imageFiles.clear();
-        // The compressed copy is what gets uploaded; the preview above still loads from the
-        // original path.
-        File file1 = ImageCompressor.compressToFile(file.getPath());
         imageFiles.add(file1);
-        // The original is removed once compressed, so imagePath may point to a file that no longer
-        // exists after this line.
         file.delete();
     }
 

@@ -33,6 +33,7 @@ import com.daldebex.usergochoose.http.response.HomeCouponBean;
 import com.daldebex.usergochoose.http.response.NearbyParkingPointBean;
 import com.daldebex.usergochoose.http.response.NearbyVehiclesBean;
 import com.daldebex.usergochoose.http.response.VehicleScanningBean;
+import com.daldebex.usergochoose.service.UpdateService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.hjq.base.BaseAdapter;
@@ -174,6 +175,7 @@ public final class MainActivity extends MyActivity
     @Override
     protected void initData() {
         pendingDialog = new CouponBannerDialog(this);
+        UpdateService.checkUpdate(this);
         startLocation();
         requestCoupons();
     }

@@ -480,13 +480,16 @@ public final class RidingActivity extends MyActivity
             ScannerBuilder scannerBuilder = new ScannerBuilder(new RidingScanCallback(this, orderId));
             scannerBuilder.withLegacyMode(false);
             scannerBuilder.withFilter(true);
-            BikeSdk.sendCommand(scannerBuilder.build(), SCAN_DURATION);
+            // 扫描已开始：结束后由 RidingScanCallback 校验
+            if (BikeSdk.sendCommand(scannerBuilder.build(), SCAN_DURATION) == 0) {
+                return;
+            }
         } catch (RuntimeException e) {
-            // 蓝牙不可用时不带道钉数据直接校验
             e.printStackTrace();
-            onScanEnded();
-            judgeArea(orderId);
         }
+        // 蓝牙不可用（未开启或正在扫描）时不带道钉数据直接校验
+        onScanEnded();
+        judgeArea(orderId);
     }
 
     /** 道钉扫描结束 */
