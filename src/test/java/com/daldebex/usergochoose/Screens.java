@@ -16,13 +16,16 @@ import backend.BackendServer;
 import backend.State.Account;
 import com.hjq.http.EasyConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs screens as Android would: launches an activity and the ones it starts, and reads them. */
@@ -41,10 +44,30 @@ public final class Screens {
 
     /** Launches the activity an intent names, and lets its main looper run. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
+        forgetEarlierTests();
         Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(clazz, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Screens of earlier tests (another Application) are gone as far as Android is concerned, but
+     * stay on the process-wide EventBus: take them off, so they don't answer this test's events.
+     */
+    private static void forgetEarlierTests() {
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                if (subscriber instanceof Activity
+                        && ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication()) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity the given one (or the application) started last, launched; null if none. */
