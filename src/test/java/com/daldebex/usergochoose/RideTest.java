@@ -444,6 +444,8 @@ public class RideTest {
         assertEquals(-2, state().openOrder("13300000007").status);
         assertTrue(state().commands.contains("helmet-unlock 310000002"));
         Screens.idleFor(100);
+        TextView countdown = inDialog(R.id.countdown_tv);
+        Screens.waitFor(() -> countdown.getText().length() > 0);
         // helmet on: the vehicle opens and the ride starts
         clickInDialog(R.id.open_btn);
         unlocked(main);
