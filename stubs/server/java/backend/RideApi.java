@@ -17,8 +17,9 @@ import static backend.State.*;
  */
 final class RideApi {
 
-    // judge-area results: 0 at a parking point, 3 off a parking point (move fee), 1 outside the service area (dispatch fee), 7 no-parking zone
-    static final int AREA_OK = 0, AREA_OUTSIDE = 1, AREA_OFF_PARKING = 3, AREA_NO_PARKING = 7;
+    // judge-area results: 0 at a parking point, 3 off a parking point (move fee), 1 outside the service area (dispatch fee), 7 no-parking zone,
+    // 4 at a parking point with road studs that the phone's scan did not hear (pedal not over the marking; move fee)
+    static final int AREA_OK = 0, AREA_OUTSIDE = 1, AREA_OFF_PARKING = 3, AREA_NO_PARKING = 7, AREA_STUD = 4;
 
     private final State st;
 
@@ -336,12 +337,16 @@ final class RideApi {
     }
 
     Map<String, Object> judge(Order o, double lat, double lng) {
-        int code = areaCode(lat, lng);
+        return judge(o, lat, lng, areaCode(lat, lng));
+    }
+
+    Map<String, Object> judge(Order o, double lat, double lng, int code) {
         JsonObject park = st.areaAt("parkings", lat, lng);
         String text = code == AREA_OK ? "已在停车点内，可以还车" : code == AREA_NO_PARKING ? "禁停区内不能还车"
-                : code == AREA_OUTSIDE ? "运营区域外还车将收取调度费" : "不在停车点内还车将收取挪车费";
+                : code == AREA_OUTSIDE ? "运营区域外还车将收取调度费" : code == AREA_STUD ? "未对齐地面停车标记"
+                : "不在停车点内还车将收取挪车费";
         double fee = code == AREA_OUTSIDE ? st.pricing().get("dispatch").getAsDouble()
-                : code == AREA_OFF_PARKING ? st.pricing().get("moveFare").getAsDouble() : 0;
+                : code == AREA_OFF_PARKING || code == AREA_STUD ? st.pricing().get("moveFare").getAsDouble() : 0;
         return m("status", m("status", code, "value", code, "desc", text), "fee", fee, "orderId", o.id,
                 "parkingName", park == null ? null : park.get("name").getAsString(), "lat", lat, "lng", lng);
     }
@@ -349,7 +354,16 @@ final class RideApi {
     Object judgeArea(Req r) {
         Order o = riding(r.acc, r.s("orderId"));
         double[] pos = position(r, st.vehicles.get(o.vehicle));
-        return judge(o, pos[0], pos[1]);
+        int code = areaCode(pos[0], pos[1]);
+        JsonObject park = st.areaAt("parkings", pos[0], pos[1]);
+        if (code == AREA_OK && park.has("roadStuds")) {
+            String heard = r.s("roadStudListStr");
+            code = AREA_STUD;
+            for (JsonElement stud : park.getAsJsonArray("roadStuds")) {
+                if (heard.contains("\"roadStudCode\":\"" + stud.getAsString() + "\"")) code = AREA_OK;
+            }
+        }
+        return judge(o, pos[0], pos[1], code);
     }
 
     Object close(Req r) {

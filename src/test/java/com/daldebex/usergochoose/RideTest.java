@@ -10,8 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +34,8 @@ import com.daldebex.usergochoose.ui.activity.MainActivity;
 import com.daldebex.usergochoose.ui.activity.ManualInputActivity;
 import com.daldebex.usergochoose.ui.activity.OrderPaymentActivity;
 import com.daldebex.usergochoose.ui.activity.PaymentCompletedActivity;
+import com.daldebex.usergochoose.ui.activity.PhotoCaptureCallback;
+import com.daldebex.usergochoose.ui.activity.PhotoReturnCarActivity;
 import com.daldebex.usergochoose.ui.activity.PricingRulesActivity;
 import com.daldebex.usergochoose.ui.activity.QRCodeActivity;
 import com.daldebex.usergochoose.ui.activity.RidingActivity;
@@ -56,6 +62,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.ble.BikeSdk;
+import app.config.BleConfig;
 import app.event2.EventBusUtils;
 import app.event2.IndexedValue;
 import app.launcher.FeesComplaintsCallback;
@@ -356,6 +364,45 @@ public class RideTest {
             Screens.waitFor(() -> text(payment, R.id.remove_money_text).equals("5.0元"));
         } finally {
             state().faceRequired = false;
+        }
+    }
+
+    @Test
+    public void studParkingOffersPhotoReturnOnTheSecondCheck() throws Exception {
+        Account a = rider("13300000008", 50);
+        Order order = order(a, "310000003", 0, 0);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BikeSdk.release();
+        BikeSdk.init(app, new BleConfig(0, 0, 0, 0));
+        at(30.2652, 120.1463);
+        Activity riding = Screens.launch(new Intent(app, RidingActivity.class).putExtra("order_id", "" + order.id));
+
+        // at a parking point with road studs that the scan does not hear: re-check, then the photo link
+        Screens.click(riding, R.id.btn_riding_return);
+        Screens.idleFor(5100);
+        assertEquals("请将踏板区域对齐地面停车标记，听到“滴滴”声后重新校验", ((TextView) inDialog(R.id.tv_dialog_return_verification_content)).getText().toString());
+        clickInDialog(R.id.btn_dialog_return_verification_right);
+        Screens.idleFor(5100);
+        TextView hint = inDialog(R.id.tv_dialog_return_verification_hint);
+        Screens.waitFor(() -> hint.getText().toString().startsWith("我确认已经标准停放车辆"));
+        ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].onClick(hint);
+        PhotoReturnCarActivity photo = (PhotoReturnCarActivity) awaitNext(riding);
+        assertEquals("2.照片中需看出地面停车标记。", text(photo, R.id.tv_tip_two));
+
+        Screens.click(photo, R.id.btn_submit);
+        assertEquals("请上传图片", Screens.lastToast());
+        new PhotoCaptureCallback(photo).onCaptured(photo("park.jpg"));
+        Screens.waitFor(() -> !photo.uploadedUrl.isEmpty());
+        photo.agreeCheckBox.setChecked(true);
+        Screens.click(photo, R.id.btn_submit);
+        Screens.waitFor(() -> order.status == 2);
+        assertTrue(photo.isFinishing());
+        assertEquals(0, order.removeMoneyPay, 0);
+        synchronized (state()) {
+            Map<String, Object> report = state().reports.get(state().reports.size() - 1);
+            assertEquals("photoReturn 3 " + photo.uploadedUrl, report.get("kind") + " "
+                    + ((JsonObject) report.get("params")).get("auditType").getAsString() + " " + ((JsonObject) report.get("params")).get("picUrls").getAsString());
         }
     }
 
