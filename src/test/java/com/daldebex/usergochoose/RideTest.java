@@ -174,6 +174,7 @@ public class RideTest {
         Screens.idleFor(2000);
         Activity riding = Screens.next(main);
         assertEquals(RidingActivity.class, riding.getClass());
+        Screens.waitFor(() -> !text(riding, R.id.tv_riding_number).isEmpty());
         return riding;
     }
 
@@ -377,6 +378,7 @@ public class RideTest {
         BikeSdk.init(app, new BleConfig(0, 0, 0, 0));
         at(30.2652, 120.1463);
         Activity riding = Screens.launch(new Intent(app, RidingActivity.class).putExtra("order_id", "" + order.id));
+        Screens.waitFor(() -> !text(riding, R.id.tv_riding_number).isEmpty());
 
         // at a parking point with road studs that the scan does not hear: re-check, then the photo link
         Screens.click(riding, R.id.btn_riding_return);
@@ -490,8 +492,8 @@ public class RideTest {
         Screens.waitFor(() -> state().openOrder("13300000007") != null);
         assertEquals(-2, state().openOrder("13300000007").status);
         assertTrue(state().commands.contains("helmet-unlock 310000002"));
-        Screens.idleFor(100);
         TextView countdown = inDialog(R.id.countdown_tv);
+        Screens.idleFor(100);
         Screens.waitFor(() -> countdown.getText().length() > 0);
         // helmet on: the vehicle opens and the ride starts
         clickInDialog(R.id.open_btn);
