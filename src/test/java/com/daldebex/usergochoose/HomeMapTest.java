@@ -60,7 +60,7 @@ public class HomeMapTest {
 
     @After
     public void tearDown() throws Exception {
-        RideTest.leaveScreens();
+        Screens.leaveScreens();
     }
 
     static List<Marker> markers(AMap map, String title) {

@@ -44,7 +44,6 @@ import com.daldebex.usergochoose.ui.activity.TripDetailsActivity;
 import com.fuiou.pay.sdk.FUPaySDK;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,18 +92,8 @@ public class RideTest {
 
     @After
     public void tearDown() throws Exception {
-        leaveScreens();
+        Screens.leaveScreens();
         FUPaySDK.setNextPaymentPaid(false);
-    }
-
-    /** Screens of a test stay registered on the EventBus: later tests' events must not reach them. */
-    static void leaveScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        AMapLocationClient.clearTestLocation();
     }
 
     static State state() {

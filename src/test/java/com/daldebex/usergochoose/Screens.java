@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.share.SharedPrefs;
+import com.amap.api.location.AMapLocationClient;
 import com.daldebex.usergochoose.aop.SingleClickAspect;
 import backend.BackendServer;
 import backend.State.Account;
@@ -56,15 +57,27 @@ public final class Screens {
      * stay on the process-wide EventBus: take them off, so they don't answer this test's events.
      */
     private static void forgetEarlierTests() {
+        for (Object subscriber : subscribers()) {
+            if (subscriber instanceof Activity
+                    && ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication()) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    /** After a test: every subscriber leaves the EventBus, so later tests' events reach none of them; the test location is cleared. */
+    public static void leaveScreens() {
+        for (Object subscriber : subscribers()) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        AMapLocationClient.clearTestLocation();
+    }
+
+    private static List<Object> subscribers() {
         try {
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
-            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-                if (subscriber instanceof Activity
-                        && ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication()) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
+            return new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import app.ui.dialog.BalanceDialog;
@@ -40,7 +38,6 @@ import com.daldebex.usergochoose.ui.activity.RefundActivity;
 import com.daldebex.usergochoose.ui.activity.WalletActivity;
 import com.fuiou.pay.sdk.FUPaySDK;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,13 +60,7 @@ public class WalletTest {
     @Before
     @After
     public void forgetScreens() throws Exception {
-        EventBus bus = EventBus.getDefault();
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
-            bus.unregister(subscriber);
-        }
-        AMapLocationClient.clearTestLocation();
+        Screens.leaveScreens();
         FUPaySDK.setNextPaymentPaid(false);
         aSecondLater();
     }
