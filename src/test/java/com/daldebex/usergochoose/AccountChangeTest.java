@@ -2,7 +2,6 @@ package com.daldebex.usergochoose;
 
 import static com.daldebex.usergochoose.AccountTest.clickDialog;
 import static com.daldebex.usergochoose.AccountTest.launch;
-import static com.daldebex.usergochoose.AccountTest.pauseClicks;
 import static com.daldebex.usergochoose.AccountTest.pref;
 import static com.daldebex.usergochoose.AccountTest.started;
 import static com.daldebex.usergochoose.AccountTest.startedNext;
@@ -212,7 +211,7 @@ public class AccountChangeTest {
                 ((TextView) dialogWith(R.id.messageView).findViewById(R.id.messageView)).getText().toString());
         dialogWith(R.id.messageView).dismiss();
         cancel.inputPhone.setText(mobile);
-        pauseClicks();
+        Screens.resetClickGuard();
         Screens.click(cancel, R.id.sbtn_cancellation_one);
         Screens.waitFor(() -> dialogWith(R.id.tv_countdown_title) != null);
         assertNull(started(change));

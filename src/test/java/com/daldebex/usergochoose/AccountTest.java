@@ -21,7 +21,6 @@ import app.event2.IndexedValue;
 import app.share.SharedPrefs;
 import backend.State;
 import cn.jpush.android.api.JPushInterface;
-import com.daldebex.usergochoose.ui.activity.AboutActivity;
 import com.daldebex.usergochoose.ui.activity.Login2Activity;
 import com.daldebex.usergochoose.ui.activity.LoginActivity;
 import com.daldebex.usergochoose.ui.activity.MainActivity;
@@ -88,11 +87,6 @@ public class AccountTest {
         Screens.idle();
     }
 
-    /** The single-click guard drops a second click on the same view id within a second. */
-    static void pauseClicks() throws InterruptedException {
-        Thread.sleep(1100);
-    }
-
     @Test
     public void logsInWithPhoneAndSmsCode() throws Exception {
         String mobile = "13800000701";
@@ -133,7 +127,7 @@ public class AccountTest {
         Screens.click(login, R.id.btn_login_commit);
         assertEquals(login.getString(R.string.common_phone_input_error), Screens.lastToast());
 
-        pauseClicks();
+        Screens.resetClickGuard();
         login.phoneInput.setText(mobile);
         login.agreementCheckBox.setChecked(false);
         Screens.click(login, R.id.btn_login_commit);

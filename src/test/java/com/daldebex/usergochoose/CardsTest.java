@@ -1,13 +1,12 @@
 package com.daldebex.usergochoose;
 
-import static com.daldebex.usergochoose.WalletTest.aSecondLater;
+import static com.daldebex.usergochoose.Screens.shownInDialog;
+import static com.daldebex.usergochoose.Screens.text;
 import static com.daldebex.usergochoose.WalletTest.awaitPayment;
 import static com.daldebex.usergochoose.WalletTest.clickInDialog;
 import static com.daldebex.usergochoose.WalletTest.clickItem;
 import static com.daldebex.usergochoose.WalletTest.inDialog;
-import static com.daldebex.usergochoose.WalletTest.shownInDialog;
 import static com.daldebex.usergochoose.WalletTest.state;
-import static com.daldebex.usergochoose.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +104,7 @@ public class CardsTest {
         Screens.click(detail, R.id.btn_preferential_details_payment);
         clickInDialog(R.id.rl_ui_bank);
         FUPaySDK.setNextPaymentPaid(true);
-        aSecondLater();
+        Screens.resetClickGuard();
         inDialog(R.id.btn_ui_confirm).performClick();
         Payment paid = awaitPayment(a, 1);
         assertEquals(3, paid.channel);
@@ -130,7 +129,7 @@ public class CardsTest {
         assertEquals("7天畅骑卡", ((TextView) inDialog(R.id.tv_card_desc_title)).getText().toString());
         clickInDialog(R.id.tv_card_desc_confirm);
         FUPaySDK.setNextPaymentPaid(true);
-        aSecondLater();
+        Screens.resetClickGuard();
         inDialog(R.id.btn_ui_confirm).performClick();
         Payment paid = awaitPayment(a, 0);
         assertEquals(6.9, paid.amount, 0);
@@ -158,7 +157,7 @@ public class CardsTest {
         assertEquals(View.INVISIBLE, welfare.findViewById(R.id.moreText).getVisibility());   // fewer than 6
 
         buyButton(rows, 1);
-        aSecondLater();
+        Screens.resetClickGuard();
         clickInDialog(R.id.btn_ui_confirm);
         Payment unpaid = awaitPayment(a, 0);
         assertEquals(502, unpaid.offerId);

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.daldebex.usergochoose.aop.SingleClickAspect;
 import com.daldebex.usergochoose.ui.activity.AccountReplaceActivity;
 import com.daldebex.usergochoose.ui.activity.ChuangLanActivity;
 import com.daldebex.usergochoose.ui.activity.FaceActivity;
@@ -78,7 +77,7 @@ public class FaceTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         EventBus.getDefault().register(events);
         // a click on the same button as the last test's is not a quick repeat
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(SingleClickAspect.aspectOf(), 0);
+        Screens.resetClickGuard();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose;
 
+import static com.daldebex.usergochoose.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
-import com.daldebex.usergochoose.aop.SingleClickAspect;
 import com.daldebex.usergochoose.ui.activity.FaceOldActivity;
 import com.daldebex.usergochoose.ui.activity.FeesComplaintsActivity;
 import com.daldebex.usergochoose.ui.activity.HelmetReturnActivity;
@@ -51,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +85,7 @@ public class RideTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        resetClickGuard();
+        Screens.resetClickGuard();
     }
 
     @After
@@ -114,27 +112,13 @@ public class RideTest {
 
     /** The view with this id in the showing dialog shown last that has one; waits for it. */
     static <V extends View> V inDialog(int id) {
-        View[] found = new View[1];
-        Screens.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
-                if (dialogs.get(i).isShowing()) {
-                    found[0] = dialogs.get(i).findViewById(id);
-                }
-            }
-            return found[0] != null;
-        });
-        @SuppressWarnings("unchecked") V view = (V) found[0];
-        return view;
+        Screens.waitFor(() -> Screens.shownInDialog(id) != null);
+        return Screens.shownInDialog(id);
     }
 
     static void clickInDialog(int id) {
         inDialog(id).performClick();
         Screens.idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The activity started next from this one, once it has been started. */
@@ -164,10 +148,6 @@ public class RideTest {
         assertEquals(RidingActivity.class, riding.getClass());
         Screens.waitFor(() -> !text(riding, R.id.tv_riding_number).isEmpty());
         return riding;
-    }
-
-    static void resetClickGuard() {
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(SingleClickAspect.aspectOf(), 0);
     }
 
     /** An order put straight into the server's state, 20 minutes long, ridden from parking 101 to 102. */
@@ -271,7 +251,7 @@ public class RideTest {
         assertEquals(2, o.status);
 
         // paid this time: the receipt follows
-        resetClickGuard();
+        Screens.resetClickGuard();
         Screens.click(pay, R.id.platform_juan_text);
         clickInDialog(R.id.rl_ui_bank);
         FUPaySDK.setNextPaymentPaid(true);
@@ -448,7 +428,7 @@ public class RideTest {
         assertEquals("请上传一张图片，以方便我们为您审核~", Screens.lastToast());
         new FeesComplaintsCallback(complaint).onCaptured(photo("fee.jpg"));
         assertTrue(new File(complaint.imagePath).exists());
-        resetClickGuard();
+        Screens.resetClickGuard();
         Screens.click(complaint, R.id.text_ok_button);
         Screens.waitFor(complaint::isFinishing);
 

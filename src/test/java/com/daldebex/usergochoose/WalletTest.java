@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose;
 
+import static com.daldebex.usergochoose.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +30,6 @@ import backend.State.Flow;
 import backend.State.Payment;
 
 import com.amap.api.location.AMapLocationClient;
-import com.daldebex.usergochoose.aop.SingleClickAspect;
 import com.daldebex.usergochoose.ui.activity.BillingDetailsActivity;
 import com.daldebex.usergochoose.ui.activity.DepositActivity;
 import com.daldebex.usergochoose.ui.activity.RechargeActivity;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 8: wallet, refunds, bill, top-up and the pay dialogs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +60,7 @@ public class WalletTest {
     public void forgetScreens() throws Exception {
         Screens.leaveScreens();
         FUPaySDK.setNextPaymentPaid(false);
-        aSecondLater();
+        Screens.resetClickGuard();
     }
 
     static State state() {
@@ -82,23 +80,8 @@ public class WalletTest {
         return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The view with this id in the showing dialog shown last that has one, or null. */
-    static <V extends View> V shownInDialog(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i).findViewById(id);
-            }
-        }
-        return null;
-    }
-
     static <V extends View> V inDialog(int id) {
-        return Objects.requireNonNull(shownInDialog(id), "no dialog shows it");
+        return Objects.requireNonNull(Screens.shownInDialog(id), "no dialog shows it");
     }
 
     static void clickInDialog(int id) {
@@ -136,11 +119,6 @@ public class WalletTest {
         throw new AssertionError("no pay order");
     }
 
-    /** A second passes: the single-click guard lets the same button work again. */
-    static void aSecondLater() {
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(SingleClickAspect.aspectOf(), 0);
-    }
-
     @Test
     public void walletTotalsAndPledgeAndDispatchRefunds() throws Exception {
         Account a = user("13700000801", 20, 5);
@@ -160,7 +138,7 @@ public class WalletTest {
         assertTrue(Screens.texts(deposit).contains("99.0元"));
         Screens.click(deposit, R.id.btn_prepaid_refund);
         clickInDialog(R.id.rightButton);
-        aSecondLater();
+        Screens.resetClickGuard();
         assertEquals(99, a.cashPledge, 0);
         Screens.click(deposit, R.id.btn_prepaid_refund);
         clickInDialog(R.id.cancelButton);
@@ -172,7 +150,7 @@ public class WalletTest {
         Screens.click(wallet, R.id.dispatchText);
         Activity dispatch = Screens.next(wallet);
         assertTrue(Screens.texts(dispatch).contains("10.0元"));
-        aSecondLater();
+        Screens.resetClickGuard();
         Screens.click(dispatch, R.id.btn_prepaid_refund);
         clickInDialog(R.id.cancelButton);
         Screens.waitFor(() -> wallet.findViewById(R.id.dispatchText).getVisibility() == View.GONE);
