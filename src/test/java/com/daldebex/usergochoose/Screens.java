@@ -181,6 +181,13 @@ public final class Screens {
         return texts;
     }
 
+    /** The texts of the visible text views of a dialog's window, in layout order. */
+    public static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
