@@ -35,6 +35,7 @@ import com.daldebex.usergochoose.ui.activity.ModifyPhoneTwoActivity;
 import com.daldebex.usergochoose.ui.activity.RealNameActivity;
 import com.daldebex.usergochoose.ui.activity.SettingActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import java.util.Arrays;
 /** Issue 7: change or recover the phone, re-bind an ID, cancel the account, and what blocks them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     private static final String NAME = "张三";
     private static final String ID = "110101199003077777";

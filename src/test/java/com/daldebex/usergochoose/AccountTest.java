@@ -32,6 +32,7 @@ import com.daldebex.usergochoose.ui.activity.SettingActivity;
 import com.daldebex.usergochoose.ui.activity.TripActivity;
 import com.daldebex.usergochoose.ui.activity.WalletActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import java.util.Arrays;
 /** Issue 7: log in, the "Me" page, personal data, settings and quick payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     @BeforeClass
     public static void startBackend() {

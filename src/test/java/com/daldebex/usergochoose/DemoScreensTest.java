@@ -35,6 +35,7 @@ import com.daldebex.usergochoose.ui.activity.TripDetailsActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import java.util.List;
 /** The test and demo screens (issue 15), and a closure of app/launcher replaying its call. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -35,6 +35,7 @@ import app.event2.IndexedValue;
 import app.share.PhoneUtils;
 import app.ui.dialog.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,11 @@ import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     /** Listener calls seen by the recorders, as "method arg arg". */
     private final List<String> calls = new ArrayList<>();

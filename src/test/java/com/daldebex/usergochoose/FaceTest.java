@@ -82,11 +82,11 @@ public class FaceTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(events);
         // Android destroys the face screens once they finish; they share the one face camera
         for (ActivityController<?> face : faces) {
             face.pause().stop().destroy();
         }
+        Screens.leaveScreens();
     }
 
     /** Opens the face screen this one started, as Android would. */

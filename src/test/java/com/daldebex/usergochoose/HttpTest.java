@@ -35,6 +35,7 @@ import com.hjq.http.listener.OnHttpListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ import backend.State;
 /** The HTTP path: EasyHttp, HttpCallback, RequestHandler and the session, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     @BeforeClass
     public static void startBackend() {

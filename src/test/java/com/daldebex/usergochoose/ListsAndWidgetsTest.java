@@ -21,6 +21,7 @@ import com.hjq.widget.view.CountdownView;
 import app.client.core.helper.InputTextManager;
 import app.ui.dialog.MenuItemAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsAndWidgetsTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     private Activity host;
     private LinearLayout root;

@@ -36,6 +36,7 @@ import com.daldebex.usergochoose.ui.activity.ReportForRepairActivity;
 import com.daldebex.usergochoose.ui.activity.VideoPlayActivity;
 import com.daldebex.usergochoose.ui.activity.VideoSelectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,11 @@ import com.google.gson.JsonObject;
 /** Issue 11: camera, image and video pickers, preview, player, feedback and repair reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     /** The device's media store: the pictures and videos on it. */
     public static class Gallery extends ContentProvider {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import app.share.SharedPrefs;
@@ -18,6 +19,7 @@ import backend.BackendServer;
 import backend.State.Account;
 import com.hjq.http.EasyConfig;
 
+import okhttp3.Dispatcher;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,12 +69,28 @@ public final class Screens {
         }
     }
 
-    /** After a test: every subscriber leaves the EventBus, so later tests' events reach none of them; the test location is cleared. */
+    /**
+     * After a test: answers under way land, every subscriber leaves the EventBus and every window
+     * is taken off the screen, so nothing of this test runs in the next one (whose start-up idles
+     * the looper before its application exists); the test location is cleared.
+     */
     public static void leaveScreens() {
+        settle();
         for (Object subscriber : subscribers()) {
             EventBus.getDefault().unregister(subscriber);
         }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         AMapLocationClient.clearTestLocation();
+    }
+
+    /** Lets the requests still under way answer, and runs their answers. */
+    private static void settle() {
+        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        idle();
     }
 
     private static List<Object> subscribers() {

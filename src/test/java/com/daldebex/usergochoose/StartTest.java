@@ -12,6 +12,7 @@ import com.daldebex.usergochoose.ui.activity.MainActivity;
 import com.daldebex.usergochoose.ui.activity.PermissionActivity;
 import com.daldebex.usergochoose.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     private static Activity splash() throws Exception {
         return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));

@@ -33,6 +33,7 @@ import com.daldebex.usergochoose.widget.HintLayout;
 import com.fuiou.pay.sdk.FUPayManager;
 import com.qiyukf.unicorn.api.Unicorn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import app.share.SharedPrefs;
 /** Issue 12: the in-app browser and its JS bridge, the customer-service centre, Qiyu, app update. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
+
+    @After
+    public void leaveScreens() {
+        Screens.leaveScreens();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
