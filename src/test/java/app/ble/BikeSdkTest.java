@@ -185,24 +185,15 @@ public class BikeSdkTest {
         activity.getTitleBar().getRightView().performClick();
         idle();
         // stud "123456789", type 21, and a device whose type is not a stud
-        stud("AA:00:00:00:00:01", -70, "01D9E8F741000021");
-        stud("AA:00:00:00:00:02", -80, "01D9E8F741000099");
+        new SimulatedRoadStud("AA:00:00:00:00:01", "123456789").advertise(-70);
+        SimulatedRoadStud other = new SimulatedRoadStud("AA:00:00:00:00:02", "123456789");
+        other.type = "99";
+        other.advertise(-80);
         idleFor(5000);
         Field field = Text1Activity.class.getDeclaredField("spikeBean");
         field.setAccessible(true);
         assertEquals("{\"roadStudList\":[{\"roadStudCode\":\"123456789\",\"rssi\":\"-70\"}]}",
                 ConvertUtils.toJson(field.get(activity)));
-    }
-
-    static void stud(String address, int rssi, String manufacturerHex) {
-        SimulatedPeripheral stud = new SimulatedPeripheral(address, "STUD", SimulatedBike.UUIDS.serviceUuid,
-                SimulatedBike.UUIDS.writeUuid, SimulatedBike.UUIDS.notifyUuid, SimulatedBike.UUIDS.descriptorUuid) {
-            @Override
-            protected void onData(byte[] chunk) {
-            }
-        };
-        stud.advertise(rssi, SimulatedPeripheral.scanRecord("STUD",
-                app.ble.util.ByteUtil.unbox(app.bike.protocol.PayloadCodec.hexToBytes(manufacturerHex, 8))));
     }
 
     static class Recorder implements ScanListener {

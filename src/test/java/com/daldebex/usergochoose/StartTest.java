@@ -2,17 +2,24 @@ package com.daldebex.usergochoose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
 import com.daldebex.usergochoose.ui.activity.GuideActivity;
 import com.daldebex.usergochoose.ui.activity.MainActivity;
 import com.daldebex.usergochoose.ui.activity.PermissionActivity;
 import com.daldebex.usergochoose.ui.activity.SplashActivity;
+import com.hjq.permissions.XXPermissions;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Screens.backend();
+    }
 
     @After
     public void leaveScreens() {
@@ -32,10 +44,16 @@ public class StartTest {
 
     @Test
     public void firstStartWalksPermissionAndGuideToMain() throws Exception {
+        AMapLocationClient.setTestLocation(30.2652, 120.1463, "浙江省", "杭州市", "杭州市上城区");
         Activity permission = Screens.next(splash());
         assertEquals(PermissionActivity.class, permission.getClass());
 
+        // "agree" asks for the location, camera and storage permissions that its text names; allowed, on to the guide
         Screens.click(permission, R.id.btn_permission_agree);
+        assertTrue(Screens.answerPermissions(permission, true));
+        assertTrue(XXPermissions.isGranted(permission, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE)
                 .getBoolean("isFirstIn", true));
         Activity guide = Screens.next(permission);
@@ -47,7 +65,12 @@ public class StartTest {
             assertEquals(null, Screens.next(guide));
         }
         Screens.click(guide, R.id.btn_next);
-        assertEquals(MainActivity.class, Screens.next(guide).getClass());
+        Activity main = Screens.next(guide);
+        assertEquals(MainActivity.class, main.getClass());
+        // allowed to locate: the vehicles and parking points near the rider
+        AMap map = ((TextureMapView) main.findViewById(R.id.mapView)).getMap();
+        Screens.idleFor(1000);
+        Screens.waitFor(() -> !HomeMapTest.markers(map, "vehicle").isEmpty() && !HomeMapTest.markers(map, "parking").isEmpty());
     }
 
     @Test

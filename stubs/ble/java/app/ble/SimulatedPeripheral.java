@@ -1,3 +1,5 @@
+// Stand-in for a BLE device (bike lock, road stud, ECU), run on Robolectric's Bluetooth shadows; the
+// devices below extend it.
 package app.ble;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +25,9 @@ import java.util.Arrays;
 import java.util.UUID;
 
 /**
- * A BLE device for tests, run through Robolectric's Bluetooth shadows: it advertises, accepts (or
- * refuses) GATT connections, offers one service with a write and a notify characteristic, gets
- * every written chunk in onData and answers with notify().
+ * A BLE device, run through Robolectric's Bluetooth shadows: it advertises (once, or every period
+ * while in range), accepts (or refuses) GATT connections, offers one service with a write and a
+ * notify characteristic, gets every written chunk in onData and answers with notify().
  */
 public abstract class SimulatedPeripheral {
 
@@ -97,6 +99,17 @@ public abstract class SimulatedPeripheral {
         for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
+    }
+
+    /** Puts the device in range: from now on it shows this advert to the running scans every period. */
+    public void advertiseEvery(long periodMs, int rssi, byte[] scanRecord) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                advertise(rssi, scanRecord);
+                handler.postDelayed(this, periodMs);
+            }
+        }, periodMs);
     }
 
     /** A scan record: flags, the complete name and manufacturer data. */

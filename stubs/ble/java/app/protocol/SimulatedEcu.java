@@ -1,3 +1,4 @@
+// Stand-in for the vehicle's ECU (a BLE device that LePingActivity drives), on Robolectric's Bluetooth shadows.
 package app.protocol;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,4 @@
+// Stand-in for the bike's BLE lock (a device), on Robolectric's Bluetooth shadows.
 package app.ble;
 
 import java.util.Arrays;
