@@ -351,9 +351,8 @@ final class RideApi {
                 "parkingName", park == null ? null : park.get("name").getAsString(), "lat", lat, "lng", lng);
     }
 
-    Object judgeArea(Req r) {
-        Order o = riding(r.acc, r.s("orderId"));
-        double[] pos = position(r, st.vehicles.get(o.vehicle));
+    /** The area code at the phone's position; at a road-stud parking point AREA_STUD unless its scan heard a stud. */
+    int areaCode(Req r, double[] pos) {
         int code = areaCode(pos[0], pos[1]);
         JsonObject park = st.areaAt("parkings", pos[0], pos[1]);
         if (code == AREA_OK && park.has("roadStuds")) {
@@ -363,14 +362,20 @@ final class RideApi {
                 if (heard.contains("\"roadStudCode\":\"" + stud.getAsString() + "\"")) code = AREA_OK;
             }
         }
-        return judge(o, pos[0], pos[1], code);
+        return code;
+    }
+
+    Object judgeArea(Req r) {
+        Order o = riding(r.acc, r.s("orderId"));
+        double[] pos = position(r, st.vehicles.get(o.vehicle));
+        return judge(o, pos[0], pos[1], areaCode(r, pos));
     }
 
     Object close(Req r) {
         Order o = own(r.acc, r.s("orderId"));
         if (o.status != 0) throw new Fail("订单已结束");
         double[] pos = position(r, st.vehicles.get(o.vehicle));
-        int code = areaCode(pos[0], pos[1]);
+        int code = o.photoReturned ? areaCode(pos[0], pos[1]) : areaCode(r, pos);   // a return photo stands for the studs
         if (code == AREA_NO_PARKING) throw new Fail("禁停区内不能还车，请将车辆停放至停车点");
         finish(o, r.acc, pos[0], pos[1], code);
         return closeBean(o, r.acc);
@@ -390,7 +395,7 @@ final class RideApi {
         o.distance = money(km);
         o.rideMoney = st.rideFee((o.endTime - o.startTime) / 1000);
         o.dispatchMoneyPay = code == AREA_OUTSIDE ? st.pricing().get("dispatch").getAsDouble() : 0;
-        o.removeMoneyPay = code == AREA_OFF_PARKING ? st.pricing().get("moveFare").getAsDouble() : 0;
+        o.removeMoneyPay = code == AREA_OFF_PARKING || code == AREA_STUD ? st.pricing().get("moveFare").getAsDouble() : 0;
         o.helmetMoneyPay = v.helmet && !v.helmetLocked ? st.rule("helmetFee") : 0;
         o.endArea = code;
         o.tempLocked = false;
@@ -438,9 +443,10 @@ final class RideApi {
     }
 
     Object photoReturn(Req r) {
-        own(r.acc, r.s("orderNumber"));
+        Order o = own(r.acc, r.s("orderNumber"));
         if (r.s("picUrls").isEmpty()) throw new Fail("请上传还车照片");
         UserApi.reportFrom(st, "photoReturn", r);
+        o.photoReturned = true;
         return true;
     }
 
@@ -492,7 +498,8 @@ final class RideApi {
 
     Map<String, Object> afterPay(Order o, Account a) {
         return m("orderId", o.id, "orderNumber", o.number, "electrombileNumber", o.vehicle, "status", desc(o.status, statusName(o.status)),
-                "totalMoney", money(o.rideMoney + o.fees()), "orderRideMoney", o.rideMoney, "lastOrderMoney", o.lastOrderMoney,
+                "totalMoney", money(o.rideMoney + o.fees()), "orderRideMoney", o.rideMoney,
+                "lastOrderMoney", o.status == 2 ? money(Math.max(0, o.rideMoney - o.platformJuanMoney) + o.fees()) : o.lastOrderMoney,
                 "balanceMoneyPay", o.balanceMoneyPay, "giveMoneyPay", o.giveMoneyPay, "activityMoney", o.activityMoney,
                 "platformJuanMoney", o.platformJuanMoney, "helmetMoneyPay", o.helmetMoneyPay, "removeMoneyPay", o.removeMoneyPay,
                 "dispatchMoneyPay", o.dispatchMoneyPay, "buyCouponMoney", o.buyCouponMoney, "travelDistance", o.distance,
@@ -521,6 +528,7 @@ final class RideApi {
         List<Object> track = new ArrayList<>();
         for (double[] p : o.track) track.add(m("lat", p[0], "lng", p[1]));
         t.put("trackList", track);
+        t.put("totalMoney", o.rideMoney);   // the screen adds the fees
         t.put("payChannel", m("desc", channelName(o.payChannel), "payTypeEnum", "" + o.payChannel, "status", o.status == 1 ? "1" : "0"));
         t.put("helmetCost", st.vehicles.get(o.vehicle).helmet ? st.rule("helmetFee") : 0);
         t.put("electrombileId", st.vehicles.get(o.vehicle).id);
@@ -533,7 +541,8 @@ final class RideApi {
     // ---- helmet ------------------------------------------------------------------------------
 
     Map<String, Object> helmetStatus(Vehicle v) {
-        return m("backWheelLock", v.helmetLocked ? 0 : 1, "requestCount", 20, "requestTime", 3, "takePhotoReturnHelmet", false,
+        // (5 checks + 1) x 2 s, twice (open dialog, then its fee dialog), end within the helmetLockTime countdown
+        return m("backWheelLock", v.helmetLocked ? 0 : 1, "requestCount", 5, "requestTime", 2, "takePhotoReturnHelmet", false,
                 "phoneNumber", st.data.get("servicePhone").getAsString());
     }
 

@@ -62,7 +62,8 @@ public class State {
         public final List<double[]> track = new ArrayList<>();
         public double distance;             // km
         public double rideMoney, dispatchMoneyPay, removeMoneyPay, helmetMoneyPay, platformJuanMoney;
-        public double activityMoney, buyCouponMoney, lastOrderMoney, balanceMoneyPay, giveMoneyPay;
+        public double activityMoney, buyCouponMoney, lastOrderMoney, balanceMoneyPay, giveMoneyPay;  // lastOrderMoney: paid outside the wallet
+        public boolean photoReturned;       // a return photo went to audit (no road stud heard)
         public int payChannel;              // 0 none, 1 balance, 2 WeChat, 3 Alipay
         public int endArea = -1;            // judge-area status at return
 
@@ -307,11 +308,11 @@ public class State {
         return type == 4 || frequency <= 0 || !c.useDay.equals(fmt(now, "yyyyMMdd")) || c.usedToday < frequency;
     }
 
-    /** How much a card takes off a ride fee; types 1, 2 and 4 take up to the cap, type 3 is a discount. */
+    /** How much a card takes off a ride fee; types 1, 2 and 4 take up to the cap, type 3 is a discount (rate in tenths, 85 = 8.5折). */
     static double cardDeduction(CardCoupon c, double ride) {
         double max = c.template.get("deductionAmountMax").getAsDouble();
         if (c.template.get("cardType").getAsInt() == 3) {
-            double off = ride * (1 - c.template.get("deductionAmount").getAsDouble() / 10);
+            double off = ride * (1 - c.template.get("deductionAmount").getAsDouble() / 100);
             return money(max > 0 ? Math.min(off, max) : off);
         }
         return money(Math.min(ride, max));
@@ -328,7 +329,7 @@ public class State {
             case 7:
                 return ride >= t.get("orderAvailableAmount").getAsDouble() ? money(Math.min(ride, value)) : -1;
             case 6:
-                double off = ride * (1 - value / 10);
+                double off = ride * (1 - value / 100);
                 return money(max > 0 ? Math.min(off, max) : off);
             default:
                 return money(Math.min(ride, value));
@@ -430,7 +431,7 @@ public class State {
                 if (p.grantType != 0) grant(a, p.grantType, p.grantId, p.activityId);
                 o.activityMoney = p.rideDeduction;
                 o.buyCouponMoney = p.cardPrice;
-                o.lastOrderMoney = p.amount;
+                o.lastOrderMoney = p.channel == 1 ? 0 : p.amount;
                 o.payChannel = p.channel;
                 o.status = 1;
                 if (p.amount > 0) flow(a, "骑行消费", -p.amount);

@@ -106,7 +106,7 @@ public class CardBagAdapter extends BaseListAdapter<CardBagBean.RowsBean> {
                 remainView.setText("剩余" + item.getRemaining() + "天");
             } else if (cardTypeValue == 3) { //折扣卡
                 if(item.getFrequency() > 0){
-                    // The discount is shown before the payment rule, e.g. a deduction of 8.5 with
+                    // The discount is shown before the payment rule, e.g. a deduction of 85 with
                     // a cap of 10 gives "8.5折 每次骑行最高抵10元 ".
                     ruleView.setText(NumberFormatUtils.formatRounded(item.getDeductionAmount()) + "折 " + payRule + item.getFrequency() + "次/天" + " | " + regionNames);
                 }else{

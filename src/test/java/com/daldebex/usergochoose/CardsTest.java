@@ -145,6 +145,7 @@ public class CardsTest {
         CardBagFragment fragment = fragment(bag, CardBagFragment.class);
         Screens.waitFor(() -> fragment.adapter.getItemCount() == 1);
         assertTrue(Screens.texts(bag).contains("7天畅骑卡"));
+        assertTrue(Screens.texts(bag).contains("8.5折 每次骑行最高抵5元  | 上城区 西湖区 "));
     }
 
     @Test
@@ -241,7 +242,7 @@ public class CardsTest {
             o.status = 2;
             o.rideMoney = 6;
             state().orders.put(o.id, o);
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 3; i++) {
                 CardCoupon c = new CardCoupon();
                 c.id = 905101 + i;
                 c.template = state().data.getAsJsonArray("coupons").get(i).getAsJsonObject();
@@ -253,7 +254,9 @@ public class CardsTest {
         Activity select = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), SelectCouponActivity.class)
                 .putExtra("card_id", 905102).putExtra("orderNumber", "XC1370000090501"));
         RecyclerView rows = select.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertTrue(Screens.texts(select).contains("8折券·8折"));        // 80 in tenths; 20% off the 6.0 ride
+        assertTrue(Screens.texts(select).contains("-1.2"));
         SelectCouponActivity screen = (SelectCouponActivity) select;
         assertTrue(screen.coupons.get(1).isSelect());      // the order's coupon starts chosen
 

@@ -229,6 +229,8 @@ public class RideTest {
         Activity receipt = awaitNext(payment);
         assertEquals(PaymentCompletedActivity.class, receipt.getClass());
         Screens.waitFor(() -> text(receipt, R.id.tv_paid_amount).equals("已支付3.0元"));
+        List<String> rows = Screens.texts(receipt);
+        assertEquals("3.0元", rows.get(rows.indexOf("实际支付") + 1));   // from the balance, none of it outside the wallet
         assertEquals(47, a.balance, 0);
     }
 
@@ -264,6 +266,8 @@ public class RideTest {
         Screens.waitFor(() -> Screens.texts(receipt).contains("支付宝支付"));
         assertEquals(1, o.status);
         assertEquals("已支付3.0元", text(receipt, R.id.tv_paid_amount));
+        List<String> rows = Screens.texts(receipt);
+        assertEquals("3.0元", rows.get(rows.indexOf("实际支付") + 1));
     }
 
     @Test
@@ -324,6 +328,13 @@ public class RideTest {
             assertEquals("您当前不在停车点（P点）", ((TextView) inDialog(R.id.tv_dialog_verification_title)).getText().toString());
             assertEquals("停车点外收取5.0元挪车费", ((TextView) inDialog(R.id.tv_dialog_return_verification_hint)).getText().toString());
             assertEquals(0, order.status);
+            clickInDialog(R.id.btn_dialog_return_verification_right);
+
+            // to the road-stud parking point, no stud heard: the move fee it offers is the one charged
+            at(30.2652, 120.1463);
+            Screens.click(riding, R.id.btn_riding_return);
+            assertEquals("违规停放将取5.0元挪车费", ((TextView) inDialog(R.id.tv_dialog_return_verification_hint)).getText().toString());
+            assertEquals("支付挪车费还车", ((TextView) inDialog(R.id.btn_dialog_return_verification_left)).getText().toString());
             clickInDialog(R.id.btn_dialog_return_verification_left);
             clickInDialog(R.id.btn_confirm);
             Screens.waitFor(() -> order.status == 2);
@@ -382,14 +393,15 @@ public class RideTest {
         Order paid = order(a, "310000002", 1, 3.0);
         paid.payChannel = 1;
         paid.balanceMoneyPay = 3.0;
-        paid.lastOrderMoney = 3.0;
-        order(a, "310000003", 2, 1.5);
+        Order due = order(a, "310000003", 2, 1.5);
+        due.removeMoneyPay = 5.0;
         order(a, "310000001", 0, 0);
         Activity trips = Screens.launch(new Intent(app, TripActivity.class));
         RecyclerView list = trips.findViewById(R.id.rv_list);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        assertEquals("6.5元", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_fee)).getText().toString());
         Class<?>[] opens = {RidingActivity.class, OrderPaymentActivity.class, TripDetailsActivity.class};
         for (int i = 0; i < 3; i++) {
             list.findViewHolderForAdapterPosition(i).itemView.performClick();
@@ -404,6 +416,12 @@ public class RideTest {
         AMap map = ((TextureMapView) details.findViewById(R.id.map_view)).getMap();
         assertEquals(2, map.getMapScreenMarkers().size());
         assertEquals(30.2703, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+
+        // unpaid: the ride's 1.5 and the 5.0 move fee, due
+        Activity dueDetails = Screens.launch(new Intent(app, TripDetailsActivity.class).putExtra("order_id", "" + due.id));
+        Screens.waitFor(() -> text(dueDetails, R.id.tv_number).equals("310000003"));
+        assertEquals("6.5元", text(dueDetails, R.id.tv_total_money));
+        assertEquals("确认支付  6.5元", text(dueDetails, R.id.pay_button));
     }
 
     /** A picture as the camera screen hands it over. */
@@ -467,5 +485,37 @@ public class RideTest {
         clickInDialog(R.id.open_btn);
         unlocked(main);
         assertEquals(0, state().openOrder("13300000007").status);
+    }
+
+    @Test
+    public void helmetNotPutBackLeadsThroughTheFeeDialogToHelmetReturn() throws Exception {
+        Account a = rider("13300000009", 0);
+        synchronized (state()) {
+            state().vehicles.get("310000002").orderId = null;   // free of another test's ride
+        }
+        at(30.2712, 120.1515);
+        Activity main = scanFromHome("310000002");
+        clickInDialog(R.id.cv_face);
+        TextView countdown = inDialog(R.id.countdown_tv);
+        Screens.idleFor(100);
+        Screens.waitFor(() -> countdown.getText().length() > 0);
+
+        // "helmet returned" with its lock still open: the checks, then the fee dialog's own, run out within the countdown
+        clickInDialog(R.id.taken_helmet);
+        inDialog(R.id.tv_countdown_message);
+        Screens.idleFor(12100);
+        assertEquals("请先将头盔放回车框", ((TextView) inDialog(R.id.tv_title)).getText().toString());
+        clickInDialog(R.id.btn_yes);
+        inDialog(R.id.tv_countdown_message);
+        Screens.idleFor(12100);
+        assertEquals("头盔归还失败", ((TextView) inDialog(R.id.tv_title)).getText().toString());
+        clickInDialog(R.id.btn_retry);
+        HelmetReturnActivity helmet = (HelmetReturnActivity) awaitNext(main);
+        assertEquals("若未归还头盔将收取30.0元头盔未还费用", text(helmet, R.id.text_helmet_money));
+
+        // the helmet photo ends the helmet order; the fee is owed
+        new ImageCallback(helmet).onCaptured(photo("helmet-back.jpg"));
+        Screens.waitFor(() -> state().openOrder("13300000009") == null);
+        assertEquals(30, a.helmetDebt, 0);
     }
 }
