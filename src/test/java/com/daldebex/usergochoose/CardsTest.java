@@ -201,6 +201,8 @@ public class CardsTest {
         code.setText("COUPON2024");
         Screens.click(exchange, R.id.btn_exchange);
         Screens.waitFor(() -> shownInDialog(R.id.ic_exchange_success_close) != null);   // after the event
+        assertEquals("兑换成功 卡券已放入您的卡包", ((TextView) inDialog(R.id.tv_dialog_riding_title)).getText() + " "
+                + ((TextView) inDialog(R.id.tv_dialog_riding_message)).getText());
         Screens.idleFor(600);
         Screens.waitFor(() -> coupons.adapter.getItemCount() == 1);
         assertEquals(1, a.coupons.size());
