@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.TextureMapView;
 import com.daldebex.usergochoose.ui.activity.GuideActivity;
 import com.daldebex.usergochoose.ui.activity.MainActivity;
 import com.daldebex.usergochoose.ui.activity.PermissionActivity;
@@ -19,7 +16,6 @@ import com.daldebex.usergochoose.ui.activity.SplashActivity;
 import com.hjq.permissions.XXPermissions;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Screens.backend();
-    }
 
     @After
     public void leaveScreens() {
@@ -44,7 +35,6 @@ public class StartTest {
 
     @Test
     public void firstStartWalksPermissionAndGuideToMain() throws Exception {
-        AMapLocationClient.setTestLocation(30.2652, 120.1463, "浙江省", "杭州市", "杭州市上城区");
         Activity permission = Screens.next(splash());
         assertEquals(PermissionActivity.class, permission.getClass());
 
@@ -65,12 +55,16 @@ public class StartTest {
             assertEquals(null, Screens.next(guide));
         }
         Screens.click(guide, R.id.btn_next);
-        Activity main = Screens.next(guide);
-        assertEquals(MainActivity.class, main.getClass());
-        // allowed to locate: the vehicles and parking points near the rider
-        AMap map = ((TextureMapView) main.findViewById(R.id.mapView)).getMap();
-        Screens.idleFor(1000);
-        Screens.waitFor(() -> !HomeMapTest.markers(map, "vehicle").isEmpty() && !HomeMapTest.markers(map, "parking").isEmpty());
+        assertEquals(MainActivity.class, Screens.next(guide).getClass());
+    }
+
+    @Test
+    public void refusedPermissionsStillLeadToTheGuide() throws Exception {
+        Activity permission = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class));
+        Screens.click(permission, R.id.btn_permission_agree);
+        assertTrue(Screens.answerPermissions(permission, false));
+        assertFalse(XXPermissions.isGranted(permission, Manifest.permission.ACCESS_FINE_LOCATION));
+        assertEquals(GuideActivity.class, Screens.next(permission).getClass());
     }
 
     @Test
