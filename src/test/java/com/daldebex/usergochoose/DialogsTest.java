@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -267,7 +266,7 @@ public class DialogsTest {
         calls.clear();
         CouponBannerDialog banner = new CouponBannerDialog(host).setAdvertList(Arrays.asList(advert)).setListener(record(AdvertClickListener.class));
         banner.show();
-        RecyclerView pages = find(banner.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView pages = Screens.find(banner.getDialog().getWindow().getDecorView(), RecyclerView.class);
         layout(pages);
         pages.getChildAt(0).performClick();
         Screens.idle();
@@ -337,18 +336,5 @@ public class DialogsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

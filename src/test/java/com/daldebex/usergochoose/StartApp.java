@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.amap.api.maps.MapView;
@@ -121,27 +120,13 @@ public class StartApp {
         System.out.println("-> " + entry);
         if (entry.contains("=")) {
             String text = entry.substring(name.length() + 1);
-            find(view, EditText.class).setText("{sms}".equals(text) ? lastSms() : text);
+            Screens.find(view, EditText.class).setText("{sms}".equals(text) ? lastSms() : text);
         } else {
             Screens.resetClickGuard();
             view.performClick();
         }
         Screens.idle();
         return true;
-    }
-
-    /** The view itself or its first descendant of this type, or null. */
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String lastSms() {
@@ -192,7 +177,7 @@ public class StartApp {
                 System.out.println("   [dialog] " + Screens.texts(dialog));
             }
         }
-        MapView mapView = screens.isEmpty() ? null : find(screens.peek().getWindow().getDecorView(), MapView.class);
+        MapView mapView = screens.isEmpty() ? null : Screens.find(screens.peek().getWindow().getDecorView(), MapView.class);
         if (mapView != null) {
             Map<String, Integer> markers = new TreeMap<>();
             for (Marker marker : mapView.getMap().getMapScreenMarkers()) {
@@ -230,11 +215,11 @@ public class StartApp {
         return back;
     }
 
-    /** A screen reached: printed once it has loaded. */
+    /** A screen reached: printed, then given a second to load. */
     private void show(Activity screen) {
         screens.push(screen);
-        run(1000);
         print(screen);
+        run(1000);
     }
 
     private void print(Activity screen) {
