@@ -36,14 +36,15 @@ import java.util.TreeMap;
 import app.ble.SimulatedPeripheral;
 import app.ble.SimulatedRoadStud;
 import app.protocol.SimulatedEcu;
+import backend.State;
 
 /**
  * Starts the app in its host: turns Bluetooth on with the data file's road studs and one ECU in
  * range, launches the manifest's launcher activity (or the one named by -Dactivity), launches each
  * activity that a running one starts, answers permission requests as a user who allows them, and
- * prints each screen reached with its visible texts (and the dialogs and toasts it shows). The
- * entries of -Dclicks=a,b,... are made in order on the screen or dialog that has that view: a view
- * id name is clicked once, "id=text" types the text ("{sms}": the code last sent by SMS).
+ * prints each screen reached with its visible texts (and the dialogs, toasts and map markers it
+ * shows). The entries of -Dclicks=a,b,... are made in order on the screen or dialog that has that
+ * view: a view id name is clicked once, "id=text" types the text ("{sms}": the code last sent by SMS).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -113,7 +114,9 @@ public class StartApp {
         Activity screen = screens.peek();
         int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
         View view = id == 0 ? null : Screens.shownInDialog(id);
-        view = view != null || id == 0 ? view : screen.findViewById(id);
+        if (view == null && id != 0) {
+            view = screen.findViewById(id);
+        }
         if (view == null || !view.isShown()) {
             return false;
         }
@@ -129,13 +132,12 @@ public class StartApp {
         return true;
     }
 
+    /** The code of the SMS sent last and not used yet: the one the user has just received. */
     private static String lastSms() {
-        synchronized (Screens.backend().state) {
-            String last = "";
-            for (String code : Screens.backend().state.codes.values()) {
-                last = code;
-            }
-            return last;
+        State state = Screens.backend().state;
+        synchronized (state) {
+            return state.codeTimes.entrySet().stream().max(Map.Entry.comparingByValue())
+                    .map(sent -> state.lastCode(sent.getKey())).orElse("");
         }
     }
 
