@@ -176,8 +176,8 @@ public class ConnectHelper {
         if (transport.isScanning()) {
             transport.stop();
         }
-        // A CompositeDisposable that has been disposed also disposes anything added later, so
-        // chains started by connect() after this call are cut at once.
-        disposables.dispose();
+        // Clearing disposes the current chains but keeps the container usable, so chains
+        // started by connect() after this call still run.
+        disposables.clear();
     }
 }
