@@ -64,7 +64,9 @@ public class LollipopScanner implements Scanner {
         // Message 0 triggers stopScanning, which reports onTimeout.
         handler.sendEmptyMessageDelayed(0, timeout);
 		BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
-        scanner.startScan(buildFilters(), buildSettings(), scanCallback);
+        if (scanner != null) {
+            scanner.startScan(buildFilters(), buildSettings(), scanCallback);
+        }
 	}
 	
 	@Override
