@@ -30,8 +30,12 @@ public class MediaPlayerHelper {
     public final void restartAndPlay() {
         Log.i("LFMediaPlayer", "restartPrepareAndPlay");
         prepare();
-        player.start();
-        player.setLooping(true);
+        try {
+            player.start();
+            player.setLooping(true);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     public void play(Context context, String assetsPath, boolean isRestart) {
