@@ -14,7 +14,7 @@ import app.protocol.link.core.util.Codec;
 public class AuthPacket extends DataPacket implements Parcelable {
 
     public AuthPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     public AuthPacket(byte[] payload) {
@@ -22,10 +22,10 @@ public class AuthPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel, so the encoded credentials are lost on unparceling.
+     * Restores the packet, including the encoded credentials, from the parcel.
      */
     public AuthPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class HeartbeatPacket extends DataPacket implements Parcelable {
      * Has no payload, so the encoded frame is the 5-byte minimum.
      */
     public HeartbeatPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     /**

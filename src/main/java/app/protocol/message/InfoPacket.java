@@ -14,7 +14,7 @@ public class InfoPacket extends DataPacket implements Parcelable {
      * Has no payload, so it encodes to a 5-byte frame.
      */
     public InfoPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     /**

@@ -14,7 +14,7 @@ public class ResetPacket extends DataPacket implements Parcelable {
      * Has no payload, so it encodes to a 5-byte frame.
      */
     public ResetPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     /**

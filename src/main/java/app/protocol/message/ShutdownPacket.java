@@ -14,7 +14,7 @@ public class ShutdownPacket extends DataPacket implements Parcelable {
      * Has no payload, so it encodes to a 5-byte frame.
      */
     public ShutdownPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.protocol.packet;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.protocol.link.core.util.ByteUtils;
@@ -22,6 +23,13 @@ public abstract class DataPacket extends Packet implements Parcelable {
         }
         data = encode();
         size = data.length;
+    }
+
+    /**
+     * Restores size, frame and payload as Packet.writeToParcel wrote them.
+     */
+    public DataPacket(Parcel in) {
+        super(in);
     }
 
     /**
