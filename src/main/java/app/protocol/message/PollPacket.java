@@ -16,10 +16,10 @@ public class PollPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel, so any payload is lost on unparceling.
+     * Restores the packet as writeToParcel wrote it.
      */
     public PollPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override
