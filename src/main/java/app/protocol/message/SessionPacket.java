@@ -15,11 +15,10 @@ public class SessionPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel and rebuilds an empty packet, so any payload written is dropped on
-     * unparceling.
+     * Rebuilds the packet from the parcel written by writeToParcel.
      */
     public SessionPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override
