@@ -18,10 +18,10 @@ public class StatusPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel contents and re-encodes an empty frame.
+     * Restores the packet as writeToParcel wrote it.
      */
     public StatusPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override
