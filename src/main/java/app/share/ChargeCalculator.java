@@ -152,7 +152,7 @@ public class ChargeCalculator {
         if (duration > toSeconds(chargeParamRespVO.getBasicTime(), chargeParamRespVO.getBasicTimeUnit())) {
             // 基础单元数
             double basicUnitTimes = toSeconds(chargeParamRespVO.getBasicTime(),
-                    chargeParamRespVO.getBasicTimeUnit()) / toSeconds(chargeParamRespVO.getBasicUnitPriceTime(),
+                    chargeParamRespVO.getBasicTimeUnit()).doubleValue() / toSeconds(chargeParamRespVO.getBasicUnitPriceTime(),
                     chargeParamRespVO.getBasicPriceTimeUnit());
 
             Long otherDuration;
