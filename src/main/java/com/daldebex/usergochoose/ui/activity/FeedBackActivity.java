@@ -125,6 +125,9 @@ public class FeedBackActivity
     public void addImage(List<String> results){
 
         File file = ImageCompressor.compressToFile(results.get(0));
+        if (file == null) {
+            return;
+        }
         imagePaths.add(file.getPath());
         imageAdapter.setData(imagePaths);
         imageFiles.add(file);

@@ -96,6 +96,9 @@ public class FeesComplaintsActivity extends MyActivity {
     public void onPhotoCaptured(File file){
         // The compressed copy is previewed and uploaded; the original is removed below.
         File file1 = ImageCompressor.compressToFile(file.getPath());
+        if (file1 == null) {
+            return;
+        }
         imagePath = file1.getPath();
         // 加载图片到 UI
         ImageLoader.load(this, imagePath, photoView);

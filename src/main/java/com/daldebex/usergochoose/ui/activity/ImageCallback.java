@@ -27,6 +27,9 @@ public class ImageCallback
     public void onCaptured(File file) {
         // 压缩图片，原图随后删除，预览和上传都用压缩后的文件
         File file1 = ImageCompressor.compressToFile(file.getPath());
+        if (file1 == null) {
+            return;
+        }
         // 保存拍摄图片路径
         HelmetReturnActivity.setImagePath(hostActivity, file1.getPath());
         // 加载图片到 UI

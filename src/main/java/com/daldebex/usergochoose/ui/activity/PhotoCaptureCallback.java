@@ -29,6 +29,9 @@ public class PhotoCaptureCallback implements CameraActivity.OnCameraListener {
 
         // 压缩图片
         File compressedFile = ImageCompressor.compressToFile(activity.photoPath);
+        if (compressedFile == null) {
+            return;
+        }
         activity.photoFiles.add(compressedFile);
 
         // 删除原始文件

@@ -144,6 +144,9 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                             // imagePaths and imageFiles are appended together so their indexes
                             // stay aligned.
                             File file1 = ImageCompressor.compressToFile(file.getPath());
+                            if (file1 == null) {
+                                return;
+                            }
                             imagePaths.add(file1.getPath());
                             photoAdapter.setData(imagePaths);
                             imageFiles.add(file1);
