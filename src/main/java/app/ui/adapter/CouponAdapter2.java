@@ -92,8 +92,8 @@ public class CouponAdapter2 extends BaseListAdapter<MyCouponBean.RowsBean> {
                 regionSb.append(cityList.get(i)+" ");
             }
 
-            // Only types 5, 7 and 6 set the value, unit and region text. Any other type keeps
-            // whatever a recycled row last showed.
+            // Types 5, 7 and 6 set their own value, unit and region text. Any other type clears
+            // the value and unit and shows the regions alone.
             switch (couponType.getValue()){
                 case 5:
                     valueText.setText(NumberFormatUtils.trimTrailingZero(userCoupon.getCouponDeduction()));
@@ -119,6 +119,11 @@ public class CouponAdapter2 extends BaseListAdapter<MyCouponBean.RowsBean> {
                     } else {
                         regionText.setText(regionSb.toString());
                     }
+                    break;
+                default:
+                    valueText.setText("");
+                    unitText.setText("");
+                    regionText.setText(regionSb.toString());
                     break;
             }
 
