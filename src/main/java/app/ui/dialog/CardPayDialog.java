@@ -146,19 +146,19 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
 
     public CardPayDialog setPayType(int payType) {
         this.payType = payType;
-        // Only 0 hides the recharge row. Any other value shows the row and checks icon 1, even
-        // when the value is 1.
+        // Only 0 hides the recharge row. Any other value shows the row and checks the icon of the
+        // chosen method.
         if (payType == 0) {
             rechargeRow.setVisibility(View.GONE);
             checkIcon1.setBackgroundResource(R.drawable.icon_pay_uncheck);
             checkIcon2.setBackgroundResource(R.drawable.icon_pay_check);
         } else {
             rechargeRow.setVisibility(View.VISIBLE);
-            checkIcon1.setBackgroundResource(R.drawable.icon_pay_check);
+            checkIcon1.setBackgroundResource(payType == 1 ? R.drawable.icon_pay_uncheck : R.drawable.icon_pay_check);
             checkIcon2.setBackgroundResource(R.drawable.icon_pay_uncheck);
         }
 
-        checkIcon3.setBackgroundResource(R.drawable.icon_pay_uncheck);
+        checkIcon3.setBackgroundResource(payType == 1 ? R.drawable.icon_pay_check : R.drawable.icon_pay_uncheck);
         updateConfirmText(payType);
         return this;
     }
