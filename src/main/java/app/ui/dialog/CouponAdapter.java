@@ -56,7 +56,7 @@ public final class CouponAdapter extends BaseListAdapter<HomeCouponBean> {
             nameView.setText(item.getCouponName());
             validityView.setText("有效期至"+item.getUseEndTime());
             // Raw deduction as the default; types 5, 6 and 7 overwrite it below, and for other
-            // types unitView is not set here.
+            // types unitView is cleared below.
             amountView.setText(""+item.getCouponDeduction());
             countView.setText("含"+item.getVoucherNumber()+"张优惠券");
             int couponType = item.getCouponType().getValue();
@@ -69,6 +69,8 @@ public final class CouponAdapter extends BaseListAdapter<HomeCouponBean> {
                 String discount = NumberFormatUtils.formatRounded(item.getCouponDeduction());
                 amountView.setText(discount);
                 unitView.setText("折");
+            } else {
+                unitView.setText("");
             }
         }
     }
