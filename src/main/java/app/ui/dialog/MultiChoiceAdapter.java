@@ -128,6 +128,7 @@ public final class MultiChoiceAdapter extends BaseListAdapter<Object> implements
                 checkBox.setClickable(false);
             }else {
                 checkBox.setEnabled(false);
+                checkBox.setClickable(false);
             }
         }
     }
