@@ -378,6 +378,7 @@ public final class OpenHelmetDialog
         if (openCount > 1) {
             return;
         }
+        progress = 0;
 
         BaseRequest request = EasyHttp.post(this);
         request.api(new OpenVehicleApi()
