@@ -178,7 +178,7 @@ public final class TimeDialog extends BaseDialog.Builder<TimeDialog>
         calendar.set(Calendar.SECOND, secondLayoutManager.getSnappedPosition());
 
         // 选中的时间与当前时间相差 3 秒以上时不再跟随当前时间
-        if (System.currentTimeMillis() - calendar.getTimeInMillis() >= 1000 * 3) {
+        if (Math.abs(System.currentTimeMillis() - calendar.getTimeInMillis()) >= 1000 * 3) {
             return;
         }
 
