@@ -259,8 +259,10 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
             @Override
             public void onSucceed(HttpData<OpenHelmetOrderBean> data) {
                 super.onSucceed(data);
-                // getData() is dereferenced without a null check here.
-                requestHelmetGuide(data.getData().getVehicleNumber());
+                // A reply without a payload skips the guide request.
+                if (data.getData() != null) {
+                    requestHelmetGuide(data.getData().getVehicleNumber());
+                }
             }
 
             @Override
