@@ -334,8 +334,10 @@ public final class ArrowPopupDrawable extends Drawable {
             if ((this.shadowRadius > 0 || arrowWidth > 0)
                     && (view.getPaddingTop() == 0 && view.getPaddingBottom() == 0 && view.getPaddingLeft() == 0 && view.getPaddingRight() == 0)
             ) {
-                view.setPadding(shadowRadius, shadowRadius
-                        + arrowWidth, shadowRadius, shadowRadius);
+                view.setPadding(shadowRadius + (arrowSide == Gravity.LEFT ? arrowWidth : 0),
+                        shadowRadius + (arrowSide == Gravity.TOP ? arrowWidth : 0),
+                        shadowRadius + (arrowSide == Gravity.RIGHT ? arrowWidth : 0),
+                        shadowRadius + (arrowSide == Gravity.BOTTOM ? arrowWidth : 0));
             }
         }
 
