@@ -16,7 +16,7 @@ public class LongAdapter extends TypeAdapter<Long> {
     public Long read(JsonReader in) throws IOException {
         JsonToken token = in.peek();
         if (token == JsonToken.NUMBER) {
-            return (long) in.nextDouble();
+            return new java.math.BigDecimal(in.nextString()).longValue();
         }
         if (token == JsonToken.STRING) {
             String value = in.nextString();
