@@ -29,6 +29,9 @@ public class PermissionsAspect {
                 break;
             }
         }
+        if (activity == null && joinPoint.getThis() instanceof Activity) {
+            activity = (Activity) joinPoint.getThis();
+        }
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
