@@ -126,6 +126,10 @@ public class UpdateService extends Service {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(downloadUrl));
             mRequest.setMimeType("application/vnd.android.package-archive");
+            File oldApk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "qxcx.apk");
+            if (oldApk.exists()) {
+                oldApk.delete();
+            }
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"qxcx.apk");
             mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             mRequest.setTitle("下载新版本");
