@@ -251,11 +251,14 @@ public class FaceTest {
     public void chuangLanOpensFaceCheckWithToken() throws Exception {
         Screens.loginAs("13600000108", true);
         Activity activity = Screens.launch(new Intent(app, ChuangLanActivity.class));
+        ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.et_idcard)).setText("110101199003071233");
         Screens.click(activity, R.id.btn_face_set_auth);
         Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FaceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("type"));
-        assertEquals("王建国", next.getStringExtra("name"));
+        assertEquals("张三", next.getStringExtra("name"));
+        assertEquals("110101199003071233", next.getStringExtra("cardNo"));
     }
 }

@@ -266,8 +266,8 @@ public class ChuangLanActivity extends MyActivity {
      */
     public final void verifyIdentity(final String faceToken) {
         try {
-            String realName = "王建国";
-            String idNo = "110101199003071234";
+            String realName = nameEdit.getText().toString().trim();
+            String idNo = cardNoEdit.getText().toString().trim();
 
             // Accepts a name of 2 to 30 characters that are either all Latin letters or all CJK
             // ideographs, with optional dots or middle dots between them.
