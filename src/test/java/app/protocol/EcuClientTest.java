@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,6 +92,10 @@ public class EcuClientTest {
         LePingActivity activity = Robolectric.buildActivity(LePingActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.tvStatus);
         TextView log = activity.findViewById(R.id.text);
+
+        // a command before any device has connected only asks for one
+        activity.findViewById(R.id.bluetooth_unlock).performClick();
+        assertEquals("请先连接设备", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.scan).performClick();
         idle();

@@ -522,6 +522,12 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        int id = view.getId();
+        if (connectedDevice == null && id != R.id.scan && id != R.id.clearLog
+                && id != R.id.connect && id != R.id.updateMode) {
+            showToast("请先连接设备");
+            return;
+        }
         switch (view.getId()) {
             case R.id.closeBatteryBox://关闭电池仓
                 closeBatteryBox();
