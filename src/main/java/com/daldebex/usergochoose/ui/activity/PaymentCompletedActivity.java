@@ -69,7 +69,7 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
         List<PaymentBean> paymentDetails = new ArrayList<>();
 
         // 实际支付
-        paymentDetails.add(new PaymentBean("实际支付", (orderInfo.getLastOrderMoney() + orderInfo.getBalanceMoneyPay()) + "元"));
+        paymentDetails.add(new PaymentBean("实际支付", AmountUtils.add2(orderInfo.getLastOrderMoney(), orderInfo.getBalanceMoneyPay()) + "元"));
 
         // 支付渠道
         if (orderInfo.getPayChannel() != null && !TextUtils.isEmpty(orderInfo.getPayChannel().getDesc())) {
@@ -82,7 +82,7 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
         paymentDetails.add(new PaymentBean("骑行费用", ridingCost + "元"));
 
         // 优惠抵扣
-        double discount = orderInfo.getActivityMoney() + orderInfo.getPlatformJuanMoney();
+        double discount = AmountUtils.add2(orderInfo.getActivityMoney(), orderInfo.getPlatformJuanMoney());
         // Optional rows appear only when the amount is greater than zero, so free orders or zero
         // fees leave them out of the list.
         if (discount > 0) {
@@ -204,7 +204,7 @@ public class PaymentCompletedActivity extends MyActivity implements BaseAdapter.
 
                 paidAmountView.setText("已支付" + orderInfo.getTotalMoney() + "元");
                 // The wallet balance shown is the customer balance plus the gifted amount.
-                balanceView.setText("钱包余额：" + (orderInfo.getCustomerBalance() + orderInfo.getCustomerGive()));
+                balanceView.setText("钱包余额：" + AmountUtils.add2(orderInfo.getCustomerBalance(), orderInfo.getCustomerGive()));
 
                 orderAdapter.setData(buildPaymentDetails(orderInfo));
 
