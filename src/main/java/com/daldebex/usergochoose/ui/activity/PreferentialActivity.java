@@ -136,7 +136,12 @@ public class PreferentialActivity extends FYActivity implements OnRefreshLoadMor
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                refreshLayout.finishRefresh();
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    currentPage--;
+                }
             }
         });
     }
