@@ -435,10 +435,13 @@ public class RideTest {
 
     @Test
     public void feeComplaintHelmetReturnAndPricingRules() throws Exception {
-        rider("13300000006", 0);
+        order(rider("13300000006", 0), "310000003", 2, 3);
         Activity rules = Screens.launch(new Intent(app, PricingRulesActivity.class).putExtra("vehicle_number", "310000001"));
         Screens.waitFor(() -> Screens.texts(rules).contains("单笔订单骑行费最高50元"));
         assertTrue(Screens.texts(rules).contains("车辆在非停车点还车时候（以软件上面显示的停车点P点为准），将会收取5.0元还车挪车费"));
+        // with no vehicle given and an unpaid order (not a ride under way): the general rules
+        Activity general = Screens.launch(new Intent(app, PricingRulesActivity.class));
+        Screens.waitFor(() -> Screens.texts(general).contains("单笔订单骑行费最高50元"));
 
         FeesComplaintsActivity complaint = (FeesComplaintsActivity) Screens.launch(new Intent(app, FeesComplaintsActivity.class)
                 .putExtra("vehicle_number", "310000002").putExtra("order_number", "R1"));

@@ -86,9 +86,11 @@ public class PricingRulesActivity extends MyActivity {
                     loadRules("");
                 } else {
                     // Only an order whose status value is 0 is looked up further. For any other
-                    // status nothing is loaded, and the container stays as it was.
+                    // status the general rules are loaded.
                     if (orderStatusBean.getOrderStatus().getValue() == 0){
                         checkOrder(orderStatusBean.getOrderId()+"");
+                    } else {
+                        loadRules("");
                     }
                 }
             }
@@ -109,10 +111,13 @@ public class PricingRulesActivity extends MyActivity {
             @SuppressLint("SetTextI18n")
             public void onSucceed(HttpData<PricingRulesBean> data) {
                 super.onSucceed(data);
-                // The container is made visible only after a successful response. body is used
-                // without a null check.
-                containerView.setVisibility(View.VISIBLE);
+                // The container is made visible only after a successful response that carries
+                // a body.
                 PricingRulesBean body = data.getData();
+                if (body == null) {
+                    return;
+                }
+                containerView.setVisibility(View.VISIBLE);
                 moveFareView.setText(("车辆在非停车点还车时候（以软件上面显示的停车点P点为准），将会收取"+body.getMoveFare()+"元还车挪车费"));
                 dispatchFeeView.setText(("车辆运营区域外还车时，将会收取"+body.getDispatch()+"元还车调度费"));
                 contentView.setText(body.getContent());
