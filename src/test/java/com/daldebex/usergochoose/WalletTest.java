@@ -328,4 +328,18 @@ public class WalletTest {
         assertEquals(180, a.balance, 0);
         Screens.waitFor(() -> !pay.isShowing());
     }
+
+    @Test
+    public void topUpWithLocationRefusedStillOffersAmounts() throws Exception {
+        user("13700000808", 0, 0);
+        Activity wallet = wallet();
+        Screens.click(wallet, R.id.rechargeText);
+        Activity recharge = Screens.next(wallet);
+
+        // "开启定位" on the prompt, then the permission refused: the default amounts all the same
+        clickInDialog(R.id.tv_message_dialog_confirm);
+        assertTrue(Screens.answerPermissions(recharge, false));
+        RecyclerView rules = recharge.findViewById(R.id.rv_list);
+        Screens.waitFor(() -> rules.getAdapter().getItemCount() == 6);
+    }
 }

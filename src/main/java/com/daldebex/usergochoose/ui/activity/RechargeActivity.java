@@ -194,6 +194,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
 
             @Override
             public void onDenied(List<String> permissions, boolean never) {
+                loadRechargeInfo("", "");
                 if (never) {
                     toast("被永久拒绝授权");
                     // When the user has permanently denied the permission, the request cannot be
@@ -208,6 +209,8 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
 
     //声明AMapLocationClient类对象
     public AMapLocationClient locationClient;
+
+    private boolean locationPending = false;
 
     //声明AMapLocationClientOption对象
     public static AMapLocationClientOption locationOption = null;
@@ -235,6 +238,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
                 //给定位客户端对象设置定位参数
                 locationClient.setLocationOption(locationOption);
                 //启动定位
+                locationPending = true;
                 locationClient.startLocation();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -372,6 +376,7 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        locationPending = false;
         // An error code of 0 means the fix succeeded. The coordinates are saved for payRecharge,
         // and the rules load even when locating fails.
         if (amapLocation.getErrorCode() == 0) {
@@ -402,6 +407,14 @@ public class RechargeActivity extends FYActivity implements BaseAdapter.OnItemCl
             locationClient.onDestroy();
         }
         locationClient = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (locationPending) {
+            startLocation();
+        }
     }
 
     public final void loadRechargeInfo(String lat, String lng) {
