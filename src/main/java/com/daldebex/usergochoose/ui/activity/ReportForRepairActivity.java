@@ -318,6 +318,10 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                 StringBuffer faceImagesBuf = new StringBuffer();
                 // The returned image URLs become the photo list for the report; the comma-joined
                 // buffer is built but not sent.
+                if (result == null || result.getData() == null || result.getData().getImages() == null) {
+                    ReportForRepairActivity.this.toast((CharSequence) "上传失败");
+                    return;
+                }
                 List<String> faceImages = result.getData().getImages();
                 if (faceImages.size() > 0) {
                     for (int i = 0; i < faceImages.size(); i++) {
