@@ -92,7 +92,10 @@ public class Text1Activity extends MyActivity {
                     final AdvertisementData advertisementData = AdvertisementData.parse(scanRecord);
                     final String manufacturerData = ConvertUtils.toHexString(advertisementData.getManufacturerData());
                     // The label is two characters at positions 14–15, and the encoded id is the
-                    // nine characters at positions 2–10; shorter manufacturer data throws here.
+                    // nine characters at positions 2–10; shorter manufacturer data is skipped.
+                    if (manufacturerData == null || manufacturerData.length() < 16) {
+                        return;
+                    }
                     String deviceLabel = manufacturerData.substring(14, 16);
                     String encodedString = manufacturerData.substring(2, 11);
 
