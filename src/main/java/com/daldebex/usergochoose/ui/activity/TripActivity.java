@@ -189,9 +189,14 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                // Errors only finish the refresh header, so a failed load-more does not roll back
+                // Errors finish the matching header or footer, and a failed load-more rolls back
                 // the page increment.
-                refreshLayout.finishRefresh();
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    page--;
+                }
             }
         });
     }
