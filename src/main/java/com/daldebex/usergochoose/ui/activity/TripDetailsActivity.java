@@ -198,9 +198,8 @@ public class TripDetailsActivity extends MyActivity
                         } else {
                             helmetMoneyLayout.setVisibility(View.GONE);
                         }
-                        // Plain double addition here, unlike the total above, so the shown
-                        // discount can carry binary rounding digits.
-                        double discount = tripDetails.getActivityMoney() + tripDetails.getPlatformJuanMoney();
+                        // The discount is summed through AmountUtils, like the total above.
+                        double discount = AmountUtils.add2(tripDetails.getActivityMoney(), tripDetails.getPlatformJuanMoney());
 
                         discountView.setText("-" + discount + "元");
                         if (null != tripDetails.getPayChannel()) {
