@@ -154,6 +154,9 @@ public class WalletActivity extends MyActivity {
                 WalletActivity.this.showComplete();
                 // moneyBean is kept for the click handlers and the refund listener; the pledge and
                 // dispatch rows stay hidden until it has loaded.
+                if (result.getData() == null) {
+                    return;
+                }
                 moneyBean = result.getData();
 
                 // 充值余额
