@@ -30,7 +30,7 @@ public class AutoFitScrollView extends ScrollView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Assumes exactly one child; with none, getChildAt returns null and measuring fails.
         final View root = this.getChildAt(0);
-        root.measure(widthMeasureSpec, heightMeasureSpec);
+        root.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int childWidth = root.getMeasuredWidth();
         // The height cap is half of the screen height, recomputed on every measure pass.
         final int max = ScreenUtils.getScreenHeight() / 2;
