@@ -273,11 +273,10 @@ public class BankInfo {
      */
     public static String readAssetText(Context context, String file) {
         String message = "";
-        try {
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(file));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             // Lines are joined with no separator, so the line breaks in the asset are lost. A
             // missing asset or any read error yields "".
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(file));
-            BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 message += line;
