@@ -324,7 +324,7 @@ public class HttpClientManager {
                 super.onParseRspData(result);
                 if(result.success){
                     try{
-                        switch (params.platformType){
+                        switch ((params != null ? params : new HttpParams()).platformType){
                             case ALL:
                                 parseResponse(params, result, callback);
                                 break;
