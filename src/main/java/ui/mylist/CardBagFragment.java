@@ -103,7 +103,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Load more: advances to the next page before requesting it; page is not rolled back if
+        // Load more: advances to the next page before requesting it; page is rolled back if
         // the request fails.
         page += 1;
         loadCards();
@@ -128,6 +128,7 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
                 .setUserId(id)
                 .setCurrentPage(page)
                 .setPageSize(pageSize);
+        final int requestPage = page;
         BaseRequest request = EasyHttp.get(CardBagFragment.this);
         request.api(api);
         ((GetRequest) request).request(new HttpCallback<HttpData<CardBagBean>>(getActivity()) {
@@ -157,11 +158,19 @@ public class CardBagFragment extends BaseFragment<MyActivity> implements OnRefre
             }
 
             @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page > 1 && page == requestPage) {
+                    page -= 1;
+                }
+            }
+
+            @Override
             public void onEnd(Call call) {
                 super.onEnd(call);
                 // Finishes whichever indicator started the request: refresh for page 1, load more
                 // otherwise.
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
