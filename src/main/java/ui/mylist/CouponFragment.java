@@ -136,11 +136,13 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
             public void onSucceed(HttpData<MyCouponBean> data) {
                 super.onSucceed(data);
                 MyCouponBean rows = data.getData();
-                // A null payload shows the empty view regardless of page, hiding items already
-                // loaded on later pages.
+                // A null payload shows the empty view only on the first page; later pages keep
+                // items already loaded.
                 if (rows == null) {
-                    emptyView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (page == 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 List<MyCouponBean.RowsBean> list = rows.getRows();
