@@ -15,10 +15,10 @@ public class AckPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel, so any payload is lost on unparceling.
+     * Restores the packet as writeToParcel wrote it.
      */
     public AckPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class HeartbeatPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel contents and rebuilds an empty heartbeat frame.
+     * Restores the packet as writeToParcel wrote it.
      */
     public HeartbeatPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ResetPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel contents and re-encodes an empty frame.
+     * Restores the packet as writeToParcel wrote it.
      */
     public ResetPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ShutdownPacket extends DataPacket implements Parcelable {
     }
 
     /**
-     * Ignores the parcel contents and re-encodes an empty frame.
+     * Restores the packet as writeToParcel wrote it.
      */
     public ShutdownPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override
