@@ -229,7 +229,7 @@ public class State {
             long over = seconds - basic;
             long times = over / cumulative;
             if (over % cumulative > outTime) times++;
-            fee = price * (basic / unit) + times * p.get("cumulativePrice").getAsDouble();
+            fee = price * ((double) basic / unit) + times * p.get("cumulativePrice").getAsDouble();
         } else {
             long times = seconds / unit;
             if (seconds % unit > outTime) times++;
