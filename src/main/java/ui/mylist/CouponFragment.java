@@ -106,7 +106,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Load more: moves to the next page before requesting; page stays advanced even if nothing
-        // comes back.
+        // comes back, and is rolled back if the request fails.
         page += 1;
         loadCoupons();
     }
@@ -129,6 +129,7 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
                 .setUserId(id)
                 .setCurrentPage(page)
                 .setPageSize(pageSize);
+        final int requestPage = page;
         BaseRequest request = EasyHttp.get(CouponFragment.this);
         request.api(api);
         ((GetRequest) request).request(new HttpCallback<HttpData<MyCouponBean>>(getActivity()) {
@@ -167,11 +168,19 @@ public class CouponFragment extends BaseFragment<MyActivity> implements OnRefres
             }
 
             @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page > 1 && page == requestPage) {
+                    page -= 1;
+                }
+            }
+
+            @Override
             public void onEnd(Call call) {
                 super.onEnd(call);
                 // Ends the refresh indicator for page 1 and the load-more indicator for later
                 // pages.
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

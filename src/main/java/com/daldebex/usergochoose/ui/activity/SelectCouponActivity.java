@@ -84,6 +84,7 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
     }
 
     public final void requestCoupons() {
+        final int requestPage = currentPage;
         BaseRequest request = EasyHttp.post(this);
         request.api(new CardCouponApi()
                 .setCurrentPage(currentPage)
@@ -121,12 +122,20 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
                     }
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (currentPage > 1 && currentPage == requestPage) {
+                            currentPage--;
+                        }
+                    }
+
+                    @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
-                        // Chooses which refresh-layout call to make based on currentPage. The
+                        // Chooses which refresh-layout call to make based on the requested page. The
                         // refresh and load-more callbacks go to onRefresh() and onLoadMore(), and this
                         // must stay in step with them.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
