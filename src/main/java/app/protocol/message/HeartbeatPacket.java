@@ -14,14 +14,14 @@ public class HeartbeatPacket extends DataPacket implements Parcelable {
      * Has no payload, so the encoded frame is the 5-byte minimum.
      */
     public HeartbeatPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     /**
-     * Ignores the parcel contents and rebuilds an empty heartbeat frame.
+     * Restores the packet as writeToParcel wrote it.
      */
     public HeartbeatPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override

@@ -14,14 +14,14 @@ public class ResetPacket extends DataPacket implements Parcelable {
      * Has no payload, so it encodes to a 5-byte frame.
      */
     public ResetPacket() {
-        super(null);
+        super((byte[]) null);
     }
 
     /**
-     * Ignores the parcel contents and re-encodes an empty frame.
+     * Restores the packet as writeToParcel wrote it.
      */
     public ResetPacket(Parcel in) {
-        super(null);
+        super(in);
     }
 
     @Override

@@ -144,6 +144,9 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                             // imagePaths and imageFiles are appended together so their indexes
                             // stay aligned.
                             File file1 = ImageCompressor.compressToFile(file.getPath());
+                            if (file1 == null) {
+                                return;
+                            }
                             imagePaths.add(file1.getPath());
                             photoAdapter.setData(imagePaths);
                             imageFiles.add(file1);
@@ -315,6 +318,10 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                 StringBuffer faceImagesBuf = new StringBuffer();
                 // The returned image URLs become the photo list for the report; the comma-joined
                 // buffer is built but not sent.
+                if (result == null || result.getData() == null || result.getData().getImages() == null) {
+                    ReportForRepairActivity.this.toast((CharSequence) "上传失败");
+                    return;
+                }
                 List<String> faceImages = result.getData().getImages();
                 if (faceImages.size() > 0) {
                     for (int i = 0; i < faceImages.size(); i++) {
