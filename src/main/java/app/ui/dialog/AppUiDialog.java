@@ -99,10 +99,10 @@ public final class AppUiDialog extends BaseDialog.Builder<AppUiDialog> {
     }
 
     /**
-     * Showing the icon hides the title but keeps its space (INVISIBLE), so the layout does not
-     * shift.
+     * Showing the title takes the icon away; hiding it keeps its space (INVISIBLE) and shows the
+     * icon, so the layout does not shift.
      */
-    public AppUiDialog setIconVisible(boolean show) {
+    public AppUiDialog setTitleVisible(boolean show) {
         if (show) {
             titleView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class DepositActivity extends MyActivity {
                 dialog.showContent(true);
                 dialog.setConfirmText("我还要用车");
                 dialog.setRightText(depositActivity.type==1?"继续退押金":"继续退调度费");
-                dialog.setIconVisible(true);
+                dialog.setTitleVisible(true);
                 dialog.setTitle("亲爱的骑士：");
                 // The refund is sent from onNegative, the right-hand "continue refund" button. The
                 // confirm button keeps the user and does nothing.

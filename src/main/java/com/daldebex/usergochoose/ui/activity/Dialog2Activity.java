@@ -100,8 +100,8 @@ public class Dialog2Activity extends MyActivity {
             case R.id.btn_dialog2_return_failed:
                 AppUiDialog uiDialog = new AppUiDialog(this);
                 dialogBuilder = uiDialog;
-                uiDialog.setIconVisible(false);
-                // The icon resource is set even though the line above hides the icon.
+                uiDialog.setTitleVisible(false);
+                // The title is hidden, so the icon shows in its place.
                 uiDialog.setIconResource(R.drawable.ic_warming);
                 uiDialog.styleMessage();
                 uiDialog.setMessage("还车失败");
@@ -126,8 +126,8 @@ public class Dialog2Activity extends MyActivity {
                 uiDialog1.showContent(true);
                 uiDialog1.setConfirmText("继续退押金");
                 uiDialog1.setRightText("我还要用车");
-                // The icon stays visible here, unlike in the return-failed dialog.
-                uiDialog1.setIconVisible(true);
+                // The title shows here, unlike in the return-failed dialog.
+                uiDialog1.setTitleVisible(true);
                 uiDialog1.setTitle("亲爱的骑士：");
                 uiDialog1.setListener(new AppDialogListener() {
                     @Override
