@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Issue 7: change or recover the phone, re-bind an ID, cancel the account, and what blocks them. */
+/** Change or recover the phone, re-bind an ID, cancel the account, and what blocks them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeTest {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Issue 7: log in, the "Me" page, personal data, settings and quick payment. */
+/** Log in, the "Me" page, personal data, settings and quick payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import ui.mylist.CardBagFragment;
 import ui.mylist.CouponFragment;
 
-/** Issue 8: offers, card mall, welfare centre, card bag and coupons, against the backend stand-in. */
+/** Offers, card mall, welfare centre, card bag and coupons, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The test and demo screens (issue 15), and a closure of app/launcher replaying its call. */
+/** The test and demo screens, and a closure of app/launcher replaying its call. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {
 

@@ -43,7 +43,7 @@ import app.share.SharedPrefs;
 import backend.State;
 import face.sdk.FaceSdk;
 
-/** Issue 10: real name, the face check for its three uses, the six-digit fallback, ChuangLan. */
+/** Real name, the face check for its three uses, the six-digit fallback, ChuangLan. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTest {
 

@@ -47,7 +47,7 @@ import app.share.SharedPrefs;
 import backend.State;
 import backend.State.Account;
 
-/** Issue 6: the home map, its adverts and entries, place search, parking near a place, walking route. */
+/** The home map, its adverts and entries, place search, parking near a place, walking route. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
 

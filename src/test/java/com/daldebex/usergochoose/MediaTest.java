@@ -59,7 +59,7 @@ import java.util.Map;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Issue 11: camera, image and video pickers, preview, player, feedback and repair reports. */
+/** Camera, image and video pickers, preview, player, feedback and repair reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

@@ -71,7 +71,7 @@ import backend.State.Payment;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-/** Issue 9: scan, unlock, ride, return, pay, trips and the ride's gates, against the backend stand-in. */
+/** Scan, unlock, ride, return, pay, trips and the ride's gates, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RideTest {
 

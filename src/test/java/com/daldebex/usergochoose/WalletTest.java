@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8: wallet, refunds, bill, top-up and the pay dialogs, against the backend stand-in. */
+/** Wallet, refunds, bill, top-up and the pay dialogs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -47,7 +47,7 @@ import java.net.URLDecoder;
 
 import app.share.SharedPrefs;
 
-/** Issue 12: the in-app browser and its JS bridge, the customer-service centre, Qiyu, app update. */
+/** The in-app browser and its JS bridge, the customer-service centre, Qiyu, app update. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
