@@ -21,7 +21,7 @@ public class HintDialog extends AppCompatDialog implements View.OnClickListener 
 
     public HintDialog(Context context, String message, ClickListener listener) {
         // The style resource passed here is fixed.
-        super(context, 2131755240);
+        super(context, R.style.DialogHintStyle);
         this.listener = listener;
         this.message = message;
         initView(context);
@@ -29,7 +29,7 @@ public class HintDialog extends AppCompatDialog implements View.OnClickListener 
 
     public final void initView(Context context) {
         // The content view must be set before the views are looked up, or lookups return null.
-        setContentView(2131427580);
+        setContentView(R.layout.dialog_hint);
         // The dialog cannot be cancelled by back or an outside touch, so the button is the only
         // way out.
         setCancelable(false);
@@ -39,7 +39,7 @@ public class HintDialog extends AppCompatDialog implements View.OnClickListener 
         getWindow().setGravity(80);
         getWindow().setBackgroundDrawable(new BitmapDrawable());
         getWindow().setLayout(-1, -2);
-        messageView = (TextView) findViewById(2131231866);
+        messageView = (TextView) findViewById(R.id.tv_hint_message);
         confirmButton = (Button) findViewById(R.id.hint_dialog_bt);
         confirmButton.setOnClickListener(this);
         messageView.setText(this.message);

@@ -1,5 +1,6 @@
 package app.hint;
 
+import com.daldebex.usergochoose.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -66,16 +67,16 @@ public final class HintHelper {
         Context context = view.getLayout().getContext();
 
         ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
-        int iconRes = 2131165450;
-        int hintRes = 2131689626;
+        int iconRes = R.drawable.hint_error_ic;
+        int hintRes = R.string.hint_layout_error_request;
 
         if (manager != null) {
             NetworkInfo info = manager.getActiveNetworkInfo();
 
             // no active connection: show the offline icon and text
             if (info == null || !info.isConnected()) {
-                iconRes = 2131165451;
-                hintRes = 2131689625;
+                iconRes = R.drawable.hint_nerwork_ic;
+                hintRes = R.string.hint_layout_error_network;
             }
         }
         view.showIconHint(iconRes, hintRes, listener);
@@ -83,10 +84,10 @@ public final class HintHelper {
 
     public static void showEmpty(HintView view) {
         // Passes a null listener, so the empty state never offers a retry click.
-        view.showIconHint(2131165449, 2131689627, (View.OnClickListener) null);
+        view.showIconHint(R.drawable.hint_empty_ic, R.string.hint_layout_no_data, (View.OnClickListener) null);
     }
 
     public static void showIcon(HintView view) {
-        view.setIconRes(2131623936);
+        view.setIconRes(R.raw.loading);
     }
 }

@@ -156,11 +156,11 @@ public class RouteOverlay {
 
 
     public BitmapDescriptor getEndIcon(){
-        return  BitmapDescriptorFactory.fromResource(2131165503);
+        return  BitmapDescriptorFactory.fromResource(R.drawable.icon_position);
     }
 
     public BitmapDescriptor getRouteIcon(){
-        return  BitmapDescriptorFactory.fromResource(2131165277);
+        return  BitmapDescriptorFactory.fromResource(R.drawable.amap_man);
     }
 
     public int getRouteColor(){

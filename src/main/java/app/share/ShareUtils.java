@@ -1,5 +1,6 @@
 package app.share;
 
+import com.daldebex.usergochoose.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -38,7 +39,7 @@ public class ShareUtils {
             msg.description = "快来和我一起参加活动，领取现金";
             // Decodes a drawable resource by its raw id; the result is passed straight to
             // setThumbImage without a null check.
-            Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), 2131165539);
+            Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_friends);
             msg.setThumbImage(thumb);
             // 构造一个Req
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -73,7 +74,7 @@ public class ShareUtils {
             params.putString("title", "限时福利！注册成功，将能和我一起领奖励");// 标题，在qq上分享展示的标题
             params.putString("summary", "快来和我一起参加活动，领取现金");//要在qq上展示的内容消息
             params.putString("targetUrl", url);// 这条分享消息被好友点击后的跳转网页url
-            params.putInt("imageLocalUrl", 2131165539); // 分享的图片资源
+            params.putInt("imageLocalUrl", R.drawable.img_friends); // 分享的图片资源
             params.putString("appName", "示例应用");// 应用名称
             // All callback methods are empty, so success, error and cancel are not reported to the
             // caller.

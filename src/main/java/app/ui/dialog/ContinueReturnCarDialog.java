@@ -41,7 +41,7 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
 
     public ContinueReturnCarDialog(Context context) {
         super(context);
-        setContentView(2131427451);
+        setContentView(R.layout.dialog_continue_return_car);
 
         setAnimStyle(AnimAction.ANIM_SCALE);
         setCanceledOnTouchOutside(false);

@@ -344,7 +344,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 contentText.setText(Html.fromHtml(str));
 
                 (TextUtils.isEmpty(openImageUrl)
-                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492870))
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(R.mipmap.helmet_lock_open))
                         : GlideApp.with(getActivity()).load(openImageUrl))
                         .into(image);
                 okButton.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 contentText.setText("请检查头盔插销是否对准插入车框锁孔");
 
                 (TextUtils.isEmpty(lockImageUrl)
-                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492869))
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(R.mipmap.helmet_lock_back))
                         : GlideApp.with(getActivity()).load(lockImageUrl))
                         .into(image);
                 okButton.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 }
 
                 (TextUtils.isEmpty(failImageUrl)
-                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492869))
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(R.mipmap.helmet_lock_back))
                         : GlideApp.with(getActivity()).load(failImageUrl))
                         .into(image);
                 okButton.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public final class HelmetLockDialog extends BaseDialog.Builder<HelmetLockDialog>
                 contentText.setText(Html.fromHtml(str3));
 
                 (TextUtils.isEmpty(lockImageUrl)
-                        ? GlideApp.with(getActivity()).load(Integer.valueOf(2131492869))
+                        ? GlideApp.with(getActivity()).load(Integer.valueOf(R.mipmap.helmet_lock_back))
                         : GlideApp.with(getActivity()).load(lockImageUrl))
                         .into(image);
                 okButton.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public final class OpenHelmetDialog
     @SuppressLint("SetTextI18n")
     public OpenHelmetDialog(Activity activity) {
         super(activity);
-        setContentView(2131427460);
+        setContentView(R.layout.dialog_open_helmet);
         setBackgroundDimAmount(0.0F);
         setAnimStyle(AnimAction.ANIM_BOTTOM);
         firstLayout = (LinearLayout) findViewById(R.id.first_layout);
@@ -538,14 +538,14 @@ public final class OpenHelmetDialog
             feeText.setVisibility(View.VISIBLE);
             (!TextUtils.isEmpty(imageUrl)
                     ? GlideApp.with(getActivity()).load(imageUrl)
-                    : GlideApp.with(getActivity()).load(Integer.valueOf(2131492870))).into(helmetImage);
+                    : GlideApp.with(getActivity()).load(Integer.valueOf(R.mipmap.helmet_lock_open))).into(helmetImage);
             primaryButton.setText("已佩戴头盔，开锁骑行");
             secondaryButton.setText("已归还头盔，结束订单");
             secondaryButton.setVisibility(View.VISIBLE);
             statusMessage = "头盔锁已开，请正确佩戴头盔后，开锁骑行";
         } else if (state == 2) {
             feeText.setVisibility(View.GONE);
-            GlideApp.with(getActivity()).load(Integer.valueOf(2131165538)).into(helmetImage);
+            GlideApp.with(getActivity()).load(Integer.valueOf(R.drawable.img_error)).into(helmetImage);
             primaryButton.setText("再次尝试开锁");
             secondaryButton.setText("已归还头盔，结束订单");
             secondaryButton.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public final class OpenHelmetDialog
                     + "<font color='#999999'>归还头盔并结束订单，否则我们会收取对应的头盔未还费用</font>";
         } else {
             feeText.setVisibility(View.GONE);
-            GlideApp.with(getActivity()).load(Integer.valueOf(2131165501)).into(helmetImage);
+            GlideApp.with(getActivity()).load(Integer.valueOf(R.drawable.icon_open_order)).into(helmetImage);
             primaryButton.setText("查看订单");
             secondaryButton.setVisibility(View.GONE);
             statusMessage = "您有一个订单未结束，请确认是否要继续骑行";

@@ -94,19 +94,19 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     public VehicleInformationDialog(Activity activity, VehicleScanningBean.DataBean dataBean) {
         super(activity);
         // Layout is inflated first because every findViewById below depends on it.
-        setContentView(2131427476);
+        setContentView(R.layout.dialog_vehicle_information);
 
         setBackgroundDimAmount(0.0F);
         setAnimStyle(AnimAction.ANIM_BOTTOM);
 
         this.vehicleData = dataBean;
 
-        closeButton = findViewById(2131231150);
+        closeButton = findViewById(R.id.im_close);
         faceButton = findViewById(R.id.cv_face);
         enduranceText = findViewById(R.id.tv_remaining_mileage);
         rulesLayout = findViewById(R.id.ll_pricing_rules);
-        contentText = findViewById(2131231809);
-        titleText = findViewById(2131231921);
+        contentText = findViewById(R.id.tv_content);
+        titleText = findViewById(R.id.tv_title);
         plateLabelText = findViewById(R.id.tv_car_num_label);
         statusIcon = findViewById(R.id.im_industry);
         startLayout = findViewById(R.id.rl_lock);
@@ -127,18 +127,18 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
         // Three bands: above 16 gets one colour and icon, below 10 another, and 10 to 16 inclusive
         // falls to the middle branch.
         if (milage > 16.0d) {
-            this.enduranceText.setTextColor(getResources().getColor(2131034145));
-            this.statusIcon.setImageResource(2131165291);
+            this.enduranceText.setTextColor(getResources().getColor(R.color.endurance_high));
+            this.statusIcon.setImageResource(R.drawable.battery3);
         } else {
             ImageView view;
             if (milage < 10.0d) {
-                this.enduranceText.setTextColor(getResources().getColor(2131034146));
+                this.enduranceText.setTextColor(getResources().getColor(R.color.endurance_low));
                 view = this.statusIcon;
-                view.setImageResource(2131165289);
+                view.setImageResource(R.drawable.battery1);
             } else {
-                this.enduranceText.setTextColor(getResources().getColor(2131034147));
+                this.enduranceText.setTextColor(getResources().getColor(R.color.endurance_mid));
                 view = this.statusIcon;
-                view.setImageResource(2131165290);
+                view.setImageResource(R.drawable.battery2);
             }
         }
 

@@ -1,5 +1,6 @@
 package app.ui.drawable;
 
+import com.daldebex.usergochoose.R;
 import android.graphics.Color;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -53,7 +54,7 @@ public class SkeletonFactory {
                 break;
 
 
-            case 2131231198:
+            case R.id.skeleton_1:
                 builder = new PlaceholderParameter.Builder();
                 builder.setView(view);
                 // Same colors and 1000 duration as the other branches, but built with the

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.utils;
 
+import com.daldebex.usergochoose.R;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.widget.ImageView;
@@ -27,6 +28,6 @@ public class GlideGifImagerLoader implements UnicornGifImageLoader, Serializable
         if (url == null || mimeType == null) {
             return;
         }
-        Glide.with(context).load(url).placeholder(2131492878).error(2131165370).into(target);
+        Glide.with(context).load(url).placeholder(R.mipmap.image_loading).error(R.drawable.error_ic).into(target);
     }
 }

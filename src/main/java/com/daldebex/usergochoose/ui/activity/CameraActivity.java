@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.daldebex.usergochoose.R;
 import com.hjq.permissions.XXPermissions;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -187,9 +188,9 @@ public final class CameraActivity extends MyActivity {
         // and finish, with the output file left untouched.
         if (!XXPermissions.isGranted(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
                 || intent.resolveActivity(getPackageManager()) == null) {
-            i = 2131689516;
+            i = R.string.camera_launch_fail;
         } else if ((this.outputFile = (File) getSerializable("file")) == null || !this.outputFile.exists()) {
-            i = 2131689515;
+            i = R.string.camera_image_error;
         } else {
             Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, AppInfo.getApplicationId() + ".provider", this.outputFile) : Uri.fromFile(this.outputFile);
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, and "output" is MediaStore.EXTRA_OUTPUT.

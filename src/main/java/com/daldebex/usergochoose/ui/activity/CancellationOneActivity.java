@@ -78,7 +78,7 @@ public class CancellationOneActivity extends MyActivity {
             if (activity.inputPhone.getText().toString().trim().equals("" + SharedPrefs.getPreference(activity.getActivity(), "mobile", ""))) {
                 activity.checkOrderStatus(2);
             } else {
-                activity.toast(2131689546);
+                activity.toast(R.string.common_phone_input_error);
             }
         }
     }
@@ -146,7 +146,7 @@ public class CancellationOneActivity extends MyActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427361;
+        return R.layout.cancellation_one_activity;
     }
 
     @Override

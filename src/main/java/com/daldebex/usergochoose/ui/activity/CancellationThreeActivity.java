@@ -90,7 +90,7 @@ public class CancellationThreeActivity extends MyActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427362;
+        return R.layout.cancellation_three_activity;
     }
 
     @Override

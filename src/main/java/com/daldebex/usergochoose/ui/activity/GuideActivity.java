@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.daldebex.usergochoose.R;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -22,7 +23,7 @@ public final class GuideActivity extends MyActivity
 
     // 引导卡片添加到这里即可
     public static final int[] pageLayouts =
-            { 2131492865, 2131492866, 2131492867, 2131492868 };
+            { R.mipmap.guide_1, R.mipmap.guide_2, R.mipmap.guide_3, R.mipmap.guide_4 };
 
     public ResourcePagerAdapter adapter;
 

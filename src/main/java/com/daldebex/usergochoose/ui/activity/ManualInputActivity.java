@@ -193,7 +193,7 @@ public class ManualInputActivity extends MyActivity {
             if (this.isFlashOn = !this.isFlashOn) {
                 this.codeScannerView.openFlashlight();
                 this.flashImageView.setText("关闭手电筒");
-                Drawable drawable = getResources().getDrawable(2131165517);
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_shoudian_kai);
                 // Bounds must be set explicitly because setCompoundDrawables does not size the
                 // drawable.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -201,7 +201,7 @@ public class ManualInputActivity extends MyActivity {
             } else {
                 this.codeScannerView.closeFlashlight();
                 this.flashImageView.setText("打开手电筒");
-                Drawable drawable = getResources().getDrawable(2131165516);
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_shoudian);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.flashImageView.setCompoundDrawables(null, drawable, null, null);
             }

@@ -179,13 +179,13 @@ public class PreferentialDetailsActivity extends FYActivity {
         setOnClickListener(R.id.btn_preferential_details_payment);
         applyTextStyle(
                 R.id.tv_preferential_details_title,
-                2131231761,
+                R.id.skeleton_text_1,
                 R.id.tv_preferential_details_coupon_desc,
                 R.id.tv_preferential_details_area,
                 R.id.tv_preferential_details_expiration,
-                2131231762,
+                R.id.skeleton_text_2,
                 R.id.tv_preferential_details_price,
-                2131231763,
+                R.id.skeleton_text_3,
                 R.id.tv_preferential_details_origin_price
         );
     }

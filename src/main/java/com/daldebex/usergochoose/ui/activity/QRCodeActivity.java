@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.daldebex.usergochoose.R;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.BaseRequest;
 import com.hjq.http.EasyHttp;
@@ -110,10 +111,10 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
 
     @Override
     public void initView(Bundle bundle) {
-        this.mScanView = (ZXingView) findViewById(2131232482);
+        this.mScanView = (ZXingView) findViewById(R.id.zxingview);
         this.mScanView.setDelegate(this);
-        this.mFlashlightView = (TextView) findViewById(2131231894);
-        setOnClickListener(2131231894, 2131231895);
+        this.mFlashlightView = (TextView) findViewById(R.id.tv_qrcode_flashlight);
+        setOnClickListener(R.id.tv_qrcode_flashlight, R.id.tv_qrcode_input);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
 
     @Override
     public int getLayoutId() {
-        return 2131427392;
+        return R.layout.qrcode_activity;
     }
 
     @Override
@@ -193,7 +194,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131231894:
+            case R.id.tv_qrcode_flashlight:
                 Drawable drawable;
                 // Flips the torch state and sets the label and top icon to match. The state lives
                 // only in this field, so it starts off every time the screen opens.
@@ -202,18 +203,18 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
                 if (this.isFlashlightOpen) {
                     this.mScanView.openFlashlight();
                     this.mFlashlightView.setText("关闭手电筒");
-                    drawable = getResources().getDrawable(2131165517);
+                    drawable = getResources().getDrawable(R.drawable.icon_shoudian_kai);
                 } else {
                     this.mScanView.closeFlashlight();
                     this.mFlashlightView.setText(str);
-                    drawable = getResources().getDrawable(2131165516);
+                    drawable = getResources().getDrawable(R.drawable.icon_shoudian);
                 }
                 // setCompoundDrawables draws nothing unless the bounds are set first; the bounds
                 // use the drawable's own minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.mFlashlightView.setCompoundDrawables(null, drawable, null, null);
                 return;
-            case 2131231895:
+            case R.id.tv_qrcode_input:
                 // Manual entry gets the same qr_code so it follows the same flow.
                 ManualInputActivity.start(this, getString("qr_code"));
                 return;

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.daldebex.usergochoose.R;
 import android.os.Bundle;
 
 import com.daldebex.usergochoose.common.MyActivity;
@@ -11,7 +12,7 @@ public class QiYuActivity extends MyActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427393;
+        return R.layout.qiyu_activity;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.daldebex.usergochoose.ui.activity;
 
+import com.daldebex.usergochoose.R;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.BaseRequest;
 import com.hjq.http.EasyHttp;
@@ -26,12 +27,12 @@ public class QuickPaymentActivity extends MyActivity implements SwitchButton.OnC
 
     @Override
     public int getLayoutId() {
-        return 2131427394;
+        return R.layout.quick_payment_activity;
     }
 
     @Override
     public void initView(Bundle bundle) {
-        switchButton = (SwitchButton) findViewById(2131231599);
+        switchButton = (SwitchButton) findViewById(R.id.sb_quick_payment_switch);
         switchButton.setOnCheckedChangeListener(this);
     }
 

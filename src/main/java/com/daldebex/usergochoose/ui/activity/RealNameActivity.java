@@ -60,7 +60,7 @@ public class RealNameActivity extends MyActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427395;
+        return R.layout.real_name_activity;
     }
 
     @Override
@@ -76,11 +76,11 @@ public class RealNameActivity extends MyActivity {
 
     @Override
     public void initView(Bundle bundle) {
-        mobileTextView = (TextView) findViewById(2131231062);
-        nameEditText = (EditText) findViewById(2131231061);
-        idCardEditText = (EditText) findViewById(2131231060);
-        submitButton = (Button) findViewById(2131230929);
-        setOnClickListener(2131230929);
+        mobileTextView = (TextView) findViewById(R.id.real_name_mobile);
+        nameEditText = (EditText) findViewById(R.id.real_name_name);
+        idCardEditText = (EditText) findViewById(R.id.real_name_id_card);
+        submitButton = (Button) findViewById(R.id.submit_button);
+        setOnClickListener(R.id.submit_button);
         InputTextManager.Builder builder = InputTextManager.with(this);
         builder.addView(this.mobileTextView);
         builder.addView(this.nameEditText);

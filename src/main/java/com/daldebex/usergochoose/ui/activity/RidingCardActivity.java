@@ -95,7 +95,7 @@ public class RidingCardActivity extends FYActivity
 
     @Override
     public int getLayoutId() {
-        return 2131427401;
+        return R.layout.riding_card_activity;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class RidingCardActivity extends FYActivity
                     Spanned spanned = Html.fromHtml(rules);
                     SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
                     //整体
-                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(2131034176)), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//颜色
+                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_999999)), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//颜色
                     builder.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(12.0F)), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
                     builder.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//粗体、斜体
                     rulesText.setText(builder);

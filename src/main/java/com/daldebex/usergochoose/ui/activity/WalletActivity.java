@@ -78,8 +78,8 @@ public class WalletActivity extends MyActivity {
                 R.id.tipImage, R.id.dispatchText, R.id.refundText, R.id.billText);
         // Mixed raw resource ids and R.id values are passed in a fixed order; the order is kept as
         // is.
-        applyTextStyle(new int[]{2131231198, R.id.helpIcon, 2131231199, R.id.totalMoneyText, 2131231761, R.id.balanceMoneyText,
-                2131231762, R.id.giveMoneyText, R.id.rechargeText, R.id.paymentAgreementText, R.id.refundText,
+        applyTextStyle(new int[]{R.id.skeleton_1, R.id.helpIcon, R.id.skeleton_2, R.id.totalMoneyText, R.id.skeleton_text_1, R.id.balanceMoneyText,
+                R.id.skeleton_text_2, R.id.giveMoneyText, R.id.rechargeText, R.id.paymentAgreementText, R.id.refundText,
                 R.id.billText});
     }
 
