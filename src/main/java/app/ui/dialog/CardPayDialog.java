@@ -36,8 +36,8 @@ import org.aspectj.runtime.reflect.Factory;
  * amount.
  */
 public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
-    public static Annotation ajc$anno$0;
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static Annotation onClickAnnotation;
+    public static JoinPoint.StaticPart onClickJoinPoint = null;
 
     public final TextView titleText;
     public final ImageView closeButton;
@@ -167,31 +167,31 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
      * Confirm does not dismiss the dialog; closing is left to the callback. A row tap only
      * switches the selection and relabels the button.
      */
-    public static final void onClickBody(CardPayDialog ajc$this, View v, JoinPoint ajc$tjp) throws NoSuchMethodException {
-        if (v == ajc$this.confirmButton) {
-            if (ajc$this.callback != null) {
-                ajc$this.callback.onPay(ajc$this.getDialog(), ajc$this.amount, ajc$this.payType, ajc$this.mode, ajc$this.payAmount);
+    public static final void onClickBody(CardPayDialog dialog, View v, JoinPoint joinPoint) throws NoSuchMethodException {
+        if (v == dialog.confirmButton) {
+            if (dialog.callback != null) {
+                dialog.callback.onPay(dialog.getDialog(), dialog.amount, dialog.payType, dialog.mode, dialog.payAmount);
             }
-        } else if (v == ajc$this.closeButton) {
-            ajc$this.dismiss();
-        } else if (v == ajc$this.rechargeRow) {
-            ajc$this.payType = 2;
-            ajc$this.checkIcon1.setBackgroundResource(R.drawable.icon_pay_check);
-            ajc$this.checkIcon2.setBackgroundResource(R.drawable.icon_pay_uncheck);
-            ajc$this.checkIcon3.setBackgroundResource(R.drawable.icon_pay_uncheck);
-            ajc$this.updateConfirmText(ajc$this.payType);
-        } else if (v == ajc$this.balanceRow) {
-            ajc$this.payType = 0;
-            ajc$this.checkIcon1.setBackgroundResource(R.drawable.icon_pay_uncheck);
-            ajc$this.checkIcon2.setBackgroundResource(R.drawable.icon_pay_check);
-            ajc$this.checkIcon3.setBackgroundResource(R.drawable.icon_pay_uncheck);
-            ajc$this.updateConfirmText(ajc$this.payType);
-        } else if (v == ajc$this.bankRow) {
-            ajc$this.payType = 1;
-            ajc$this.checkIcon1.setBackgroundResource(R.drawable.icon_pay_uncheck);
-            ajc$this.checkIcon2.setBackgroundResource(R.drawable.icon_pay_uncheck);
-            ajc$this.checkIcon3.setBackgroundResource(R.drawable.icon_pay_check);
-            ajc$this.updateConfirmText(ajc$this.payType);
+        } else if (v == dialog.closeButton) {
+            dialog.dismiss();
+        } else if (v == dialog.rechargeRow) {
+            dialog.payType = 2;
+            dialog.checkIcon1.setBackgroundResource(R.drawable.icon_pay_check);
+            dialog.checkIcon2.setBackgroundResource(R.drawable.icon_pay_uncheck);
+            dialog.checkIcon3.setBackgroundResource(R.drawable.icon_pay_uncheck);
+            dialog.updateConfirmText(dialog.payType);
+        } else if (v == dialog.balanceRow) {
+            dialog.payType = 0;
+            dialog.checkIcon1.setBackgroundResource(R.drawable.icon_pay_uncheck);
+            dialog.checkIcon2.setBackgroundResource(R.drawable.icon_pay_check);
+            dialog.checkIcon3.setBackgroundResource(R.drawable.icon_pay_uncheck);
+            dialog.updateConfirmText(dialog.payType);
+        } else if (v == dialog.bankRow) {
+            dialog.payType = 1;
+            dialog.checkIcon1.setBackgroundResource(R.drawable.icon_pay_uncheck);
+            dialog.checkIcon2.setBackgroundResource(R.drawable.icon_pay_uncheck);
+            dialog.checkIcon3.setBackgroundResource(R.drawable.icon_pay_check);
+            dialog.updateConfirmText(dialog.payType);
         }
     }
 
@@ -210,15 +210,15 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
         if (clickedView != null) {
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
             if (timeInMillis
-                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    - SingleClickAspect.getLastTime(aspect)
                     < singleClick.value() && clickedView.getId()
-                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                    == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+            SingleClickAspect.setLastTime(aspect,
                     timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+            SingleClickAspect.setLastId(aspect,
                     clickedView.getId());
             onClickBody(dialog, view, proceedingJoinPoint);
         }
@@ -229,13 +229,13 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
     public void onClick(View view) {
         try {
             // Every click passes through the single-click advice before the body runs.
-            JoinPoint joinPoint = Factory.makeJP(CardPayDialog.ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(CardPayDialog.onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = CardPayDialog.ajc$anno$0;
+            Annotation annotation = CardPayDialog.onClickAnnotation;
             if (annotation == null) {
                 annotation = CardPayDialog.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
-                CardPayDialog.ajc$anno$0 = annotation;
+                CardPayDialog.onClickAnnotation = annotation;
             }
             onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
@@ -247,11 +247,11 @@ public final class CardPayDialog extends BaseDialog.Builder<CardPayDialog> {
 
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("CardPayDialog.java", CardPayDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.h0", "android.view.View", "v", "", "void"), 166);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.h0", "android.view.View", "v", "", "void"), 166);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

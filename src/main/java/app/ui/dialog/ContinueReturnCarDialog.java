@@ -169,31 +169,31 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory b2 = new Factory("ContinueReturnCarDialog.java", ContinueReturnCarDialog.class);
         onClickStaticPart = b2.makeSJP("method-execution",
                 b2.makeMethodSig("1", "onClick", "g.u.a.h.c.l0", "android.view.View", "v",
                         "", "void"), 135);
     }
 
-    public static final void onClick_aroundBody0(ContinueReturnCarDialog ajc$this, View v, JoinPoint joinPoint) {
+    public static final void onClick_aroundBody0(ContinueReturnCarDialog dialog, View v, JoinPoint joinPoint) {
         // Dismisses before notifying, and a null listener makes confirm act like cancel.
-        if (v == ajc$this.confirmButton) {
-            ajc$this.dismiss();
-            if (ajc$this.listener != null) {
-                ajc$this.listener.onConfirm(ajc$this.getDialog());
+        if (v == dialog.confirmButton) {
+            dialog.dismiss();
+            if (dialog.listener != null) {
+                dialog.listener.onConfirm(dialog.getDialog());
             }
-        } else if (v == ajc$this.cancelButton || v == ajc$this.closeIcon) {
-            ajc$this.dismiss();
+        } else if (v == dialog.cancelButton || v == dialog.closeIcon) {
+            dialog.dismiss();
         }
     }
 
-    public static final void onClickAspect(ContinueReturnCarDialog ajc$this, View v,
+    public static final void onClickAspect(ContinueReturnCarDialog dialog, View v,
                                            JoinPoint pjp,
-                                           SingleClickAspect ajc$aspectInstance,
+                                           SingleClickAspect aspect,
                                            ProceedingJoinPoint joinPoint,
                                            SingleClick click) {
         Object[] args = joinPoint.getArgs();
@@ -205,24 +205,24 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
             }
         }
         if (null != view) {
-            long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
-                    ajc$aspectInstance);
+            long lastClickTime = SingleClickAspect.getLastTime(
+                    aspect);
             long thisClickTime = Calendar.getInstance().getTimeInMillis();
 
             // A click is dropped only when it hits the same view id within click.value() ms of the
             // previous accepted click.
-            if ((thisClickTime - lastClickTime) < click.value() && view.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(
-                    ajc$aspectInstance)) {
+            if ((thisClickTime - lastClickTime) < click.value() && view.getId() == SingleClickAspect.getLastId(
+                    aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
 
             // Time and id are recorded before the handler runs.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
-                    ajc$aspectInstance, thisClickTime);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(
-                    ajc$aspectInstance, view.getId());
-            onClick_aroundBody0(ajc$this, v, joinPoint);
+            SingleClickAspect.setLastTime(
+                    aspect, thisClickTime);
+            SingleClickAspect.setLastId(
+                    aspect, view.getId());
+            onClick_aroundBody0(dialog, v, joinPoint);
         }
     }
 

@@ -23,8 +23,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 /** 输入框 */
 public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> implements BaseDialog.OnShowListener, TextView.OnEditorActionListener {
-    public static Annotation ajc$anno$0;
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static Annotation onClickAnnotation;
+    public static JoinPoint.StaticPart onClickJoinPoint;
 
     public final TextView titleView;
     public final EditText inputField;
@@ -70,17 +70,17 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
      * callback, a tap only closes the dialog. Confirm passes the raw text, which may be empty,
      * with no trimming or validation.
      */
-    public static final void onClickBody(InputOneDialog ajc$this, View v, JoinPoint ajc$tjp) {
-        if (v == ajc$this.cancelButton) {
-            ajc$this.dismiss();
-            if (ajc$this.callback != null) {
-                ajc$this.callback.onCancel(ajc$this.getDialog());
+    public static final void onClickBody(InputOneDialog dialog, View v, JoinPoint joinPoint) {
+        if (v == dialog.cancelButton) {
+            dialog.dismiss();
+            if (dialog.callback != null) {
+                dialog.callback.onCancel(dialog.getDialog());
             }
-        } else if (v == ajc$this.confirmButton) {
-            ajc$this.dismiss();
-            if (ajc$this.callback != null) {
-                String inputText = ajc$this.inputField.getText().toString();
-                ajc$this.callback.onConfirm(ajc$this.getDialog(), inputText);
+        } else if (v == dialog.confirmButton) {
+            dialog.dismiss();
+            if (dialog.callback != null) {
+                String inputText = dialog.inputField.getText().toString();
+                dialog.callback.onConfirm(dialog.getDialog(), inputText);
             }
         }
     }
@@ -104,17 +104,17 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
             // example, with value 1000, a second tap at +400 ms on the same button is ignored, but
             // a tap on the other button is accepted.
             if (timeInMillis
-                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    - SingleClickAspect.getLastTime(aspect)
                     < singleClick.value() && clickedView.getId()
-                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                    == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // The time and id are recorded before the body runs. Because they live on the shared
             // aspect instance, the throttle state is shared with every other dialog that uses it.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+            SingleClickAspect.setLastTime(aspect,
                     timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+            SingleClickAspect.setLastId(aspect,
                     clickedView.getId());
             onClickBody(dialog, view, proceedingJoinPoint);
         }
@@ -125,15 +125,15 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
     public void onClick(View view) {
         try {
             // This is the woven entry point, and every click goes through the single-click advice.
-            JoinPoint joinPoint = Factory.makeJP(InputOneDialog.ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(InputOneDialog.onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             // The SingleClick annotation is looked up by reflection once and then cached in a
             // static field.
-            Annotation annotation = InputOneDialog.ajc$anno$0;
+            Annotation annotation = InputOneDialog.onClickAnnotation;
             if (annotation == null) {
                 annotation = InputOneDialog.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
-                InputOneDialog.ajc$anno$0 = annotation;
+                InputOneDialog.onClickAnnotation = annotation;
             }
             onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
@@ -158,11 +158,11 @@ public final class InputOneDialog extends BaseDialog.Builder<InputOneDialog> imp
 
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("InputOneDialog.java", InputOneDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.g1", "android.view.View", "v", "", "void"), 104);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.g1", "android.view.View", "v", "", "void"), 104);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -654,9 +654,9 @@ public final class OpenHelmetDialog
         if (clickedView == null) return;
 
         long now = Calendar.getInstance().getTimeInMillis();
-        long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(checker);
+        long lastTime = SingleClickAspect.getLastTime(checker);
         long interval = singleClickAnnotation.value();
-        int lastId = SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(checker);
+        int lastId = SingleClickAspect.getLastId(checker);
         int currentId = clickedView.getId();
 
         // A click is dropped only if it is on the same view id and comes within the annotation's
@@ -666,8 +666,8 @@ public final class OpenHelmetDialog
         } else {
             // Time and id are updated only for clicks that go through, so the interval is measured
             // from the last accepted click.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(checker, now);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(checker, currentId);
+            SingleClickAspect.setLastTime(checker, now);
+            SingleClickAspect.setLastId(checker, currentId);
             handleClick(instance, v, pjp);
         }
     }

@@ -21,8 +21,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 /** 二维码 */
 public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
-    public static Annotation ajc$anno$0;
-    public static JoinPoint.StaticPart ajc$tjp_0; // static field added by AspectJ
+    public static Annotation onClickAnnotation;
+    public static JoinPoint.StaticPart onClickJoinPoint; // static field added by AspectJ
     public final ImageView closeButton;
 
     /**
@@ -36,10 +36,10 @@ public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
         setOnClickListener(closeButton);
     }
 
-    public static final void onClickBody(QRCodeDialog ajc$this, View v, JoinPoint ajc$tjp) {
+    public static final void onClickBody(QRCodeDialog dialog, View v, JoinPoint joinPoint) {
         // Any view other than the close button is ignored.
-        if (v == ajc$this.closeButton) {
-            ajc$this.dismiss();
+        if (v == dialog.closeButton) {
+            dialog.dismiss();
         }
     }
 
@@ -58,15 +58,15 @@ public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
         if (clickedView != null) {
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
             if (timeInMillis
-                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    - SingleClickAspect.getLastTime(aspect)
                     < singleClick.value() && clickedView.getId()
-                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                    == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+            SingleClickAspect.setLastTime(aspect,
                     timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+            SingleClickAspect.setLastId(aspect,
                     clickedView.getId());
             onClickBody(dialog, view, proceedingJoinPoint);
         }
@@ -77,14 +77,14 @@ public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
     public void onClick(View view) {
         try {
             // Clicks reach onClickBody only by way of the advice.
-            JoinPoint joinPoint = Factory.makeJP(QRCodeDialog.ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(QRCodeDialog.onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             // The annotation is resolved once by reflection and cached statically.
-            Annotation annotation = QRCodeDialog.ajc$anno$0;
+            Annotation annotation = QRCodeDialog.onClickAnnotation;
             if (annotation == null) {
                 annotation = QRCodeDialog.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
-                QRCodeDialog.ajc$anno$0 = annotation;
+                QRCodeDialog.onClickAnnotation = annotation;
             }
             onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
@@ -95,11 +95,11 @@ public final class QRCodeDialog extends BaseDialog.Builder<QRCodeDialog> {
 
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("QRCodeDialog.java", QRCodeDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.h2", "android.view.View", "v", "", "void"), 32);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.h2", "android.view.View", "v", "", "void"), 32);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

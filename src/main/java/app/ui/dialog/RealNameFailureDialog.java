@@ -23,8 +23,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFailureDialog> {
-    public static Annotation ajc$anno$0;
-    public static JoinPoint.StaticPart ajc$tjp_0; // static field added by AspectJ
+    public static Annotation onClickAnnotation;
+    public static JoinPoint.StaticPart onClickJoinPoint; // static field added by AspectJ
     public final int index;
 
     public DialogItemListener callback;
@@ -57,23 +57,23 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
         return this;
     }
 
-    public static final void onClickBody(RealNameFailureDialog ajc$this, View v, JoinPoint ajc$tjp) {
+    public static final void onClickBody(RealNameFailureDialog dialog, View v, JoinPoint joinPoint) {
         // Confirm and close both dismiss the dialog first and then notify the callback, if one is
         // set, with the same index.
-        if (v == ajc$this.confirmButton) {
-            ajc$this.dismiss();
-            if (ajc$this.callback != null) {
-                ajc$this.callback.onItemSelected(ajc$this.getDialog(), ajc$this.index);
+        if (v == dialog.confirmButton) {
+            dialog.dismiss();
+            if (dialog.callback != null) {
+                dialog.callback.onItemSelected(dialog.getDialog(), dialog.index);
             }
-        } else if (v == ajc$this.closeButton) {
-            ajc$this.dismiss();
-            if (ajc$this.callback != null) {
-                ajc$this.callback.onItemDismissed(ajc$this.getDialog(), ajc$this.index);
+        } else if (v == dialog.closeButton) {
+            dialog.dismiss();
+            if (dialog.callback != null) {
+                dialog.callback.onItemDismissed(dialog.getDialog(), dialog.index);
             }
-        } else if (v == ajc$this.realNameLink) {
+        } else if (v == dialog.realNameLink) {
             // The link opens the service chat without dismissing the dialog and without
             // notifying the callback.
-            CustomerServiceCenterActivity.openService(ajc$this.getActivity(), null, null);
+            CustomerServiceCenterActivity.openService(dialog.getActivity(), null, null);
         }
     }
 
@@ -92,15 +92,15 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
         if (clickedView != null) {
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
             if (timeInMillis
-                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    - SingleClickAspect.getLastTime(aspect)
                     < singleClick.value() && clickedView.getId()
-                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                    == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+            SingleClickAspect.setLastTime(aspect,
                     timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+            SingleClickAspect.setLastId(aspect,
                     clickedView.getId());
             onClickBody(dialog, view, proceedingJoinPoint);
         }
@@ -111,14 +111,14 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
     public void onClick(View view) {
         try {
             // All clicks are routed through the single-click advice.
-            JoinPoint joinPoint = Factory.makeJP(RealNameFailureDialog.ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(RealNameFailureDialog.onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             // The SingleClick annotation is read by reflection on the first click and then reused.
-            Annotation annotation = RealNameFailureDialog.ajc$anno$0;
+            Annotation annotation = RealNameFailureDialog.onClickAnnotation;
             if (annotation == null) {
                 annotation = RealNameFailureDialog.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
-                RealNameFailureDialog.ajc$anno$0 = annotation;
+                RealNameFailureDialog.onClickAnnotation = annotation;
             }
             onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
@@ -129,11 +129,11 @@ public final class RealNameFailureDialog extends BaseDialog.Builder<RealNameFail
 
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("RealNameFailureDialog.java", RealNameFailureDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.i2", "android.view.View", "v", "", "void"), 60);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "g.u.a.h.c.i2", "android.view.View", "v", "", "void"), 60);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

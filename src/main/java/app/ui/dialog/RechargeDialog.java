@@ -388,14 +388,14 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // A click is dropped only if it lands on the same view id within singleClick.value()
             // ms of the last accepted click. Clicks on a different view always pass.
-            if (currentTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && view.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+            if (currentTime - SingleClickAspect.getLastTime(singleClickAspect) < singleClick.value() && view.getId() == SingleClickAspect.getLastId(singleClickAspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // The time and id are saved only for accepted clicks, so dropped taps do not extend
             // the window.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTime);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect, view.getId());
+            SingleClickAspect.setLastTime(singleClickAspect, currentTime);
+            SingleClickAspect.setLastId(singleClickAspect, view.getId());
             handleConfirmClick(self, v, joinPoint1);
         }
     }

@@ -407,55 +407,55 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     };
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory b2 = new Factory("VehicleInformationDialog.java", VehicleInformationDialog.class);
         onClickStaticPart = b2.makeSJP("method-execution",
                 b2.makeMethodSig("1", "onClick", "g.u.a.h.c.k3",
                         "android.view.View", "v", "", "void"), 177);
     }
 
-    public static final void onClick_aroundBody0(VehicleInformationDialog ajc$this, View v, JoinPoint joinPoint)
+    public static final void onClick_aroundBody0(VehicleInformationDialog dialog, View v, JoinPoint joinPoint)
             throws NoSuchMethodException {
         // Closing also resets openAttempts and unregisters, matching the dismiss listener.
-        if (v == ajc$this.closeButton) {
-            ajc$this.dismiss();
-            ajc$this.openAttempts = 0;
-            EventBusUtils.unregister(ajc$this);
-        } else if (v == ajc$this.faceButton) {
+        if (v == dialog.closeButton) {
+            dialog.dismiss();
+            dialog.openAttempts = 0;
+            EventBusUtils.unregister(dialog);
+        } else if (v == dialog.faceButton) {
             // Unlocking proceeds only when getFaceDiscernStatus is 0. Otherwise a face screen
             // opens: FaceOldActivity when getFaceProtocolStatus is 0, FaceActivity in all other
             // cases.
-            if (ajc$this.vehicleData.getFaceDiscernStatus() == 0) {
-                if (ajc$this.unlockStatus == 1) {
-                    ajc$this.requestOpenHelmetOrder();
+            if (dialog.vehicleData.getFaceDiscernStatus() == 0) {
+                if (dialog.unlockStatus == 1) {
+                    dialog.requestOpenHelmetOrder();
                 } else {
 
-                    ajc$this.startLayout.setVisibility(View.GONE);
-                    ajc$this.progressLayout.setVisibility(View.VISIBLE);
+                    dialog.startLayout.setVisibility(View.GONE);
+                    dialog.progressLayout.setVisibility(View.VISIBLE);
                     // The reset lets requestOpenLock pass its single-attempt guard on this button
                     // press.
-                    ajc$this.openAttempts = 0;
-                    ajc$this.requestOpenLock();
+                    dialog.openAttempts = 0;
+                    dialog.requestOpenLock();
                 }
-            } else if (ajc$this.vehicleData.getFaceProtocolStatus() == 0) {
-                FaceOldActivity.start(ajc$this.getActivity());
+            } else if (dialog.vehicleData.getFaceProtocolStatus() == 0) {
+                FaceOldActivity.start(dialog.getActivity());
             } else {
                 // Missing prefs become "" through the string concatenation.
-                String userName = "" + SharedPrefs.getPreference(ajc$this.getActivity(), "userName", "");
-                String idNumber = "" + SharedPrefs.getPreference(ajc$this.getActivity(), "idNumber", "");
-                FaceActivity.start(ajc$this.getActivity(), PrefsHelper.isMusicTipsEnabled(ajc$this.getContext()), userName, idNumber, ajc$this.vehicleData.getBehindSix(), "2");
+                String userName = "" + SharedPrefs.getPreference(dialog.getActivity(), "userName", "");
+                String idNumber = "" + SharedPrefs.getPreference(dialog.getActivity(), "idNumber", "");
+                FaceActivity.start(dialog.getActivity(), PrefsHelper.isMusicTipsEnabled(dialog.getContext()), userName, idNumber, dialog.vehicleData.getBehindSix(), "2");
             }
-        } else if (v == ajc$this.rulesLayout) {
-            PricingRulesActivity.start(ajc$this.getActivity(), ajc$this.vehicleData.getElectrombileNumber());
+        } else if (v == dialog.rulesLayout) {
+            PricingRulesActivity.start(dialog.getActivity(), dialog.vehicleData.getElectrombileNumber());
         }
     }
 
-    public static final void onClickAspect(VehicleInformationDialog ajc$this, View v,
+    public static final void onClickAspect(VehicleInformationDialog dialog, View v,
                                            JoinPoint pjp,
-                                           SingleClickAspect ajc$aspectInstance,
+                                           SingleClickAspect aspect,
                                            ProceedingJoinPoint joinPoint,
                                            SingleClick click)
             throws NoSuchMethodException {
@@ -468,25 +468,25 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
             }
         }
         if (null != view) {
-            long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
-                    ajc$aspectInstance);
+            long lastClickTime = SingleClickAspect.getLastTime(
+                    aspect);
             long thisClickTime = Calendar.getInstance().getTimeInMillis();
 
             // A click is dropped only when it hits the same view id within click.value() ms of the
             // previous accepted click. Any other view id always goes through.
-            if ((thisClickTime - lastClickTime) < click.value() && view.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(
-                    ajc$aspectInstance)) {
+            if ((thisClickTime - lastClickTime) < click.value() && view.getId() == SingleClickAspect.getLastId(
+                    aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
 
             // Time and id are recorded before the handler runs, so a click handler that throws
             // still counts as the last click.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
-                    ajc$aspectInstance, thisClickTime);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(
-                    ajc$aspectInstance, view.getId());
-            onClick_aroundBody0(ajc$this, v, joinPoint);
+            SingleClickAspect.setLastTime(
+                    aspect, thisClickTime);
+            SingleClickAspect.setLastId(
+                    aspect, view.getId());
+            onClick_aroundBody0(dialog, v, joinPoint);
         }
     }
 

@@ -191,7 +191,7 @@ public final class Screens {
 
     /** Clicks the view with this id, as a person would (past the single-click interval), and lets the looper run. */
     public static void click(Activity activity, int id) {
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(
+        SingleClickAspect.setLastTime(
                 SingleClickAspect.aspectOf(), 0);
         activity.findViewById(id).performClick();
         idle();
@@ -199,7 +199,7 @@ public final class Screens {
 
     /** A second passes as far as the single-click guard knows: the same button works again. */
     public static void resetClickGuard() {
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(SingleClickAspect.aspectOf(), 0);
+        SingleClickAspect.setLastId(SingleClickAspect.aspectOf(), 0);
     }
 
     public static String text(Activity activity, int id) {

@@ -28,19 +28,19 @@ public class SingleClickAspect {
         return false;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect) {
+    public static long getLastTime(SingleClickAspect aspect) {
         return aspect.mLastTime;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect, long value) {
+    public static void setLastTime(SingleClickAspect aspect, long value) {
         aspect.mLastTime = value;
     }
 
-    public static int ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(SingleClickAspect aspect) {
+    public static int getLastId(SingleClickAspect aspect) {
         return aspect.mLastId;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(SingleClickAspect aspect, int value) {
+    public static void setLastId(SingleClickAspect aspect, int value) {
         aspect.mLastId = value;
     }
 }

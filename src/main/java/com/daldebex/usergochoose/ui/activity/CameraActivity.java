@@ -44,17 +44,17 @@ public final class CameraActivity extends MyActivity {
     /**
      * AspectJ join point of the start method
      */
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static JoinPoint.StaticPart startJoinPoint = null;
 
     /**
      * Cached @DebugLog annotation
      */
-    public static Annotation ajc$anno$0;
+    public static Annotation debugLogAnnotation;
 
     /**
      * Cached @Permissions annotation
      */
-    public static Annotation ajc$anno$1;
+    public static Annotation permissionsAnnotation;
 
     /**
      * 输出文件
@@ -62,7 +62,7 @@ public final class CameraActivity extends MyActivity {
     public File outputFile;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -83,9 +83,9 @@ public final class CameraActivity extends MyActivity {
         default void onCancel() {}
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("CameraActivity.java", CameraActivity.class))
+        startJoinPoint = (factory = new Factory("CameraActivity.java", CameraActivity.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("9", "start", "com.daldebex.usergochoose.ui.activity.CameraActivity",
                 "com.hjq.base.BaseActivity:boolean:com.daldebex.usergochoose.ui.activity.CameraActivity$OnCameraListener",
@@ -104,17 +104,17 @@ public final class CameraActivity extends MyActivity {
     @DebugLog
     public static void a(BaseActivity activity, boolean video, CameraActivity.OnCameraListener listener) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, new Object[]{activity, Conversions.booleanObject(video), listener});
+            JoinPoint makeJP = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{activity, Conversions.booleanObject(video), listener});
             PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
             ProceedingJoinPoint linkClosureAndJoinPoint = new CameraLauncher(new Object[]{activity, Conversions.booleanObject(video), listener, makeJP}).linkClosureAndJoinPoint(65536);
-            // The Permissions annotation is read by reflection once and then cached in ajc$anno$1.
+            // The Permissions annotation is read by reflection once and then cached in permissionsAnnotation.
             // The lookup names method a with its exact parameter types, so renaming a or changing
             // its parameters makes it throw NoSuchMethodException.
-            if (ajc$anno$1 == null) {
+            if (permissionsAnnotation == null) {
                 // Looked up by the method's compiled name
-                ajc$anno$1 = CameraActivity.class.getDeclaredMethod("a", new Class[]{BaseActivity.class, Boolean.TYPE, OnCameraListener.class}).getAnnotation(Permissions.class);
+                permissionsAnnotation = CameraActivity.class.getDeclaredMethod("a", new Class[]{BaseActivity.class, Boolean.TYPE, OnCameraListener.class}).getAnnotation(Permissions.class);
             }
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (Permissions) ajc$anno$1);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (Permissions) permissionsAnnotation);
         } catch (Throwable throwable) {
             // Any Throwable from the advice, checked or not, escapes unchanged without a throws
             // clause.
@@ -127,7 +127,7 @@ public final class CameraActivity extends MyActivity {
      * to the capture app and reported back. If creation failed, the extra is null and the capture
      * screen closes with a toast.
      */
-    public static final void startImpl(BaseActivity activity, boolean video, CameraActivity.OnCameraListener listener, JoinPoint $ajc$joinPoint) {
+    public static final void startImpl(BaseActivity activity, boolean video, CameraActivity.OnCameraListener listener, JoinPoint joinPoint) {
         final File createOutputFile = createOutputFile(video);
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra("file", createOutputFile);
@@ -152,13 +152,13 @@ public final class CameraActivity extends MyActivity {
         DebugLogAspect aspect = DebugLogAspect.aspectOf();
         Object[] args = {activity, Conversions.booleanObject(video), listener, joinPoint};
         ProceedingJoinPoint proceedingJoinPoint = new CameraAltLauncher(args).linkClosureAndJoinPoint(65536);
-        Annotation annotation = CameraActivity.ajc$anno$0;
+        Annotation annotation = CameraActivity.debugLogAnnotation;
         if (annotation == null) {
             // Same cached reflective lookup as in a, but for DebugLog. It also breaks if the
             // signature of a changes.
             annotation = CameraActivity.class.getDeclaredMethod("a", BaseActivity.class, boolean.class, OnCameraListener.class)
                     .getAnnotation(DebugLog.class);
-            CameraActivity.ajc$anno$0 = annotation;
+            CameraActivity.debugLogAnnotation = annotation;
         }
         aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
     }

@@ -39,24 +39,24 @@ public class CancellationOneActivity extends MyActivity {
     /**
      * AspectJ join point of onClick
      */
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static JoinPoint.StaticPart onClickJoinPoint = null;
 
     /**
      * Cached @SingleClick annotation
      */
-    public static Annotation ajc$anno$0;
+    public static Annotation onClickAnnotation;
 
     public EditText inputPhone;
 
     public Button cancellation;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("CancellationOneActivity.java", CancellationOneActivity.class))
+        onClickJoinPoint = (factory = new Factory("CancellationOneActivity.java", CancellationOneActivity.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldebex.usergochoose.ui.activity.CancellationOneActivity", "android.view.View",
                 "v", "", "void"), 55);
@@ -102,17 +102,17 @@ public class CancellationOneActivity extends MyActivity {
             // Only the same view id within singleClick.value() milliseconds counts as a repeat; a
             // different view passes at once.
             if (timeInMillis
-                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    - SingleClickAspect.getLastTime(aspect)
                     < singleClick.value() && clickedView.getId()
-                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                    == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "\u53d1\u751f\u5feb\u901f\u70b9\u51fb");
                 return;
             }
             // Time and id are recorded before the body runs, so a body that throws still starts a
             // new window.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+            SingleClickAspect.setLastTime(aspect,
                     timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+            SingleClickAspect.setLastId(aspect,
                     clickedView.getId());
             onClick_aroundBody0(activity, v, proceedingJoinPoint);
         }
@@ -170,16 +170,16 @@ public class CancellationOneActivity extends MyActivity {
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = CancellationOneActivity.ajc$anno$0;
-            // The SingleClick annotation is looked up once and cached in ajc$anno$0. The lookup
+            Annotation annotation = CancellationOneActivity.onClickAnnotation;
+            // The SingleClick annotation is looked up once and cached in onClickAnnotation. The lookup
             // needs onClick(View) to keep exactly that signature.
             if (annotation == null) {
                 annotation = CancellationOneActivity.class.getDeclaredMethod("onClick", View.class)
                         .getAnnotation(SingleClick.class);
-                CancellationOneActivity.ajc$anno$0 = annotation;
+                CancellationOneActivity.onClickAnnotation = annotation;
             }
             onClick_aroundBody1$advice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {

@@ -27,22 +27,22 @@ public class CancellationThreeActivity extends MyActivity {
     /**
      * AspectJ join point of onClick
      */
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static JoinPoint.StaticPart onClickJoinPoint = null;
 
     /**
      * Cached @SingleClick annotation
      */
-    public static Annotation ajc$anno$0;
+    public static Annotation onClickAnnotation;
 
     public Button back;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("CancellationThreeActivity.java", CancellationThreeActivity.class))
+        onClickJoinPoint = (factory = new Factory("CancellationThreeActivity.java", CancellationThreeActivity.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldebex.usergochoose.ui.activity.CancellationThreeActivity", "android.view.View",
                 "v", "", "void"), 37);
@@ -73,16 +73,16 @@ public class CancellationThreeActivity extends MyActivity {
             // Only the same view id within singleClick.value() milliseconds is ignored; a
             // different view passes at once.
             if (timeInMillis
-                    - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect)
+                    - SingleClickAspect.getLastTime(aspect)
                     < singleClick.value() && clickedView.getId()
-                    == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect)) {
+                    == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "\u53d1\u751f\u5feb\u901f\u70b9\u51fb");
                 return;
             }
             // Recorded before the body runs, so the window starts even if the body throws.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(aspect,
+            SingleClickAspect.setLastTime(aspect,
                     timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(aspect,
+            SingleClickAspect.setLastId(aspect,
                     clickedView.getId());
             onClick_aroundBody0(activity, v, proceedingJoinPoint);
         }
@@ -107,16 +107,16 @@ public class CancellationThreeActivity extends MyActivity {
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = CancellationThreeActivity.ajc$anno$0;
+            Annotation annotation = CancellationThreeActivity.onClickAnnotation;
             // Cached after the first reflective lookup; onClick(View) must keep this exact
             // signature.
             if (annotation == null) {
                 annotation = CancellationThreeActivity.class.getDeclaredMethod("onClick", View.class)
                         .getAnnotation(SingleClick.class);
-                CancellationThreeActivity.ajc$anno$0 = annotation;
+                CancellationThreeActivity.onClickAnnotation = annotation;
             }
             onClick_aroundBody1$advice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {

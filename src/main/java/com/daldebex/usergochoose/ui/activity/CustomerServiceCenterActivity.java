@@ -77,7 +77,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
     static {
         // The static join-point parts must exist before any wrapper runs, because makeJP reads
         // them. The wrappers reach those parts through start, N and onClick.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -225,7 +225,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("CustomerServiceCenterActivity.java", CustomerServiceCenterActivity.class);
         // The source line numbers 40, 64 and 202 are used only for the join-point location that
         // aspects may log. "9" and "1" are modifier strings.
@@ -405,14 +405,14 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
             // The state is shared through the aspect singleton, so a throttle applies across
             // screens. Example: with a value of 1000, a second tap on the same id 400 ms later is
             // dropped, while a tap on another id is accepted immediately.
-            if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && view2.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+            if (timeInMillis - SingleClickAspect.getLastTime(singleClickAspect) < singleClick.value() && view2.getId() == SingleClickAspect.getLastId(singleClickAspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // The time and id are recorded before handling, so a click that throws still counts
             // for throttling.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect, timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect, view2.getId());
+            SingleClickAspect.setLastTime(singleClickAspect, timeInMillis);
+            SingleClickAspect.setLastId(singleClickAspect, view2.getId());
             handleClick(customerServiceCenterActivity, view, proceedingJoinPoint);
         }
     }

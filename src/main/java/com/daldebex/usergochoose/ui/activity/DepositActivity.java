@@ -47,10 +47,10 @@ public class DepositActivity extends MyActivity {
 
     // 初始化 AspectJ 连接点
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("DepositActivity.java", DepositActivity.class);
         startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.daldebex.usergochoose.ui.activity.DepositActivity", "android.content.Context:int:double", "context:type:money", "", "void"), 47);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldebex.usergochoose.ui.activity.DepositActivity", "android.view.View", "v", "", "void"), 88);
@@ -177,14 +177,14 @@ public class DepositActivity extends MyActivity {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 // The aspect singleton holds the time and id shared across screens, and a repeat
                 // tap on the same id within value() milliseconds is ignored.
-                if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && view2.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+                if (timeInMillis - SingleClickAspect.getLastTime(singleClickAspect) < singleClick.value() && view2.getId() == SingleClickAspect.getLastId(singleClickAspect)) {
                     Log.i("SingleClick", "发生快速点击");
                     return;
                 }
                 // The time and id are stored before handleClick runs, so a failing handler still
                 // throttles the next tap.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect, timeInMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect, view2.getId());
+                SingleClickAspect.setLastTime(singleClickAspect, timeInMillis);
+                SingleClickAspect.setLastId(singleClickAspect, view2.getId());
                 handleClick(deposityActivity, view, proceedingJoinPoint);
             }
         }

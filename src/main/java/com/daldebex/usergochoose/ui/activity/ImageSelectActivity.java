@@ -41,11 +41,11 @@ public final class ImageSelectActivity extends MyActivity implements BaseAdapter
     /** 选中的图片路径 */
     private static final String INTENT_KEY_OUT_IMAGE_LIST = "picture";
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart startJoinPoint;
 
     static {
         Factory factory = new Factory("ImageSelectActivity.java", ImageSelectActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
+        startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
                 "com.daldebex.usergochoose.ui.activity.ImageSelectActivity",
                 "com.hjq.base.BaseActivity:int:com.daldebex.usergochoose.ui.activity.ImageSelectActivity$OnImageSelectListener",
                 "activity:maxSelect:listener", "", "void"), 60);
@@ -71,7 +71,7 @@ public final class ImageSelectActivity extends MyActivity implements BaseAdapter
     @DebugLog
     public static void start(BaseActivity activity, int maxSelect, OnImageSelectListener listener) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, new Object[]{activity, Conversions.intObject(maxSelect), listener});
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, new Object[]{activity, Conversions.intObject(maxSelect), listener});
             Permissions permissions = ImageSelectActivity.class.getDeclaredMethod("start", BaseActivity.class, int.class, OnImageSelectListener.class)
                     .getAnnotation(Permissions.class);
             PermissionsAspect.aspectOf().aroundJoinPoint(new ImageSelectAltLaunchInvoker(

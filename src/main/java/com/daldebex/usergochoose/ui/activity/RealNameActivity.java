@@ -232,9 +232,9 @@ public class RealNameActivity extends MyActivity {
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         // Goes on if the interval has passed since the last accepted click or the view differs.
         // For example, with value 500 a second tap on the same button 300 ms later is dropped.
-        if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect) >= ((long) singleClick.value()) || clickedView.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect)) {
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastTime(singleClickAspect, timeInMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_daldebex_usergochoose_aop_SingleClickAspect$com_daldebex_usergochoose_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
+        if (timeInMillis - SingleClickAspect.getLastTime(singleClickAspect) >= ((long) singleClick.value()) || clickedView.getId() != SingleClickAspect.getLastId(singleClickAspect)) {
+            SingleClickAspect.setLastTime(singleClickAspect, timeInMillis);
+            SingleClickAspect.setLastId(singleClickAspect, clickedView.getId());
             handleClick(realNameActivity, view, proceedingJoinPoint);
             return;
         }
