@@ -36,7 +36,7 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     public final Button confirmButton;
     public final ImageView closeIcon;
     public final TextView messageText;
-    public static JoinPoint.StaticPart onClickStaticPart;
+    public static JoinPoint.StaticPart onClickJoinPoint;
     public static Annotation onClickAnnotation;
 
     public ContinueReturnCarDialog(Context context) {
@@ -62,7 +62,7 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
@@ -174,7 +174,7 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
 
     public static void initJoinPoints() {
         Factory b2 = new Factory("ContinueReturnCarDialog.java", ContinueReturnCarDialog.class);
-        onClickStaticPart = b2.makeSJP("method-execution",
+        onClickJoinPoint = b2.makeSJP("method-execution",
                 b2.makeMethodSig("1", "onClick", "g.u.a.h.c.l0", "android.view.View", "v",
                         "", "void"), 135);
     }

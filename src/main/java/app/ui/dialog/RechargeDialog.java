@@ -161,7 +161,7 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(joinPointOnClick, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             // The annotation is looked up by reflection once and cached in a static field.
@@ -330,17 +330,17 @@ public final class RechargeDialog extends BaseDialog.Builder<RechargeDialog> imp
         ((GetRequest) request).request(callback);
     }
 
-    public static JoinPoint.StaticPart joinPointOnClick = null;
+    public static JoinPoint.StaticPart onClickJoinPoint = null;
 
     public static Annotation onClickAnnotation;
 
     static {
-        initJoinPoint();
+        initJoinPoints();
     }
 
-    public static void initJoinPoint() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("RechargeDialog.java", RechargeDialog.class);
-        joinPointOnClick = factory.makeSJP("method-execution", factory.makeMethodSig("1",
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "onClick", "g.u.a.h.c.k2",
                 "android.view.View",
                 "v",

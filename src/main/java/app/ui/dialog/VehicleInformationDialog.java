@@ -87,7 +87,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     public final TextView actionText;
     public final TextView hintText;
     public final TextView modelText;
-    public static JoinPoint.StaticPart onClickStaticPart;
+    public static JoinPoint.StaticPart onClickJoinPoint;
     public static Annotation onClickAnnotation;
 
     @SuppressLint("SetTextI18n")
@@ -278,7 +278,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
@@ -412,7 +412,7 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
 
     public static void initJoinPoints() {
         Factory b2 = new Factory("VehicleInformationDialog.java", VehicleInformationDialog.class);
-        onClickStaticPart = b2.makeSJP("method-execution",
+        onClickJoinPoint = b2.makeSJP("method-execution",
                 b2.makeMethodSig("1", "onClick", "g.u.a.h.c.k3",
                         "android.view.View", "v", "", "void"), 177);
     }
