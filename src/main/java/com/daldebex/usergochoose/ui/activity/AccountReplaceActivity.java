@@ -64,15 +64,15 @@ public class AccountReplaceActivity extends MyActivity  {
             String name=nameEdit.getText().toString().trim();
             String idCard=idCardEdit.getText().toString().trim();
             if (customerName.equals("")){
-                toast((CharSequence) "姓名不能为空");
+                toast("姓名不能为空");
                 return;
             }
             if (name.equals("")){
-                toast((CharSequence) "身份证号码不能为空");
+                toast("身份证号码不能为空");
                 return;
             }
             if (idCard.equals("")){
-                toast((CharSequence) "请输入旧的手机号码");
+                toast("请输入旧的手机号码");
                 return;
             }
 

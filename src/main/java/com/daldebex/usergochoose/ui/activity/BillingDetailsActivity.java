@@ -72,7 +72,7 @@ public class BillingDetailsActivity extends MyActivity implements OnRefreshLoadM
     public final void requestCapitalFlow() {
         String token= ""+ SharedPrefs.getPreference(getActivity(),"token","");
         if (token.equals("")){
-            toast((CharSequence) "用户未登录");
+            toast("用户未登录");
             return;
         }
         BaseRequest request = EasyHttp.get(this);

@@ -104,7 +104,7 @@ public final class CameraActivity extends MyActivity {
     @DebugLog
     public static void a(BaseActivity activity, boolean video, CameraActivity.OnCameraListener listener) {
         try {
-            JoinPoint makeJP = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{activity, Conversions.booleanObject(video), listener});
+            JoinPoint makeJP = Factory.makeJP(startJoinPoint, null, null, new Object[]{activity, Conversions.booleanObject(video), listener});
             PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
             ProceedingJoinPoint linkClosureAndJoinPoint = new CameraLauncher(new Object[]{activity, Conversions.booleanObject(video), listener, makeJP}).linkClosureAndJoinPoint(65536);
             // The Permissions annotation is read by reflection once and then cached in permissionsAnnotation.

@@ -101,7 +101,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
         @DebugLog
         public static void start(Context context, String url, String vehicleNumber) {
           try {
-            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{context, url, vehicleNumber});
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, new Object[]{context, url, vehicleNumber});
             DebugLogAspect aspect;
             Object[] obj = new Object[]{context, url, vehicleNumber, joinPoint};
             if (CustomerServiceCenterActivity.debugLogAnnotation == null) {
@@ -284,7 +284,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
     @CheckNet
     public final void N() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, (Object) this, (Object) this);
+            JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, this, this);
             CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             if (checkNetReloadAnnotation == null) {
@@ -377,7 +377,7 @@ public class CustomerServiceCenterActivity extends MyActivity implements HintVie
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, (Object) this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             if (singleClickAnnotation == null) {

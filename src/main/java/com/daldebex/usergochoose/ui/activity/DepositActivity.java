@@ -59,7 +59,7 @@ public class DepositActivity extends MyActivity {
     @DebugLog
     public static void start(Context context,int type,double money) {
         // Primitives are boxed through Conversions because join-point arguments must be objects.
-        JoinPoint joinPoint = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{context, Conversions.intObject(type), Conversions.doubleObject(money)});
+        JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, new Object[]{context, Conversions.intObject(type), Conversions.doubleObject(money)});
         DebugLogAspect aspect;
         Object[] obj = new Object[]{context, Conversions.intObject(type), Conversions.doubleObject(money), joinPoint};
         if (debugLogAnnotation == null) {
@@ -153,7 +153,7 @@ public class DepositActivity extends MyActivity {
         @SingleClick
         public void onClick(View view) {
             try {
-                JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, (Object) this, view);
+                JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
                 SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
                 ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 if (singleClickAnnotation == null) {

@@ -61,7 +61,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
         try {
             // The join point carries context and qr_code so the aspects and launch() get the same
             // arguments start() received.
-            JoinPoint joinPoint = Factory.makeJP(QRCodeActivity.startJoinPoint, (Object) null, (Object) null, context, qr_code);
+            JoinPoint joinPoint = Factory.makeJP(QRCodeActivity.startJoinPoint, null, null, context, qr_code);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             // QRCodeAltLauncher wraps the arguments; the permission aspect proceeds through it, so
             // the activity only opens once the aspect lets the call go on.
@@ -137,7 +137,7 @@ public class QRCodeActivity extends MyActivity implements QRCodeView.Delegate {
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        toast((CharSequence) "打开相机出错");
+        toast("打开相机出错");
     }
 
     @Override

@@ -149,7 +149,7 @@ public class RealNameActivity extends MyActivity {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(RealNameActivity.onClickJoinPoint, (Object) this, (Object) this, view);
+            JoinPoint joinPoint = Factory.makeJP(RealNameActivity.onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = RealNameActivity.onClickAnnotation;

@@ -162,7 +162,7 @@ public class RefundActivity extends MyActivity implements BaseAdapter.OnItemClic
                 // An empty description blocks submission only in custom mode; a fixed reason is
                 // submitted even with the field empty.
                 if (customSelected&&refundReason.equals("")){
-                    toast((CharSequence) "请输入简短描述");
+                    toast("请输入简短描述");
                 }else {
                     submitRefund(refundReason);
                 }

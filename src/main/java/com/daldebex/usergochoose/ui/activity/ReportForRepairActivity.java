@@ -319,7 +319,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
                 // The returned image URLs become the photo list for the report; the comma-joined
                 // buffer is built but not sent.
                 if (result == null || result.getData() == null || result.getData().getImages() == null) {
-                    ReportForRepairActivity.this.toast((CharSequence) "上传失败");
+                    ReportForRepairActivity.this.toast("上传失败");
                     return;
                 }
                 List<String> faceImages = result.getData().getImages();
@@ -336,7 +336,7 @@ public class ReportForRepairActivity extends MyActivity implements BaseAdapter.O
 
             @Override
             public void onFail(Exception e) {
-                ReportForRepairActivity.this.toast((CharSequence) "上传失败");
+                ReportForRepairActivity.this.toast("上传失败");
             }
         });
     }

@@ -136,7 +136,7 @@ public class WalletActivity extends MyActivity {
         // covers both a missing and an empty token.
         String token = "" + SharedPrefs.getPreference(getActivity(), "token", "");
         if (token.equals("")) {
-            toast((CharSequence) "用户未登录");
+            toast("用户未登录");
             return;
         }
 
@@ -238,7 +238,7 @@ public class WalletActivity extends MyActivity {
             // 充值退款
 
             if (moneyBean == null || moneyBean.getBalanceMoney() <= 0) {
-                toast((CharSequence) "您没有可退余额哦！");
+                toast("您没有可退余额哦！");
                 return;
             }
             // Inline font tags colour the refundable amount red between grey text; Html.fromHtml
