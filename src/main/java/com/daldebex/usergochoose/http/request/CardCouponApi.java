@@ -24,10 +24,7 @@ public class CardCouponApi implements IRequestApi, IRequestType {
         return BodyType.JSON;
     }
 
-    /**
-     * The setter name is missing a "t", but it sets pageSize.
-     */
-    public CardCouponApi sePageSize(int pageSize) {
+    public CardCouponApi setPageSize(int pageSize) {
         this.pageSize = pageSize;
         return this;
     }

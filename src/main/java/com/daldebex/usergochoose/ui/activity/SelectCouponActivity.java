@@ -88,7 +88,7 @@ public class SelectCouponActivity extends MyActivity implements BaseAdapter.OnIt
         BaseRequest request = EasyHttp.post(this);
         request.api(new CardCouponApi()
                 .setCurrentPage(currentPage)
-                .sePageSize(pageSize)
+                .setPageSize(pageSize)
                 .setCycleOrderCode(cycleOrderCode));
         ((PostRequest) request).request(new HttpCallback<HttpData<List<CardCouponBean>>>(this) {
                     @SuppressLint("SetTextI18n")
