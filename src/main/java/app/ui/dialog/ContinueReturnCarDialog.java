@@ -173,9 +173,9 @@ public final class ContinueReturnCarDialog extends BaseDialog.Builder<ContinueRe
     }
 
     public static void initJoinPoints() {
-        Factory b2 = new Factory("ContinueReturnCarDialog.java", ContinueReturnCarDialog.class);
-        onClickJoinPoint = b2.makeSJP("method-execution",
-                b2.makeMethodSig("1", "onClick", "g.u.a.h.c.l0", "android.view.View", "v",
+        Factory factory = new Factory("ContinueReturnCarDialog.java", ContinueReturnCarDialog.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "g.u.a.h.c.l0", "android.view.View", "v",
                         "", "void"), 135);
     }
 

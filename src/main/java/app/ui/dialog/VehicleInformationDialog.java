@@ -411,9 +411,9 @@ public final class VehicleInformationDialog extends BaseDialog.Builder<VehicleIn
     }
 
     public static void initJoinPoints() {
-        Factory b2 = new Factory("VehicleInformationDialog.java", VehicleInformationDialog.class);
-        onClickJoinPoint = b2.makeSJP("method-execution",
-                b2.makeMethodSig("1", "onClick", "g.u.a.h.c.k3",
+        Factory factory = new Factory("VehicleInformationDialog.java", VehicleInformationDialog.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "g.u.a.h.c.k3",
                         "android.view.View", "v", "", "void"), 177);
     }
 

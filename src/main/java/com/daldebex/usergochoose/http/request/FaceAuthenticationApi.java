@@ -66,10 +66,7 @@ public class FaceAuthenticationApi implements IRequestApi, IRequestType {
         return this;
     }
 
-    /**
-     * Name setter is setNme; it sets the name field.
-     */
-    public FaceAuthenticationApi setNme(String name) {
+    public FaceAuthenticationApi setName(String name) {
         this.name = name;
         return this;
     }

@@ -49,10 +49,7 @@ public class FaceAuthenticationResultApi implements IRequestApi, IRequestType {
         return this;
     }
 
-    /**
-     * Name setter is setNme, matching FaceAuthenticationApi.
-     */
-    public FaceAuthenticationResultApi setNme(String name) {
+    public FaceAuthenticationResultApi setName(String name) {
         this.name = name;
         return this;
     }

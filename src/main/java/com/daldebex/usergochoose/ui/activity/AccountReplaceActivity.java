@@ -126,8 +126,8 @@ public class AccountReplaceActivity extends MyActivity  {
     }
 
     public static void initJoinPoints() {
-        Factory b2 = new Factory("AccountReplaceActivity.java", AccountReplaceActivity.class);
-        staticPart = b2.makeSJP("method-execution", b2.makeMethodSig("9", "start", "com.daldebex.usergochoose.ui.activity.AccountReplaceActivity", "android.content.Context:java.lang.String", "context:name", "", "void"), 35);
+        Factory factory = new Factory("AccountReplaceActivity.java", AccountReplaceActivity.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.daldebex.usergochoose.ui.activity.AccountReplaceActivity", "android.content.Context:java.lang.String", "context:name", "", "void"), 35);
     }
 
     public static final void launch(Context context, String name, JoinPoint joinPoint) {

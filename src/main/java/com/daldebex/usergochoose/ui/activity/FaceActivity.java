@@ -646,7 +646,7 @@ public class FaceActivity extends MyActivity {
         if (this.faceType.equals("1")) {
             final String latitude = "" + SharedPrefs.getPreference(this.getActivity(), "lat", "");
             final String longitude = "" + SharedPrefs.getPreference(this.getActivity(), "lng", "");
-            EasyHttp.post(this).api(new FaceAuthenticationApi().setNme(this.userName).setIdNumber(this.idNumber).setBundleId("").setPackageName(packageName)
+            EasyHttp.post(this).api(new FaceAuthenticationApi().setName(this.userName).setIdNumber(this.idNumber).setBundleId("").setPackageName(packageName)
                     .setPackageSign(packageSign).setClient("2").setToken(token).setAuthenticationCode(authenticationCode).setImageData(imageData)
                     .setFaceStatus("1").setLatitude(latitude).setLongitude(longitude)).request(new HttpCallback<FaceAuthenticationBean>(this) {
                 @Override
@@ -692,7 +692,7 @@ public class FaceActivity extends MyActivity {
                 }
             });
         } else {
-            EasyHttp.post(this).api(new FaceAuthenticationResultApi().setNme(this.userName).setIdNumber(this.idNumber).setBundleId("").setPackageName(packageName)
+            EasyHttp.post(this).api(new FaceAuthenticationResultApi().setName(this.userName).setIdNumber(this.idNumber).setBundleId("").setPackageName(packageName)
                     .setPackageSign(packageSign).setClient("2").setToken(token).setAuthenticationCode(authenticationCode).setImageData(imageData))
                     .request(new HttpCallback<FaceAuthenticationResultBean>(this) {
                 @Override

@@ -89,12 +89,12 @@ public class RealNameActivity extends MyActivity {
     }
 
     public final void authenticateFace(final String idNumber, final String userName) {
-        String str = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
-        String str2 = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
+        String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
         BaseRequest request = EasyHttp.post(this);
         // The face fields are sent empty with faceStatus "0", which is the path used when the
         // server reported that no face check is needed.
-        request.api(new FaceAuthenticationApi().setNme(userName).setIdNumber(idNumber).setBundleId("").setPackageName("").setPackageSign("").setClient("").setToken("").setAuthenticationCode("").setImageData("").setFaceStatus("0").setLatitude(str).setLongitude(str2));
+        request.api(new FaceAuthenticationApi().setName(userName).setIdNumber(idNumber).setBundleId("").setPackageName("").setPackageSign("").setClient("").setToken("").setAuthenticationCode("").setImageData("").setFaceStatus("0").setLatitude(lat).setLongitude(lng));
         ((PostRequest) request).request(new HttpCallback<FaceAuthenticationBean>(this) {
             @Override
             public void onSucceed(FaceAuthenticationBean faceAuthenticationBean) {
@@ -165,10 +165,10 @@ public class RealNameActivity extends MyActivity {
     }
 
     public final void judgeFaceRecognition(final String idCard, final String name) {
-        String str = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
-        String str2 = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
+        String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
+        String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
         BaseRequest request = EasyHttp.get(this);
-        request.api(new FaceJudgeApi().setIdCard(idCard).setName(name).setLongitude(str2).setLatitude(str));
+        request.api(new FaceJudgeApi().setIdCard(idCard).setName(name).setLongitude(lng).setLatitude(lat));
         ((GetRequest) request).request(new HttpCallback<HttpData<FaceJudgeBean>>(this) {
             @Override
             public void onSucceed(HttpData<FaceJudgeBean> response) {

@@ -92,10 +92,10 @@ public class Test2Activity extends MyActivity {
     }
 
     public void requestHelmetLockStatus() {
-        BaseRequest a1 = EasyHttp.post(this);
-        a1.api(new HelmetLockStatusApi().setOrderNumber("123").setElectrombileNumber("106250017"));
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new HelmetLockStatusApi().setOrderNumber("123").setElectrombileNumber("106250017"));
 
-        ((PostRequest) a1).request(new LockStatusCallback(this,this));
+        ((PostRequest) request).request(new LockStatusCallback(this,this));
     }
 
     @Override

@@ -137,12 +137,12 @@ public class TripActivity extends MyActivity implements OnRefreshLoadMoreListene
             toast("用户未登录");
             return;
         }
-        BaseRequest a1 = EasyHttp.get(this);
-        a1.api(new TripListPageApi()
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new TripListPageApi()
                 .setBusinessAreaName("杭州市")
                 .setCurrentPage(page)
                 .setPageSize(pageSize));
-        ((GetRequest) a1).request(new HttpCallback<HttpData<List<TripBean>>>(this) {
+        ((GetRequest) request).request(new HttpCallback<HttpData<List<TripBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<TripBean>> result) {
                 super.onSucceed(result);

@@ -142,9 +142,9 @@ public class WalletActivity extends MyActivity {
 
         // The request is built on the helper returned by EasyHttp.get(this) and then cast to GetRequest to
         // enqueue it with the callback.
-        BaseRequest obj = EasyHttp.get(this);
-        obj.api(new MoneyApi());
-        ((GetRequest) obj).request(new HttpCallback<HttpData<MoneyBean>>(this) {
+        BaseRequest request = EasyHttp.get(this);
+        request.api(new MoneyApi());
+        ((GetRequest) request).request(new HttpCallback<HttpData<MoneyBean>>(this) {
 
             @SuppressLint("SetTextI18n")
             @Override

@@ -117,16 +117,16 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
         String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
         String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
 
-        BaseRequest obj = EasyHttp.post(this);
+        BaseRequest request = EasyHttp.post(this);
         // At most six offers are fetched from page one; the list callback treats a full page of
         // six as a sign that more exist.
-        obj.api(new SpecialOfferListApi()
+        request.api(new SpecialOfferListApi()
                 .setClientType("2")
                 .setLat(lat)
                 .setLng(lng)
                 .setCurrent(1)
                 .setPageSize(6));
-        ((PostRequest) obj).request(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<List<PreferentialBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<PreferentialBean>> result) {
                 super.onSucceed(result);
@@ -166,14 +166,14 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
         String lat = "" + SharedPrefs.getPreference(getActivity(), "lat", "");
         String lng = "" + SharedPrefs.getPreference(getActivity(), "lng", "");
 
-        BaseRequest obj = EasyHttp.post(this);
-        obj.api(new AdvertisingTypeListApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new AdvertisingTypeListApi()
                 .setClientType("1")
                 .setLat(lat)
                 .setLng(lng)
                 .setAdPosition(adPositions)
                 .setAdTypes(adTypes));
-        ((PostRequest) obj).request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<AdvertisementBean>>(this) {
             @Override
             public void onSucceed(HttpData<AdvertisementBean> result) {
                 super.onSucceed(result);
@@ -261,8 +261,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
         String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
         String userPhone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
 
-        BaseRequest obj = EasyHttp.post(this);
-        obj.api(new CardPayApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new CardPayApi()
                 .setActivityId(bean.getId())
                 .setActivityType(2)
                 .setCardCouponId(bean.getCardId())
@@ -271,7 +271,7 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 .setUserId(userId)
                 .setUserName(userName)
                 .setUserPhone(userPhone));
-        ((PostRequest) obj).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> result) {
                 super.onSucceed(result);
@@ -292,8 +292,8 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
         String userName = "" + SharedPrefs.getPreference(getActivity(), "userName", "");
         String userPhone = "" + SharedPrefs.getPreference(getActivity(), "mobile", "");
 
-        BaseRequest obj = EasyHttp.post(this);
-        obj.api(new CardPayZFBApi()
+        BaseRequest request = EasyHttp.post(this);
+        request.api(new CardPayZFBApi()
                 .setActivityId(bean.getId())
                 .setActivityType(2)
                 .setCardCouponId(bean.getCardId())
@@ -302,7 +302,7 @@ public class WelfareCenterActivity extends FYActivity implements BaseAdapter.OnI
                 .setUserId(userId)
                 .setUserName(userName)
                 .setUserPhone(userPhone));
-        ((PostRequest) obj).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
+        ((PostRequest) request).request(new HttpCallback<HttpData<WXPayBean.FuioupayAppRespBean>>(this) {
             @Override
             public void onSucceed(HttpData<WXPayBean.FuioupayAppRespBean> result) {
                 super.onSucceed(result);
