@@ -123,8 +123,7 @@ public class LePingActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onPacket(PacketData messageSent) {
                         // connectedDevice is set only after the connection succeeds. Until then
-                        // every command method would dereference null, because none of them check
-                        // it.
+                        // onClick sends no command and asks for a connection first.
                         connectedDevice = device;
                         statusView.setText("蓝牙连接成功");
                         MyApplication.bleClient.registerConnectStatusListener(device.getAddress(),
