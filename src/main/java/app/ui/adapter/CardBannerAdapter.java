@@ -82,10 +82,10 @@ public class CardBannerAdapter extends BannerAdapter<CardMallLisBean.CardsBean,C
 
 
     /**
-     * The passed list is not stored; this only redraws with the data given to the constructor.
+     * Shows the given list in place of the current one and redraws.
      */
     public void setData(List<CardMallLisBean.CardsBean> list){
-        notifyDataSetChanged();
+        setDatas(list);
     }
 
     public class CardBannerViewHolder extends RecyclerView.ViewHolder {

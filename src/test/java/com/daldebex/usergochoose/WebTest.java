@@ -103,6 +103,13 @@ public class WebTest {
         page.onPageFinished(web, url);
         assertEquals(View.GONE, browser.progressBar.getVisibility());
 
+        // a phone link opens the dialer with its number; the user places the call
+        shadowOf(app).grantPermissions("android.permission.CALL_PHONE");
+        assertTrue(page.shouldOverrideUrlLoading(web, "tel:4001234567"));
+        Intent dial = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+
         page.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
         Screens.idle();
         HintLayout hint = browser.hintLayout;

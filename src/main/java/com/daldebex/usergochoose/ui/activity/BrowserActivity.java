@@ -334,7 +334,7 @@ public final class BrowserActivity extends FYActivity implements HintView, OnRef
             LogUtils2.info("用户单击超连接", url);
             if (url.contains("tel:")) {
                 Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf(":") + 1));
-                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 if (ActivityCompat.checkSelfPermission(BrowserActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
 
